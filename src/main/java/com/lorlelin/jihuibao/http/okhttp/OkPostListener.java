@@ -1,0 +1,7 @@
+package com.lorlelin.jihuibao.http.okhttp;
+
+public interface OkPostListener {
+    void onSuccess(OkResponse mOkResponse);
+
+    void onError(OkResponse mOkResponse);
+}

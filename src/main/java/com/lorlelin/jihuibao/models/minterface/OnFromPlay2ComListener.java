@@ -1,0 +1,8 @@
+package com.lorlelin.jihuibao.models.minterface;
+
+/**
+ * No-argument callback; implementers carry any needed state themselves.
+ */
+public interface OnFromPlay2ComListener {
+    void OnFromPlay2Com();
+}

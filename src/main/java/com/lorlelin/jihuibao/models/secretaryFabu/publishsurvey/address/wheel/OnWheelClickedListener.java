@@ -1,0 +1,13 @@
+package com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.address.wheel;
+
+/**
+ * Interface defines method for "item clicked" event
+ */
+public interface OnWheelClickedListener {
+	/**
+	 * Callback method to be invoked when an item in the wheel view is clicked
+	 * @param wheel the wheel view
+	 * @param itemIndex the index of clicked item
+	 */
+	void onItemClicked(WheelView wheel, int itemIndex);
+}

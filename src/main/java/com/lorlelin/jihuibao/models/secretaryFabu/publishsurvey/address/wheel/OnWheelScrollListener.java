@@ -1,0 +1,18 @@
+package com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.address.wheel;
+
+/**
+ * Interface defines methods for scrolling wheel
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * Callback method to be invoked when scrolling started
+	 * @param wheel the wheel view
+	 */
+	void onScrollingStarted(WheelView wheel);
+	
+	/**
+	 * Callback method to be invoked when scrolling ended
+	 * @param wheel the wheel view
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
