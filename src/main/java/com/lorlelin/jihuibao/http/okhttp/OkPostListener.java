@@ -1,7 +1,7 @@
 package com.lorlelin.jihuibao.http.okhttp;
 
-public interface OkPostListener {
-    void onSuccess(OkResponse mOkResponse);
+public interface OkPostListener<T> {
+    void onSuccess(OkResponse<T> mOkResponse);
 
-    void onError(OkResponse mOkResponse);
+    void onError(OkResponse<T> mOkResponse);
 }

@@ -138,7 +138,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 
 	@Override
 	protected void initViews() {
-		titleView.setTopBarAndTextColor(THIS);
+		titleView.setTopBarAndTextColor(this);
 		addContentView(R.layout.activity_find_company);
 		setTitleText(R.string.faxiangognsi);
 		setSimpleFinish();

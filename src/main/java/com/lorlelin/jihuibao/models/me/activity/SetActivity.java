@@ -296,8 +296,8 @@ public class SetActivity extends BaseSlideFinishActivity implements View.OnClick
 			ShareprefessUtill.saveUserInfo(new User(), this);
 			ShareprefessUtill.saveLastUserInfo(new LastestUserInfoModelBean(), this);
 			Constants.api=1;
-			OkServiceExecute.getInstance().url="http://172.22.124.122:83/";
-			Constants.SERVER_URL = "http://172.22.124.122:83";
+			OkServiceExecute.getInstance().url=Constants.TEST_SERVER_URL + "/";
+			Constants.SERVER_URL = Constants.TEST_SERVER_URL;
 			Constants.USER_ID = 0;
 			Constants.TOEKN = "";
 			RongIM.getInstance().logout();
@@ -312,8 +312,8 @@ public class SetActivity extends BaseSlideFinishActivity implements View.OnClick
 				ShareprefessUtill.saveUserInfo(new User(), this);
 				ShareprefessUtill.saveLastUserInfo(new LastestUserInfoModelBean(), this);
 				Constants.api=2;
-				OkServiceExecute.getInstance().url="http://api.app-host.example/";
-				Constants.SERVER_URL = "http://api.app-host.example";
+				OkServiceExecute.getInstance().url=Constants.PRODUCTION_SERVER_URL + "/";
+				Constants.SERVER_URL = Constants.PRODUCTION_SERVER_URL;
 				Constants.USER_ID = 0;
 				Constants.TOEKN = "";
 				RongIM.getInstance().logout();

@@ -51,7 +51,7 @@ public class UserActivity extends BaseSlideFinishActivity implements View.OnClic
 		// any response reaches setData.
 		initDatas();
 		initViews();
-		getUser();
+		getUserDetail();
 	}
 	@Override
 	protected void initViews() {
@@ -85,7 +85,7 @@ public class UserActivity extends BaseSlideFinishActivity implements View.OnClic
 			userId=getIntent().getIntExtra(INTENT_USEID, 0);
 		}
 	}
-	private void getUser(){
+	private void getUserDetail(){
 		requestBean.setDeviceId(Constants.deviceId);
 		requestBean.setIsEncrypt(EncryptType);
 		// requestBean is shared, so each request overwrites its fields, and anything not set here

@@ -1,0 +1,235 @@
+// Stand-in for RongCloud IMLib's class io.rong.imlib.RongIMClient, not the vendor's code: only the members this app calls.
+package io.rong.imlib;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Connection and messaging without a server: connect accepts any non-empty token, sent messages go
+ * to {@link MessageStore}. Callbacks run on the main thread.
+ */
+public class RongIMClient {
+    private static final RongIMClient instance = new RongIMClient();
+    private static ConnectionStatusListener connectionStatusListener;
+    static OnReceiveMessageListener onReceiveMessageListener;
+    private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
+
+    private UserInfo currentUserInfo;
+    private boolean attachUserInfo;
+    private String connectedUserId;
+    private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+
+    public static RongIMClient getInstance() {
+        return instance;
+    }
+
+    /**
+     * Any non-empty token connects; onSuccess gets the current user's id (set through
+     * RongIM.setCurrentUserInfo), or the token when none was set. An empty token gets
+     * onTokenIncorrect.
+     */
+    public static RongIMClient connect(final String token, final ConnectCallback callback) {
+        MessageStore.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (token == null || token.length() == 0) {
+                    instance.setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
+                    if (callback != null) {
+                        callback.onTokenIncorrect();
+                    }
+                    return;
+                }
+                instance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
+                instance.connectedUserId = instance.currentUserInfo != null ? instance.currentUserInfo.getUserId() : token;
+                instance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+                if (callback != null) {
+                    callback.onSuccess(instance.connectedUserId);
+                }
+            }
+        });
+        return instance;
+    }
+
+    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
+        connectionStatusListener = listener;
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        onReceiveMessageListener = listener;
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        synchronized (messageTypes) {
+            if (!messageTypes.contains(type)) {
+                messageTypes.add(type);
+            }
+        }
+    }
+
+    private void setStatus(ConnectionStatusListener.ConnectionStatus s) {
+        status = s;
+        if (connectionStatusListener != null) {
+            connectionStatusListener.onChanged(s);
+        }
+    }
+
+    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return status;
+    }
+
+    /** Id of the connected user, null when not connected. */
+    public String getCurrentUserId() {
+        return connectedUserId;
+    }
+
+    /** Stand-in wiring for RongIM.setCurrentUserInfo. */
+    public void setCurrentUserInfo(UserInfo userInfo) {
+        currentUserInfo = userInfo;
+    }
+
+    public UserInfo getCurrentUserInfo() {
+        return currentUserInfo;
+    }
+
+    /** Stand-in wiring for RongIM.setMessageAttachedUserInfo. */
+    public void setMessageAttachedUserInfo(boolean attach) {
+        attachUserInfo = attach;
+    }
+
+    /** Disconnects and forgets this user's messages. */
+    public void logout() {
+        connectedUserId = null;
+        MessageStore.clear();
+        setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+    }
+
+    /**
+     * Keeps the message in the conversation. While connected it is SENT and callback.onSuccess gets
+     * its id; otherwise it is FAILED and callback.onError gets NOT_CONNECTED. resultCallback, if
+     * any, first receives the kept message.
+     */
+    public void sendMessage(final Conversation.ConversationType type, final String targetId, final MessageContent content,
+                            String pushContent, String pushData, final SendMessageCallback callback,
+                            final ResultCallback<Message> resultCallback) {
+        MessageStore.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                boolean connected = connectedUserId != null;
+                if (attachUserInfo && currentUserInfo != null && content != null) {
+                    content.setUserInfo(currentUserInfo);
+                }
+                String senderId = connected ? connectedUserId : currentUserInfo != null ? currentUserInfo.getUserId() : "";
+                Message m = MessageStore.add(type, targetId, Message.MessageDirection.SEND, senderId, content,
+                        connected ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(m);
+                }
+                if (callback != null) {
+                    if (connected) {
+                        callback.onSuccess(m.getMessageId());
+                    } else {
+                        callback.onError(m.getMessageId(), ErrorCode.NOT_CONNECTED);
+                    }
+                }
+            }
+        });
+    }
+
+    public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
+                                                  ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+        if (callback != null) {
+            callback.onSuccess(MessageStore.getNotificationStatus(type, targetId));
+        }
+    }
+
+    public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
+                                                  Conversation.ConversationNotificationStatus status,
+                                                  ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+        MessageStore.setNotificationStatus(type, targetId, status);
+        if (callback != null) {
+            callback.onSuccess(status);
+        }
+    }
+
+    /** Kept conversations, latest first. */
+    public void getConversationList(ResultCallback<List<Conversation>> callback) {
+        if (callback != null) {
+            callback.onSuccess(MessageStore.getConversations());
+        }
+    }
+
+    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
+        if (callback != null) {
+            callback.onSuccess(MessageStore.getUnreadCount());
+        }
+    }
+
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        MessageStore.clearUnread(type, targetId);
+        if (callback != null) {
+            callback.onSuccess(true);
+        }
+    }
+
+    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        boolean removed = MessageStore.remove(type, targetId);
+        if (callback != null) {
+            callback.onSuccess(removed);
+        }
+    }
+
+    public enum ErrorCode {
+        UNKNOWN(-1, "unknown error"),
+        NOT_CONNECTED(-2, "not connected to the IM server");
+
+        private final int code;
+        private final String msg;
+
+        ErrorCode(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+
+        public int getValue() {
+            return code;
+        }
+
+        public String getMessage() {
+            return msg;
+        }
+    }
+
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class ConnectCallback extends ResultCallback<String> {
+        public abstract void onTokenIncorrect();
+    }
+
+    public abstract static class SendMessageCallback {
+        public abstract void onSuccess(Integer messageId);
+
+        public abstract void onError(Integer messageId, ErrorCode errorCode);
+    }
+
+    public interface ConnectionStatusListener {
+        enum ConnectionStatus {
+            CONNECTED, CONNECTING, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT
+        }
+
+        void onChanged(ConnectionStatus status);
+    }
+
+    public interface OnReceiveMessageListener {
+        /** left = messages still to come in this batch. */
+        boolean onReceived(Message message, int left);
+    }
+}
