@@ -1208,7 +1208,8 @@ final class Api {
                 o.addProperty("Type", i(ap, "Type"));
                 o.addProperty("Title", s(a, "Title"));
                 o.addProperty("StartTime", s(a, "StartTime"));
-                o.addProperty("StartTimeStr", show(s(a, "StartTime")));
+                // ShouYeFragmentNew.addYuYue parses it back (" " -> "T", first 19 characters).
+                o.addProperty("StartTimeStr", Store.fmt(s(a, "StartTime"), "yyyy-MM-dd HH:mm:ss"));
                 rows.add(o);
             }
             Collections.sort(rows, new Comparator<JsonObject>() {

@@ -106,6 +106,9 @@ public class LoginActivity extends BaseSlideFinishActivity implements
         // restored when switching modes.
         phone = SharedPreferenceUtils.getString(THIS,"phoneNUmber");
         account = SharedPreferenceUtils.getString(THIS,"AccountNUmber");
+        // Nothing stored yet (first login) reads as null; the fields below compare with "".
+        if (phone == null) phone = "";
+        if (account == null) account = "";
 
         // initDatas runs before init so the countdown clock exists before any button can be
         // clicked.

@@ -9,7 +9,7 @@ public class IndexAppointmentsBean {
     /** 1 road show, 2 survey, 4 phone meeting. */
     private int Type;
     private String Title;
-    /** Display text of the start time. */
+    /** Start time, "yyyy-MM-dd HH:mm:ss" (the home page parses it to count down). */
     private String StartTimeStr;
 
     public int getId() {
