@@ -12,6 +12,7 @@ import com.gensee.callback.ILodCallBack;
 import com.gensee.callback.IQACallback;
 import com.gensee.callback.IRoomCallBack;
 import com.gensee.callback.IVideoCallBack;
+import com.gensee.pdu.PduDoc;
 import com.gensee.routine.State;
 import com.gensee.routine.UserInfo;
 import com.gensee.taskret.OnTaskRet;
@@ -23,14 +24,18 @@ import java.util.List;
 
 /**
  * Live room session. The stand-in room is always ready: initWithParam answers onInit(true), join
- * answers the task and then onJoin(true), onRoomJoin(0, self), onAudioJoinConfirm(true) and
- * onRoomPublish(S_RUNNING). The room holds only the joining user, carries no media and raises no
- * other events; every other task (speaker, mic, camera, hands up/down, display) is answered as
- * done. All answers arrive on the main thread, in call order.
+ * answers the task and then onJoin(true), onRoomJoin(0, self), onAudioJoinConfirm(true),
+ * onRoomPublish(S_RUNNING) and, for the presenter's slides, onDocOpened. The room holds only the
+ * joining user and carries no media. Its host takes every raised hand: HOST_ANSWER_MS after
+ * roomHandup, unless the hand went down or the room was left, the host opens the user's microphone
+ * (onAudioMicOpened). No other events are raised; every other task (speaker, mic, camera, hands
+ * up/down, display) is answered as done. All answers arrive on the main thread, in call order.
  */
 public class RtSdk {
     private static final long SELF_ID = 1L;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Time the room's host takes to open the microphone of a raised hand. */
+    public static final long HOST_ANSWER_MS = 3000;
 
     private IRoomCallBack roomCallBack;
     private IAudioCallBack audioCallback;
@@ -44,6 +49,16 @@ public class RtSdk {
     private LocalVideoView localVideoView;
     private UserInfo self;
     private boolean joined;
+    private boolean handUp;
+
+    private final Runnable hostOpensMic = new Runnable() {
+        @Override
+        public void run() {
+            if (joined && handUp && audioCallback != null) {
+                audioCallback.onAudioMicOpened();
+            }
+        }
+    };
 
     public void initWithParam(String url, String rtParam, IRoomCallBack callBack) {
         roomCallBack = callBack;
@@ -115,6 +130,9 @@ public class RtSdk {
                     audioCallback.onAudioJoinConfirm(true);
                 }
                 room.onRoomPublish(State.S_RUNNING);
+                if (docCallback != null) {
+                    docCallback.onDocOpened(new PduDoc());
+                }
             }
         });
     }
@@ -123,6 +141,7 @@ public class RtSdk {
     public void leave(boolean endRoom, final OnTaskRet ret) {
         final IRoomCallBack room = joined ? roomCallBack : null;
         joined = false;
+        lowerHand();
         self = null;
         MAIN.post(new Runnable() {
             @Override
@@ -140,6 +159,7 @@ public class RtSdk {
     /** Drops every callback and view; a later initWithParam starts over. */
     public void release(OnTaskRet ret) {
         joined = false;
+        lowerHand();
         self = null;
         roomCallBack = null;
         audioCallback = null;
@@ -197,10 +217,20 @@ public class RtSdk {
 
     public void roomHandup(String data, OnTaskRet ret) {
         answer(ret);
+        if (joined && !handUp) {
+            handUp = true;
+            MAIN.postDelayed(hostOpensMic, HOST_ANSWER_MS);
+        }
     }
 
     public void roomHanddown(boolean all, OnTaskRet ret) {
+        lowerHand();
         answer(ret);
+    }
+
+    private void lowerHand() {
+        handUp = false;
+        MAIN.removeCallbacks(hostOpensMic);
     }
 
     private void answer(final OnTaskRet ret) {

@@ -193,6 +193,43 @@ final class Api {
         }
     }
 
+    /**
+     * The multipart upload (OkServiceExecute.upLoadFiles, header method: upload): the business card
+     * of a verification request (UpLoadCardActivity) with UnitName and Position. The account is then
+     * under review (Qualify 1, UserShowQualifyState 1) until someone verifies it.
+     */
+    synchronized JsonObject upload(Map<String, String> fields, Map<String, byte[]> files, String base) {
+        JsonObject body = new JsonObject();
+        JsonObject params = new JsonObject();
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            if (f.getKey().matches("(?i)UserId|Token|DeviceId")) body.addProperty(f.getKey(), f.getValue());
+            else params.addProperty(f.getKey(), f.getValue());
+        }
+        body.add("Parameters", params);
+        C c = new C(body, base, st);
+        try {
+            JsonObject u = user(c.me());
+            if (files.isEmpty()) throw new Err("请上传名片照片");
+            need(c.s("UnitName"), "请填写所在单位");
+            need(c.s("Position"), "请填写职位");
+            JsonArray urls = new JsonArray();
+            for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                if (f.getValue().length == 0) throw new Err("名片照片无效");
+                String name = "card" + c.uid + "-" + System.nanoTime() + "-" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "");
+                StubServer.uploads.put(name, f.getValue());
+                urls.add("/img/upload/" + name);
+            }
+            u.addProperty("CardImage", urls.get(0).getAsString());
+            u.addProperty("ApplyUnitName", c.s("UnitName"));
+            u.addProperty("ApplyPosition", c.s("Position"));
+            u.addProperty("Qualify", 1);
+            u.addProperty("UserShowQualifyState", 1);
+            return envelope(1, "", absolute(urls, base), c.level);
+        } catch (Err e) {
+            return envelope(0, e.getMessage(), e.data == null ? JsonNull.INSTANCE : e.data, e.level);
+        }
+    }
+
     /** Paths of this server ("/img/..", "/app/..") become absolute URLs on the caller's Host. */
     static JsonElement absolute(JsonElement e, String base) {
         if (e.isJsonObject()) {
@@ -1713,7 +1750,8 @@ final class Api {
         on("Search_SearchSurvey", c -> {
             String k = c.s("Keyword", "KeyWord");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : activities(false, true)) if (kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(ITEM(a, c.uid));
+            // the same fields Search_Search matches, so "more" lists what the combined result counted
+            for (JsonObject a : activities(false, true)) if (kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"), s(a, "ClassifyName"))) out.add(ITEM(a, c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(18)));
         });
         on("Search_SearchPrivateMeeting", c -> {
@@ -1899,11 +1937,10 @@ final class Api {
             for (String kind : new String[]{"Jhb", "Activity"}) {
                 JsonObject last = null;
                 int n = 0;
-                for (JsonObject x : st.t("notifications"))
-                    if (kind.equals(s(x, "Kind")) && (i(x, "UserId") == 0 || i(x, "UserId") == me) && me != 0) {
-                        n++;
-                        if (last == null || Store.millis(s(x, "CreatedTime")) > Store.millis(s(last, "CreatedTime"))) last = x;
-                    }
+                for (JsonObject x : notifications(kind, me)) {
+                    if (!Store.ints(x, "ReadBy").contains(me)) n++;
+                    if (last == null || Store.millis(s(x, "CreatedTime")) > Store.millis(s(last, "CreatedTime"))) last = x;
+                }
                 o.addProperty(kind + "NotificationCount", n);
                 o.add(kind + "NotificationPreview", preview(last == null ? "" : s(last, "Title"), last == null ? "" : s(last, "CreatedTime")));
             }
@@ -1918,6 +1955,37 @@ final class Api {
             o.add("FriendNotificationPreview", preview(last == null ? "" : s(user(i(last, "UserId")), "TrueName") + " 请求添加您为好友",
                     last == null ? "" : s(last, "CreateTime")));
             return o;
+        });
+        // A helper's messages, newest first; those listed are marked read for the caller (the
+        // statistic above counts only unread ones).
+        on("Notification_GetNotifications", c -> {
+            int me = c.me(), type = c.i("NotificationType", 0);
+            if (type != 1 && type != 2) throw new Err("通知类型错误");
+            List<JsonObject> all = notifications(type == 1 ? "Jhb" : "Activity", me);
+            Collections.sort(all, (x, y) -> Long.compare(Store.millis(s(y, "CreatedTime")), Store.millis(s(x, "CreatedTime"))));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject x : page(all, c.pageIndex(), c.pageSize(20))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Title", s(x, "Title"));
+                o.addProperty("Content", s(x, "Content"));
+                o.addProperty("CreatedTime", s(x, "CreatedTime"));
+                JsonObject a = i(x, "ActivityType") == 2 ? sv(i(x, "ActivityId")) : i(x, "ActivityType") == 1 ? rs(i(x, "ActivityId")) : null;
+                if (a != null) {
+                    JsonObject act = new JsonObject();
+                    act.addProperty("ID", aid(a));
+                    act.addProperty("ActivityType", atype(a));
+                    act.addProperty("Title", s(a, "Title"));
+                    act.addProperty("Cover", s(a, "Cover"));
+                    act.addProperty("BookShowTime", show(s(a, "StartTime")));
+                    o.add("Activity", act);
+                }
+                out.add(o);
+                if (!Store.ints(x, "ReadBy").contains(me)) {
+                    if (!x.has("ReadBy") || !x.get("ReadBy").isJsonArray()) x.add("ReadBy", new JsonArray());
+                    x.getAsJsonArray("ReadBy").add(me);
+                }
+            }
+            return arr(out);
         });
 
         // ---------------- Article / Essence / TelMeeting ----------------
@@ -2129,6 +2197,15 @@ final class Api {
             JsonObject p = st.find("iprs", "Id", id);
             if (p != null) out.add(p);
         }
+        return out;
+    }
+
+    /** The notifications of this kind ("Jhb" or "Activity") sent to everyone or to this user; none for a guest. */
+    List<JsonObject> notifications(String kind, int user) {
+        List<JsonObject> out = new ArrayList<>();
+        if (user == 0) return out;
+        for (JsonObject x : st.t("notifications"))
+            if (kind.equals(s(x, "Kind")) && (i(x, "UserId") == 0 || i(x, "UserId") == user)) out.add(x);
         return out;
     }
 

@@ -58,6 +58,8 @@ public final class StubServer {
     static volatile String lastPictureCode;
     /** Uploaded avatars: name -> bytes, served under /img/upload/<name>. */
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Placeholder pictures already drawn, by name (each is drawn once: they never change). */
+    private static final Map<String, byte[]> drawn = new ConcurrentHashMap<>();
 
     private StubServer() {
     }
@@ -84,6 +86,16 @@ public final class StubServer {
         server.createContext("/", StubServer::handle);
         server.start();
         port = server.getAddress().getPort();
+        // The first picture drawn starts AWT and ImageIO (over half a second); doing it now keeps the
+        // first screen's images (the home banner) from arriving that much later than its texts.
+        Thread warmUp = new Thread(() -> {
+            try {
+                placeholder("warm-up");
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }, "stub-server-warm-up");
+        warmUp.setDaemon(true);
+        warmUp.start();
         return port;
     }
 
@@ -112,6 +124,14 @@ public final class StubServer {
         return lastPictureCode;
     }
 
+    /** Sets one of the server's settings (e.g. "AndroidVersionCode", "ForceUpdate"); returns the value it had. */
+    public static synchronized JsonElement setting(String name, Object value) {
+        JsonObject set = store.obj("settings");
+        JsonElement old = set.get(name);
+        set.add(name, tree(value));
+        return old;
+    }
+
     /** The answer of the picture code drawn for this DeviceId (the envelope's DeviceId). */
     public static String pictureCode(String deviceId) {
         return pictureCodes.get(deviceId == null ? "" : deviceId);
@@ -133,6 +153,13 @@ public final class StubServer {
                 serveImage(ex, path.substring(5));
             } else if (path.startsWith("/app/")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, base).getBytes(StandardCharsets.UTF_8));
+            } else if ("POST".equalsIgnoreCase(ex.getRequestMethod()) && "upload".equalsIgnoreCase(ex.getRequestHeaders().getFirst("method"))) {
+                // OkServiceExecute.upLoadFiles: a multipart form posted to SERVER_URL + "/" (text fields, "mFile" parts)
+                Map<String, String> fields = new HashMap<>();
+                Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+                multipart(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody(), fields, files);
+                String json = GSON.toJson(api.upload(fields, files, base));
+                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 String body = read(ex.getRequestBody());
                 String json = GSON.toJson(api.call(path, body, base, ex.getRequestHeaders().getFirst("type")));
@@ -156,6 +183,28 @@ public final class StubServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
         return new String(bo.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Splits a multipart/form-data body into its text fields and its files (file name -> bytes). */
+    private static void multipart(String contentType, InputStream in, Map<String, String> fields, Map<String, byte[]> files) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+        java.util.regex.Matcher b = java.util.regex.Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType == null ? "" : contentType);
+        if (!b.find()) return;
+        String body = new String(bo.toByteArray(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(b.group(1)))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) files.put(file.group(1), bytes);
+            else if (name.find()) fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -211,7 +260,12 @@ public final class StubServer {
             send(ex, 200, png ? "image/png" : "image/jpeg", b);
             return;
         }
-        send(ex, 200, "image/png", placeholder(name));
+        byte[] png = drawn.get(name);
+        if (png == null) {
+            png = placeholder(name);
+            drawn.put(name, png);
+        }
+        send(ex, 200, "image/png", png);
     }
 
     /** A small PNG whose colours derive from the name (logos, covers, avatars, slides...). */

@@ -34,10 +34,16 @@ import org.robolectric.annotation.LooperMode;
 public abstract class JobTest {
 
     static {
+        // The pom names the port (stub.port) and points the app's server settings at it before the
+        // app's classes load; where that port is taken, a free one serves and @Before points SERVER_URL at it.
         try {
-            StubServer.start(0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+            StubServer.start(Integer.getInteger("stub.port", 0));
+        } catch (java.io.IOException taken) {
+            try {
+                StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         System.setProperty("jihuibao.server.url", StubServer.url());
     }
@@ -160,5 +166,153 @@ public abstract class JobTest {
 
     protected static String screenTexts(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /**
+     * Runs the main looper for the given time as a device would: tasks in their order, the clock
+     * moving on to each, and on by 1 ms whenever 100 tasks in a row ran at one instant (a chain that
+     * re-posts itself at once, e.g. ultra-ptr's scroll checker, which waits for its Scroller's time
+     * to pass), so such chains end as they do on a device. For tests that pause the frame clock
+     * (ShadowChoreographer.setPaused(true) in their @Before): the pull-to-refresh ball headers
+     * (PtrBallHeader) animate for ever, and while each frame moves the clock on, idle() on a screen
+     * holding two of them never returns. Paused, frames (layout) come only when the clock moves:
+     * from this, idleFor and launch.
+     */
+    protected static void frames(long millis) {
+        org.robolectric.shadows.ShadowPausedLooper looper =
+                (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        int sameInstant = 0;
+        while (true) {
+            long now = android.os.SystemClock.uptimeMillis();
+            Duration next = looper.getNextScheduledTaskTime();
+            if (!next.isZero() && next.toMillis() <= now) {
+                looper.runOneTask();
+                if (android.os.SystemClock.uptimeMillis() != now) {
+                    sameInstant = 0;
+                } else if (++sameInstant >= 100) {
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                    sameInstant = 0;
+                }
+            } else if (now < end) {
+                // A frame (16 ms) at most, so each layout pass a frame asks for comes.
+                long to = Math.min(end, now + 16);
+                if (!next.isZero()) to = Math.min(to, next.toMillis());
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(to - now));
+                sameInstant = 0;
+            } else {
+                break;
+            }
+        }
+    }
+
+    /** Runs frames until the screen shows all these texts (10 s at most); true when it does. */
+    protected static boolean waitShown(Activity a, String... wanted) {
+        return waitFrames(() -> {
+            String shown = screenTexts(a);
+            for (String w : wanted) if (!shown.contains(w)) return false;
+            return true;
+        });
+    }
+
+    /** waitFor through frames(): the looper never idles at one instant, the clock moves on. */
+    protected static boolean waitFrames(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            frames(16);
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    /** The dialog now showing that holds a view with this id (the latest such), or null. */
+    protected static android.app.Dialog shownDialog(int viewId) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().findViewById(viewId) != null) return d;
+        }
+        return null;
+    }
+
+    /**
+     * Each test is a fresh start of the app: the app's registry of open screens (a process-wide
+     * singleton) forgets the screens of earlier tests, whose application is gone.
+     */
+    @org.junit.Before
+    public void noScreensOpen() {
+        com.lorlelin.jihuibao.models.common.ActivityManager.getInstance().getActivityList().clear();
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their own view), or "" when none. */
+    protected static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return "";
+        return t.getView() != null ? texts(t.getView()).trim() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether a toast with this text has been shown in this test (waits for it up to 10 s). */
+    protected static boolean toasted(String text) {
+        return waitFor(() -> {
+            for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+                String shown = t.getView() != null ? texts(t.getView()).trim() : "";
+                if (shown.equals(text)) return true;
+            }
+            return false;
+        });
+    }
+
+    /** Logs in through the login screen's phone mode: picture code, SMS code (an unknown mobile gets a new account). */
+    protected static LoginActivity loginByPhone(String mobile) {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phone_rightEt)).setText(mobile);
+        click(login, R.id.btn);
+        if (!waitFor(() -> shownDialog(R.id.identifying_code_layout_edit) != null)) throw new AssertionError("no picture code");
+        android.app.Dialog d = shownDialog(R.id.identifying_code_layout_edit);
+        ((EditText) d.findViewById(R.id.identifying_code_layout_edit)).setText(StubServer.lastPictureCode());
+        click(d.findViewById(R.id.identifying_code_commit));
+        if (!waitFor(() -> StubServer.lastSmsCode(mobile) != null)) throw new AssertionError("no SMS code for " + mobile);
+        ((EditText) login.findViewById(R.id.captchar_rightEt)).setText(StubServer.lastSmsCode(mobile));
+        click(login, R.id.activity_login_btn);
+        if (!waitFor(() -> Constants.USER_ID != 0)) throw new AssertionError("phone login failed for " + mobile);
+        settle();
+        return login;
+    }
+
+    /**
+     * Registers a new account through login → 注册 (picture code, SMS code, password twice); the
+     * register screen then logs it in. Returns the register screen.
+     */
+    protected static com.lorlelin.jihuibao.models.login.ForgetOrRegisterActivity registerAccount(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.activity_login_register_tv);
+        com.lorlelin.jihuibao.models.login.ForgetOrRegisterActivity reg = follow(login);
+        ((EditText) reg.findViewById(R.id.phoneEt)).setText(mobile);
+        click(reg, R.id.btn);
+        if (!waitFor(() -> shownDialog(R.id.identifying_code_layout_edit) != null)) throw new AssertionError("no picture code");
+        android.app.Dialog d = shownDialog(R.id.identifying_code_layout_edit);
+        ((EditText) d.findViewById(R.id.identifying_code_layout_edit)).setText(StubServer.lastPictureCode());
+        click(d.findViewById(R.id.identifying_code_commit));
+        if (!waitFor(() -> StubServer.lastSmsCode(mobile) != null)) throw new AssertionError("no SMS code for " + mobile);
+        ((EditText) reg.findViewById(R.id.captchaEt)).setText(StubServer.lastSmsCode(mobile));
+        ((EditText) reg.findViewById(R.id.passwordEt)).setText(password);
+        ((EditText) reg.findViewById(R.id.repasswordEt)).setText(password);
+        click(reg, R.id.commitBt);
+        if (!waitFor(() -> Constants.USER_ID != 0)) throw new AssertionError("registration failed for " + mobile);
+        settle();
+        return reg;
+    }
+
+    private static final java.util.concurrent.atomic.AtomicInteger MOBILES =
+            new java.util.concurrent.atomic.AtomicInteger(new java.util.Random().nextInt(90000000));
+
+    /** A mobile number no account has yet, with the given 3-digit prefix (e.g. "139", or "999" for a placeholder). */
+    protected static String freshMobile(String prefix) {
+        return prefix + String.format("%08d", MOBILES.incrementAndGet());
     }
 }

@@ -62,6 +62,11 @@ public class TempDates {
         groupBitmaps.put(groupId, bitmaps);
     }
 
+    /** The member avatars GroupBitmapService has fetched for this group so far, or null. */
+    public static synchronized List<Bitmap> getBitmapList(String groupId) {
+        return groupBitmaps.get(groupId);
+    }
+
     /** The cached groups whose name contains the text, as a new list. */
     public static List<Group> getGroupsByName(String text) {
         List<Group> result = new ArrayList<Group>();

@@ -82,6 +82,7 @@ public class XiuGaiDiaoYanActivity extends BaseSlideFinishActivity {
         mLlYp.setOnClickListener(this);
         mTemp1.setOnClickListener(this);
         mTemp.setOnClickListener(this);
+        mTvSt.setOnClickListener(this);
         mCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

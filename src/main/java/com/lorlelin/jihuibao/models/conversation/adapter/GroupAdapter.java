@@ -1,6 +1,7 @@
 package com.lorlelin.jihuibao.models.conversation.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlelin.jihuibao.R;
+import com.lorlelin.jihuibao.models.common.TempDates;
 import com.lorlelin.jihuibao.models.conversation.bean.Group;
 import com.lorlelin.jihuibao.utils.ImageLoderUtil;
 
@@ -70,17 +72,21 @@ public class GroupAdapter extends BaseAdapter {
         }
         Group group = list.get(position);
         holder.nameTv.setText(group.getGroupName());
-        holder.numTv.setText("(" + group.getUserTotel() + context.getString(R.string.grou_chat_size) + ")");
+        holder.numTv.setText("(" + group.getUserTotel() + context.getString(R.string.people) + ")");
 
         // As many avatars as members, at most three; a member without a head shows the placeholder.
+        // The avatars GroupBitmapService has fetched are shown as they arrive (it refreshes the list).
         int shown = Math.min(3, Math.max(1, group.getUserTotel()));
         List<String> heads = group.getGroupHead();
+        List<Bitmap> bitmaps = TempDates.getBitmapList("" + group.getGroupId());
         for (int i = 0; i < holder.heads.length; i++) {
             ImageView iv = holder.heads[i];
             if (i < shown) {
                 iv.setVisibility(View.VISIBLE);
                 String url = heads != null && i < heads.size() ? heads.get(i) : null;
-                if (url == null || url.length() == 0) {
+                if (bitmaps != null && i < bitmaps.size()) {
+                    iv.setImageBitmap(bitmaps.get(i));
+                } else if (url == null || url.length() == 0) {
                     iv.setImageResource(R.drawable.aaaaaa);
                 } else {
                     ImageLoderUtil.displayWhiteImage(url, iv);

@@ -486,7 +486,7 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 
 			@Override
 			public void onClick(View v) {
-				addFriend(Constants.USER_ID, tvAdd);
+				addFriend(surveys.get(i).Creator.UserId, tvAdd);
 			}
 		});
 

@@ -78,9 +78,9 @@ public class NewQuestionFragment2 extends BaseFragment implements View.OnClickLi
      */
     private String type = "1";
     /**
-     * Sent as the list id by getComment and as ParentCommentId by addContent. initFragment sets
-     * it, a reply tap overwrites it with the target comment's id, and a top-level send clears it
-     * to null, so each request uses whatever it holds at that moment.
+     * Sent as ParentCommentId by addContent. initFragment sets it, a reply tap overwrites it with
+     * the target comment's id, and a top-level send clears it to null. The survey's own id is
+     * kept in bean (list and post).
      */
     private Integer id = null;
     private LinearLayout commentView;
@@ -155,6 +155,7 @@ public class NewQuestionFragment2 extends BaseFragment implements View.OnClickLi
      */
     public void initFragment(int id, int state) {
         this.id = id;
+        bean.setSurveyID(id);
         this.state = state;
     }
 
@@ -393,7 +394,7 @@ public class NewQuestionFragment2 extends BaseFragment implements View.OnClickLi
     private void getComment(int pageIndex) {
         final HashMap<String, Object> map = new HashMap<String, Object>();
 //        获取评论列表
-        map.put("Id", id);
+        map.put("Id", bean.getSurveyID());
         map.put("PageIndex", pageIndex);
         map.put("PageSize", 18);
         // requestBean is shared, so every request overwrites all of its fields before posting.
