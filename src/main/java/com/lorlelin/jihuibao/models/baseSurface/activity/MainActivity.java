@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				}, MethodName.User_GetLastestUserInfo);
 			}
 			if (intent.getAction().equals("999")) {
-				int unreadcount = intent.getIntExtra("unreadcount", 0);
+				int unreadcount = getIntent().getIntExtra("unreadcount", 0);
 				bottomView.setReadMsg(unreadcount);
 			}
 			if(intent.getAction().equals("555")){
