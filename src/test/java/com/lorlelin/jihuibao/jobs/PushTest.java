@@ -91,6 +91,16 @@ public class PushTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The showing dialog that says this; a late start-up answer may show another one after it. */
+    static Dialog prompt(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) found = d;
+        }
+        assertNotNull(found);
+        return found;
+    }
+
     /** The notification is tapped: the screen it started, or null. */
     static Intent opened(String extra) {
         while (shadowOf(app()).getNextStartedActivity() != null) {
@@ -203,9 +213,7 @@ public class PushTest extends JobTest {
         MainActivity main = start();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":4}");
         assertTrue(main.isToTouYan);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        assertTrue(texts(prompt.getWindow().getDecorView()).contains("您的身份已变更，请重新登录"));
+        Dialog prompt = prompt("您的身份已变更，请重新登录");
         assertEquals(0, Constants.USER_ID);
         click(prompt.findViewById(R.id.sure));
         Intent login = MessagesTest.lastStarted(main).intent;
@@ -217,9 +225,7 @@ public class PushTest extends JobTest {
         login("lina", "123456");
         MainActivity again = start();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":7}");
-        prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        assertTrue(texts(prompt.getWindow().getDecorView()).contains("您的身份已变更，请重新登录"));
+        prompt = prompt("您的身份已变更，请重新登录");
         click(prompt.findViewById(R.id.sure));
         assertEquals("LoginActivity", screen(MessagesTest.lastStarted(again).intent));
         assertEquals(0, Constants.USER_ID);
