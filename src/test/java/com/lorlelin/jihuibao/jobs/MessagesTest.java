@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -122,6 +123,16 @@ public class MessagesTest extends JobTest {
         IntentForResult i = lastStarted(from);
         assertNotNull(from.getClass().getSimpleName() + " started no screen", i);
         return show(i.intent);
+    }
+
+    /** The share sheet that shows; the start-up's advert may have come up after it. */
+    static Dialog sheet() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.layoutFriend) != null) found = d;
+        }
+        assertNotNull("no share sheet", found);
+        return found;
     }
 
     /** Launcher start, past the splash, to the main screen. */
@@ -872,7 +883,7 @@ public class MessagesTest extends JobTest {
         start();
         Activity detail = roadshow(102);
         click(detail, R.id.ivShare);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.layoutFriend));
+        click(sheet().findViewById(R.id.layoutFriend));
         Activity contacts = next(detail);
         assertEquals("选择联系人", title(contacts));
         assertFalse(shows(contacts, "新的朋友"));
@@ -887,7 +898,7 @@ public class MessagesTest extends JobTest {
         assertEquals(detail, top());
 
         click(detail, R.id.ivShare);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.layoutFriend));
+        click(sheet().findViewById(R.id.layoutFriend));
         contacts = next(detail);
         tap(contacts, "我的群组");
         Activity groups = next(contacts);
@@ -914,7 +925,7 @@ public class MessagesTest extends JobTest {
         tap(mine, "路演");
         assertTrue(screenTexts(mine), shown(mine, "星海科技2024年度业绩说明会"));
         tap(rowOf(mine, "星海科技2024年度业绩说明会"), "邀请");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.layoutFriend));
+        click(sheet().findViewById(R.id.layoutFriend));
         Activity pick = next(mine);
         assertEquals("选择联系人", title(pick));
         assertTrue(shown(pick, "张伟"));
