@@ -300,9 +300,11 @@ public class PushTest extends JobTest {
         assertEquals("GroupBitmapService", screen(service));
         Robolectric.buildService(GroupBitmapService.class, service).create();
         assertTrue(until(() -> TempDates.getBitmapList("1") != null && TempDates.getBitmapList("1").size() == 3));
-        View row = MessagesTest.rowOf(groups, "星海科技业绩会交流群");
-        ImageView head = row.findViewById(R.id.group_item_head3);
-        assertTrue(until(() -> head.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) head.getDrawable()).getBitmap() == TempDates.getBitmapList("1").get(2)));
+        // the list rebinds its rows on each refresh, so the group's row is looked up each time
+        assertTrue(until(() -> {
+            ImageView head = MessagesTest.rowOf(groups, "星海科技业绩会交流群").findViewById(R.id.group_item_head3);
+            return head.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) head.getDrawable()).getBitmap() == TempDates.getBitmapList("1").get(2);
+        }));
     }
 }
