@@ -55,6 +55,34 @@ public abstract class JobTest {
         Constants.TOEKN = "";
         Constants.SERVER_URL = StubServer.url();
         com.lorlelin.jihuibao.models.common.TempDates.me = new com.lorlelin.jihuibao.models.user.bean.User();
+        // Glide outlives the test too: a load whose answer the last test's looper dropped would
+        // hold every later load of that picture, so each test gets a fresh Glide.
+        try {
+            java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
+            java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's answers still on their way land in this test, not in the screens of the next one. */
+    @org.junit.After
+    public void answersLanded() throws ReflectiveOperationException {
+        java.lang.reflect.Field client = Class.forName("libray.okhttp.OkHttpUtils").getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Runs the main looper (and the clock) until the condition holds or 10 s pass. */
