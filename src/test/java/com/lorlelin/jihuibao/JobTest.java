@@ -258,6 +258,40 @@ public abstract class JobTest {
         return false;
     }
 
+    /** The first visible view under root whose text contains this text. */
+    protected static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = withText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the nearest view that takes the tap. */
+    protected static void tapText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        click(v);
+    }
+
+    protected static void tapText(Activity a, String text) {
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The dialog shown last, still showing. */
+    protected static View dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertNotNull("no dialog", d);
+        org.junit.Assert.assertTrue("dialog closed", d.isShowing());
+        return d.getWindow().getDecorView();
+    }
+
     /** The dialog now showing that holds a view with this id (the latest such), or null. */
     protected static android.app.Dialog shownDialog(int viewId) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();

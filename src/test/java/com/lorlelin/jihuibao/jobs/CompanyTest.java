@@ -1,15 +1,12 @@
 package com.lorlelin.jihuibao.jobs;
 
 import static com.lorlelin.jihuibao.jobs.DetailTest.answer;
-import static com.lorlelin.jihuibao.jobs.DetailTest.dialog;
 import static com.lorlelin.jihuibao.jobs.DetailTest.name;
 import static com.lorlelin.jihuibao.jobs.DetailTest.roadshow;
 import static com.lorlelin.jihuibao.jobs.DetailTest.row;
 import static com.lorlelin.jihuibao.jobs.DetailTest.startedClass;
 import static com.lorlelin.jihuibao.jobs.DetailTest.tap;
-import static com.lorlelin.jihuibao.jobs.DetailTest.tapText;
 import static com.lorlelin.jihuibao.jobs.DetailTest.through;
-import static com.lorlelin.jihuibao.jobs.DetailTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +112,7 @@ public class CompanyTest extends JobTest {
         login("liuyang", "123456");     // no company, not verified
         Activity page = company(1);
         tapText(page, "调研TA");
-        assertTrue(DetailTest.withText(dialog(), "实名认证") != null);
+        assertTrue(withText(dialog(), "实名认证") != null);
 
         login("lina", "123456");        // a listed company's staff: no button
         assertEquals(null, withText(company(1).getWindow().getDecorView(), "调研TA"));

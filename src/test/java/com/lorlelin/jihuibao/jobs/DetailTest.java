@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,31 +38,6 @@ public class DetailTest extends JobTest {
 
     // ---- steps shared with CompanyTest ----------------------------------------------------------
 
-    /** The first visible view under root whose text contains this text. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = withText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user does: the nearest view that takes the tap. */
-    static void tapText(View root, String text) {
-        View v = withText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        click(v);
-    }
-
-    static void tapText(Activity a, String text) {
-        tapText(a.getWindow().getDecorView(), text);
-    }
 
     /** Taps a view that is shown and enabled (a disabled button takes no tap). */
     static void tap(View v) {
@@ -104,13 +78,6 @@ public class DetailTest extends JobTest {
         throw new AssertionError("no row \"" + text + "\" in\n" + texts(list));
     }
 
-    /** The dialog shown last, still showing. */
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        assertTrue("dialog closed", d.isShowing());
-        return d.getWindow().getDecorView();
-    }
 
     /** Lets the server answer and the screen redraw. */
     static void answer() {

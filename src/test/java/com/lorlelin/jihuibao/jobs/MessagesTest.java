@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -125,16 +124,6 @@ public class MessagesTest extends JobTest {
         return show(i.intent);
     }
 
-    /** The share sheet that shows; the start-up's advert may have come up after it. */
-    static Dialog sheet() {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.layoutFriend) != null) found = d;
-        }
-        assertNotNull("no share sheet", found);
-        return found;
-    }
-
     /** Launcher start, past the splash, to the main screen. */
     static MainActivity start() {
         Activity splash = show(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -182,20 +171,6 @@ public class MessagesTest extends JobTest {
         }
         tidy();
         ActivityManager.getInstance().getActivityList().clear();
-    }
-
-    /** The first visible view under root whose text contains this text. */
-    static View withText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = withText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Taps the text as a user does: the nearest view that takes the tap, or the list row it sits in. */
@@ -883,7 +858,7 @@ public class MessagesTest extends JobTest {
         start();
         Activity detail = roadshow(102);
         click(detail, R.id.ivShare);
-        click(sheet().findViewById(R.id.layoutFriend));
+        click(shownDialog(R.id.layoutFriend).findViewById(R.id.layoutFriend));
         Activity contacts = next(detail);
         assertEquals("选择联系人", title(contacts));
         assertFalse(shows(contacts, "新的朋友"));
@@ -898,7 +873,7 @@ public class MessagesTest extends JobTest {
         assertEquals(detail, top());
 
         click(detail, R.id.ivShare);
-        click(sheet().findViewById(R.id.layoutFriend));
+        click(shownDialog(R.id.layoutFriend).findViewById(R.id.layoutFriend));
         contacts = next(detail);
         tap(contacts, "我的群组");
         Activity groups = next(contacts);
@@ -925,7 +900,7 @@ public class MessagesTest extends JobTest {
         tap(mine, "路演");
         assertTrue(screenTexts(mine), shown(mine, "星海科技2024年度业绩说明会"));
         tap(rowOf(mine, "星海科技2024年度业绩说明会"), "邀请");
-        click(sheet().findViewById(R.id.layoutFriend));
+        click(shownDialog(R.id.layoutFriend).findViewById(R.id.layoutFriend));
         Activity pick = next(mine);
         assertEquals("选择联系人", title(pick));
         assertTrue(shown(pick, "张伟"));

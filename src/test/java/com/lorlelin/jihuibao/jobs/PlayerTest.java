@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -135,26 +134,6 @@ public class PlayerTest extends JobTest {
         return started(through(follow(search)));
     }
 
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = withText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user does: the nearest view that takes the tap. */
-    static void tapText(View root, String text) {
-        View v = withText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        click(v);
-    }
 
     /** Taps a view that is shown (a hidden control takes no tap). */
     static void tap(Activity a, int id) {
@@ -173,13 +152,6 @@ public class PlayerTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The dialog shown last, still showing. */
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        assertTrue("dialog closed", d.isShowing());
-        return d.getWindow().getDecorView();
-    }
 
     /** The recording's clock as the player shows it, e.g. "00:03". */
     static String clock(Activity player) {

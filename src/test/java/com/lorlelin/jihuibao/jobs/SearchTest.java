@@ -1,5 +1,7 @@
 package com.lorlelin.jihuibao.jobs;
 
+import static com.lorlelin.jihuibao.jobs.HomeTest.forgetStartedScreens;
+import static com.lorlelin.jihuibao.jobs.HomeTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,22 +48,6 @@ public class SearchTest extends JobTest {
     @Before
     public void pauseFrameClock() {
         ShadowChoreographer.setPaused(true);
-    }
-
-    private static void loginAs(String account) {
-        ShadowChoreographer.setPaused(false);
-        try {
-            login(account, "123456");
-        } finally {
-            ShadowChoreographer.setPaused(true);
-        }
-        forgetStartedScreens();
-    }
-
-    /** Forgets the screens started so far (by login, the main screen...), so nextIntent sees what comes next. */
-    static void forgetStartedScreens() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     private static void tap(View v) {
