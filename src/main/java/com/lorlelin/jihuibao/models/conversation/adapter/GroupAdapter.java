@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorlelin.jihuibao.R;
 import com.lorlelin.jihuibao.models.common.TempDates;
 import com.lorlelin.jihuibao.models.conversation.bean.Group;
@@ -85,6 +86,8 @@ public class GroupAdapter extends BaseAdapter {
                 iv.setVisibility(View.VISIBLE);
                 String url = heads != null && i < heads.size() ? heads.get(i) : null;
                 if (bitmaps != null && i < bitmaps.size()) {
+                    // a load this row began before the bitmap came must not paint over it
+                    Glide.clear(iv);
                     iv.setImageBitmap(bitmaps.get(i));
                 } else if (url == null || url.length() == 0) {
                     iv.setImageResource(R.drawable.aaaaaa);
