@@ -15,11 +15,9 @@ import com.gensee.entity.InitParam;
 public class RtComp {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final Context context;
     private Callback callback;
 
     public RtComp(Context context, Callback callback) {
-        this.context = context;
         this.callback = callback;
     }
 

@@ -18,17 +18,14 @@ import com.gensee.taskret.OnTaskRet;
  */
 public class VodSite {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static PlayerEnv.IProxy proxy;
 
-    private final Context context;
     private OnVodListener listener;
 
     public VodSite(Context context) {
-        this.context = context;
     }
 
+    /** No server is contacted, so no proxy is used. */
     public static void setTcpProxy(PlayerEnv.IProxy tcpProxy) {
-        proxy = tcpProxy;
     }
 
     public static void init(Context context, final OnTaskRet ret) {

@@ -41,11 +41,9 @@ public class RongIM {
     private static boolean cacheGroupInfo;
     private static final Map<String, Group> groupCache = new HashMap<>();
     private static ConversationBehaviorListener conversationBehaviorListener;
-    private static ConversationListBehaviorListener conversationListBehaviorListener;
     private static LocationProvider locationProvider;
     private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders = new HashMap<>();
 
-    private RequestPermissionsListener requestPermissionsListener;
     private OnReceiveUnreadCountChangedListener unreadListener;
     private Conversation.ConversationType[] unreadTypes;
     private int lastUnread = -1;
@@ -88,8 +86,8 @@ public class RongIM {
         conversationBehaviorListener = listener;
     }
 
+    /** The app's own conversation list asks its listener itself; the kit keeps none. */
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        conversationListBehaviorListener = listener;
     }
 
     public static void setLocationProvider(LocationProvider provider) {
@@ -118,10 +116,6 @@ public class RongIM {
 
     public static ConversationBehaviorListener getConversationBehaviorListener() {
         return conversationBehaviorListener;
-    }
-
-    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
-        return conversationListBehaviorListener;
     }
 
     public static LocationProvider getLocationProvider() {
@@ -181,8 +175,8 @@ public class RongIM {
         return RongIMClient.getInstance().getCurrentUserInfo();
     }
 
+    /** Each kept message names its sender's id, by which the kit finds the sender's info. */
     public void setMessageAttachedUserInfo(boolean attach) {
-        RongIMClient.getInstance().setMessageAttachedUserInfo(attach);
     }
 
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
@@ -201,12 +195,8 @@ public class RongIM {
         MessageStore.runOnMain(unreadObserver);
     }
 
+    /** No call service here asks for permissions, so the listener is not kept. */
     public void setRequestPermissionListener(RequestPermissionsListener listener) {
-        requestPermissionsListener = listener;
-    }
-
-    public RequestPermissionsListener getRequestPermissionListener() {
-        return requestPermissionsListener;
     }
 
     /**
@@ -230,14 +220,6 @@ public class RongIM {
         }
         MessageStore.rememberTitle(type, targetId, title);
         context.startActivity(intent);
-    }
-
-    public void startPrivateChat(Context context, String targetUserId, String title) {
-        startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
-    }
-
-    public void startGroupChat(Context context, String targetGroupId, String title) {
-        startConversation(context, Conversation.ConversationType.GROUP, targetGroupId, title);
     }
 
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {

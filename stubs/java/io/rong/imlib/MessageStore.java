@@ -51,7 +51,6 @@ public final class MessageStore {
             m.setSenderUserId(senderId);
             m.setSentStatus(status);
             m.setSentTime(System.currentTimeMillis());
-            m.setObjectName(tag == null ? null : tag.value());
             if (tag == null || (tag.flag() & MessageTag.ISPERSISTED) != 0) {
                 messages.add(m);
                 String k = key(type, targetId);
@@ -80,16 +79,11 @@ public final class MessageStore {
     }
 
     /**
-     * Entry point for a message from another user. Nothing calls it in this stand-in, which has no
-     * server to receive from.
+     * A message from another user. This stand-in has no server to receive from: the tests call it
+     * to simulate another user's message.
      */
     public static Message receive(Conversation.ConversationType type, String targetId, String senderId, MessageContent content) {
-        Message m = add(type, targetId, Message.MessageDirection.RECEIVE, senderId, content, Message.SentStatus.RECEIVED);
-        RongIMClient.OnReceiveMessageListener l = RongIMClient.onReceiveMessageListener;
-        if (l != null) {
-            l.onReceived(m, 0);
-        }
-        return m;
+        return add(type, targetId, Message.MessageDirection.RECEIVE, senderId, content, Message.SentStatus.RECEIVED);
     }
 
     public static synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {

@@ -1,7 +1,6 @@
 // Stand-in for RongCloud IMLib's class io.rong.imlib.RongIMClient, not the vendor's code: only the members this app calls.
 package io.rong.imlib;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imlib.model.Conversation;
@@ -14,24 +13,22 @@ import io.rong.imlib.model.UserInfo;
  * to {@link MessageStore}. Callbacks run on the main thread.
  */
 public class RongIMClient {
+    /** What the stand-in server's tokens start with; the user's id follows. */
+    private static final String TOKEN_PREFIX = "stub-rong-token-";
     private static final RongIMClient instance = new RongIMClient();
     private static ConnectionStatusListener connectionStatusListener;
-    static OnReceiveMessageListener onReceiveMessageListener;
-    private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
 
     private UserInfo currentUserInfo;
-    private boolean attachUserInfo;
     private String connectedUserId;
-    private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
 
     public static RongIMClient getInstance() {
         return instance;
     }
 
     /**
-     * Any non-empty token connects; onSuccess gets the current user's id (set through
-     * RongIM.setCurrentUserInfo), or the token when none was set. An empty token gets
-     * onTokenIncorrect.
+     * Any non-empty token connects; onSuccess gets the id of the user the token was issued for
+     * (the stand-in server's Sns_GetToken issues TOKEN_PREFIX + user id), or the token itself
+     * when it is not one of those. An empty token gets onTokenIncorrect.
      */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
         MessageStore.runOnMain(new Runnable() {
@@ -45,7 +42,7 @@ public class RongIMClient {
                     return;
                 }
                 instance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
-                instance.connectedUserId = instance.currentUserInfo != null ? instance.currentUserInfo.getUserId() : token;
+                instance.connectedUserId = token.startsWith(TOKEN_PREFIX) ? token.substring(TOKEN_PREFIX.length()) : token;
                 instance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
                 if (callback != null) {
                     callback.onSuccess(instance.connectedUserId);
@@ -59,32 +56,14 @@ public class RongIMClient {
         connectionStatusListener = listener;
     }
 
-    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        onReceiveMessageListener = listener;
-    }
-
+    /** Messages stay objects in this process, so no type needs to be known to decode it. */
     public static void registerMessageType(Class<? extends MessageContent> type) {
-        synchronized (messageTypes) {
-            if (!messageTypes.contains(type)) {
-                messageTypes.add(type);
-            }
-        }
     }
 
     private void setStatus(ConnectionStatusListener.ConnectionStatus s) {
-        status = s;
         if (connectionStatusListener != null) {
             connectionStatusListener.onChanged(s);
         }
-    }
-
-    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
-        return status;
-    }
-
-    /** Id of the connected user, null when not connected. */
-    public String getCurrentUserId() {
-        return connectedUserId;
     }
 
     /** Stand-in wiring for RongIM.setCurrentUserInfo. */
@@ -96,14 +75,10 @@ public class RongIMClient {
         return currentUserInfo;
     }
 
-    /** Stand-in wiring for RongIM.setMessageAttachedUserInfo. */
-    public void setMessageAttachedUserInfo(boolean attach) {
-        attachUserInfo = attach;
-    }
-
-    /** Disconnects and forgets this user's messages. */
+    /** Disconnects and forgets this user and their messages. */
     public void logout() {
         connectedUserId = null;
+        currentUserInfo = null;
         MessageStore.clear();
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
@@ -120,9 +95,6 @@ public class RongIMClient {
             @Override
             public void run() {
                 boolean connected = connectedUserId != null;
-                if (attachUserInfo && currentUserInfo != null && content != null) {
-                    content.setUserInfo(currentUserInfo);
-                }
                 String senderId = connected ? connectedUserId : currentUserInfo != null ? currentUserInfo.getUserId() : "";
                 Message m = MessageStore.add(type, targetId, Message.MessageDirection.SEND, senderId, content,
                         connected ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
@@ -184,19 +156,12 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown error"),
-        NOT_CONNECTED(-2, "not connected to the IM server");
+        NOT_CONNECTED("not connected to the IM server");
 
-        private final int code;
         private final String msg;
 
-        ErrorCode(int code, String msg) {
-            this.code = code;
+        ErrorCode(String msg) {
             this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
         }
 
         public String getMessage() {

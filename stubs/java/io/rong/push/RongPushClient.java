@@ -4,18 +4,11 @@ package io.rong.push;
 import android.content.Context;
 
 /**
- * Push setup. The stand-in has no push service: init keeps the app key and clearing has nothing
- * to remove, since it posts no notifications.
+ * Push setup. The stand-in has no push service: init has nothing to set up and clearing has
+ * nothing to remove, since it posts no notifications.
  */
 public class RongPushClient {
-    private static String appKey;
-
     public static void init(Context context, String key) {
-        appKey = key;
-    }
-
-    public static String getAppKey() {
-        return appKey;
     }
 
     public static void clearAllPushNotifications(Context context) {

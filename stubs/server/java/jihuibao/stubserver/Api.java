@@ -1600,7 +1600,10 @@ final class Api {
         on("RoadShow_GetRoadShowUserStatistics", c -> stats(1, c.bare("RoadShowID", "RoadShowId")));
 
         // ---------------- Sns ----------------
-        on("Sns_GetToken", c -> "stub-rong-token-" + c.me());
+        on("Sns_GetToken", c -> {                       // a logged-in caller gets the token of the UserId it names
+            c.me();
+            return "stub-rong-token-" + c.i("UserId", 0);
+        });
         on("Sns_GroupSync", c -> {
             c.me();
             return true;

@@ -46,7 +46,6 @@ public class ConversationFragment extends Fragment {
     private Uri uri;
     private Conversation.ConversationType conversationType;
     private String targetId;
-    private String title;
     private final List<Message> messages = new ArrayList<>();
     private ListView listView;
     private EditText input;
@@ -64,16 +63,10 @@ public class ConversationFragment extends Fragment {
         this.uri = uri;
         conversationType = null;
         targetId = null;
-        title = null;
         if (uri != null) {
             conversationType = Conversation.ConversationType.fromName(uri.getLastPathSegment());
             targetId = uri.getQueryParameter("targetId");
-            title = uri.getQueryParameter("title");
         }
-    }
-
-    public Uri getUri() {
-        return uri;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -82,10 +75,6 @@ public class ConversationFragment extends Fragment {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     @Override

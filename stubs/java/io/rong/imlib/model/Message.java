@@ -9,17 +9,7 @@ public class Message {
     }
 
     public enum SentStatus {
-        SENDING(10), FAILED(20), SENT(30), RECEIVED(40), READ(50);
-
-        private final int value;
-
-        SentStatus(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        FAILED, SENT, RECEIVED
     }
 
     private Conversation.ConversationType conversationType;
@@ -29,7 +19,6 @@ public class Message {
     private String senderUserId;
     private SentStatus sentStatus;
     private long sentTime;
-    private String objectName;
     private MessageContent content;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
@@ -86,14 +75,6 @@ public class Message {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
     }
 
     public MessageContent getContent() {

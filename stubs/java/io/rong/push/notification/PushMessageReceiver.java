@@ -15,8 +15,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushNotificationMessage message = new PushNotificationMessage(intent.getStringExtra("targetId"),
-                intent.getStringExtra("pushContent"));
+        PushNotificationMessage message = new PushNotificationMessage();
         if (ACTION_ARRIVED.equals(intent.getAction())) {
             onNotificationMessageArrived(context, message);
         } else if (ACTION_CLICKED.equals(intent.getAction())) {

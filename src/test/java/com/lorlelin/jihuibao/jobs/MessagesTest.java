@@ -52,7 +52,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** Jobs L1-L12: the Messages tab, contacts, chats, groups, friend requests and the helper lists. */
 public class MessagesTest extends JobTest {
@@ -175,7 +174,7 @@ public class MessagesTest extends JobTest {
 
     /** Taps the text as a user does: the nearest view that takes the tap, or the list row it sits in. */
     static void tap(View root, String text) {
-        until(() -> withText(root, text) != null);
+        waitFor(() -> withText(root, text) != null);
         View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
         while (v != null) {
@@ -220,24 +219,9 @@ public class MessagesTest extends JobTest {
         return withText(a.getWindow().getDecorView(), text) != null;
     }
 
-    /** Runs the main looper and the clock (so lists redraw) until the condition holds or 10 s pass. */
-    static boolean until(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            idleFor(20);
-            if (done.getAsBoolean()) return true;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return false;
-    }
-
     /** Waits until the screen shows all these texts (the server's answer has arrived). */
     static boolean shown(Activity a, String... texts) {
-        return until(() -> {
+        return waitFor(() -> {
             for (String t : texts) if (!shows(a, t)) return false;
             return true;
         });
@@ -354,7 +338,7 @@ public class MessagesTest extends JobTest {
         i.putExtra("RoadShowID", id);
         Activity transition = show(i);
         IntentForResult[] found = new IntentForResult[1];
-        assertTrue(until(() -> (found[0] = lastStarted(transition)) != null));
+        assertTrue(waitFrames(() -> (found[0] = lastStarted(transition)) != null));
         return show(found[0].intent);
     }
 
@@ -370,27 +354,27 @@ public class MessagesTest extends JobTest {
         login("zhangwei", "123456");
         MainActivity main = start();
         View list = messagesTab(main);
-        assertTrue(until(() -> "2".equals(unread(row(list, "集汇宝助手")))));
+        assertTrue(waitFor(() -> "2".equals(unread(row(list, "集汇宝助手")))));
         assertTrue(texts(row(list, "集汇宝助手")).contains("您的机构认证已通过"));
         assertEquals("1", unread(row(list, "活动助手")));
         assertTrue(texts(row(list, "活动助手")).contains("您预约的远山医药创新药管线交流会将于后天开始"));
         assertEquals("1", unread(row(list, "新的朋友")));
         assertTrue(texts(row(list, "新的朋友")).contains("赵敏 请求添加您为好友"));
-        assertTrue(badge(main), until(() -> "4".equals(badge(main))));
+        assertTrue(badge(main), waitFor(() -> "4".equals(badge(main))));
 
-        // 李娜 writes: the message reaches the chat kit.
+        // 李娜 writes while the tab is open: the message shows in its row at once.
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "2", "2",
                 TextMessage.obtain("下午三点开会"));
-        assertTrue(until(() -> "5".equals(badge(main))));
-        messagesTab(main);
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("下午三点开会")));
         assertEquals("1", unread(row(list, "下午三点开会")));
+        assertTrue(waitFor(() -> "5".equals(badge(main))));
         assertTrue(texts(row(list, "下午三点开会")).contains("李娜"));
 
         tap(list, "下午三点开会");
         Activity chat = next(main);
         assertTrue(shows(chat, "李娜") && shows(chat, "下午三点开会"));
         back();
-        assertTrue(until(() -> "4".equals(badge(main))));
+        assertTrue(waitFor(() -> "4".equals(badge(main))));
         assertEquals("", unread(row(list, "下午三点开会")));
 
         row(list, "下午三点开会").performLongClick();
@@ -472,7 +456,7 @@ public class MessagesTest extends JobTest {
         assertEquals("通话服务不可用", lastToast());
         ShadowToast.reset();
         tap(chat, "视频通话");
-        assertTrue(until(() -> "通话服务不可用".equals(lastToast())));
+        assertTrue(waitFor(() -> "通话服务不可用".equals(lastToast())));
 
         tap(chat.findViewById(R.id.conversation_container), "张伟");
         assertEquals(1, next(chat).getIntent().getIntExtra("userId", 0));
@@ -486,6 +470,27 @@ public class MessagesTest extends JobTest {
         back();
         View list = main.findViewById(R.id.conversation_list_lv);
         assertTrue(texts(list), texts(row(list, "李娜")).contains("[图片]"));
+    }
+
+    /** L3 after B7: logged out in the settings and in again as another user, the app still open: a message goes out as the new user. */
+    @Test
+    public void chatAsTheNextUserAfterLoggingOut() {
+        login("zhangwei", "123456");
+        MainActivity main = start();
+        click(main, R.id.app_bottom_meRl);
+        settle();
+        click(main, R.id.me_setLy);
+        Activity set = next(main);
+        click(set, R.id.set_logoutLy);
+        click(shownDialog(R.id.logoutLy).findViewById(R.id.logoutLy));
+        lastStarted(set);                                   // back to the main screen below
+        set.finish();
+        tidy();
+        login("lina", "123456");
+        lastStarted(main);                                  // the login, too, returns to it
+        Activity chat = chatWith(main, "周杰");
+        say(chat, "明天见");
+        assertTrue(texts(rowOf(chat, "明天见")), waitFor(() -> texts(rowOf(chat, "明天见")).contains("李娜")));
     }
 
     /**
@@ -600,7 +605,7 @@ public class MessagesTest extends JobTest {
         Activity details = next(chat);
         assertTrue(shown(details, "全部群成员(2)", "删除并退出"));
         tap(details, "删除并退出");
-        assertTrue(until(() -> "退出成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "退出成功".equals(lastToast())));
         assertEquals(main, tidy());
         assertTrue(chat.isFinishing());
         assertFalse(texts(messagesTab(main)).contains("我先退出了"));
@@ -616,7 +621,7 @@ public class MessagesTest extends JobTest {
         details = next(chat);
         assertTrue(shown(details, "全部群成员(1)", "解散并退出"));
         tap(details, "解散并退出");
-        assertTrue(until(() -> "解散成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "解散成功".equals(lastToast())));
         assertEquals(main, tidy());
         groups = groups(main);
         assertFalse(shows(groups, "星海科技实地调研群"));
@@ -644,10 +649,10 @@ public class MessagesTest extends JobTest {
         View list = add.findViewById(R.id.listview);
         assertTrue(texts(list), texts(list).contains("李娜") && !texts(list).contains("赵敏"));
         click(add, R.id.title_rightLy);
-        assertTrue(until(() -> "请选择要添加的好友".equals(lastToast())));
+        assertTrue(waitFor(() -> "请选择要添加的好友".equals(lastToast())));
         tap(add, "李娜");
         click(add, R.id.title_rightLy);
-        assertTrue(until(() -> "添加成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "添加成功".equals(lastToast())));
         assertEquals(details, tidy());
         assertTrue(shown(details, "全部群成员(3)", "李娜"));
 
@@ -657,7 +662,7 @@ public class MessagesTest extends JobTest {
         assertTrue(shown(remove, "张伟", "赵敏", "李娜"));
         tap(remove, "李娜");
         click(remove, R.id.title_rightLy);
-        assertTrue(until(() -> "移除成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "移除成功".equals(lastToast())));
         assertEquals(details, tidy());
         assertTrue(shown(details, "全部群成员(2)"));
         assertFalse(shows(details, "李娜"));
@@ -714,16 +719,16 @@ public class MessagesTest extends JobTest {
         login("zhaomin", "123456");
         MainActivity main = start();
         View list = messagesTab(main);
-        assertTrue(texts(list), until(() -> texts(row(list, "新的朋友")).contains("周杰 请求添加您为好友")));
+        assertTrue(texts(list), waitFor(() -> texts(row(list, "新的朋友")).contains("周杰 请求添加您为好友")));
         assertEquals("1", unread(row(list, "新的朋友")));
         tap(list, "新的朋友");
         Activity requests = next(main);
         assertTrue(shown(requests, "周杰", "接受"));
         tap(row(requests.findViewById(R.id.new_friend_listview), "周杰"), "接受");
-        assertTrue(until(() -> texts(row(requests.findViewById(R.id.new_friend_listview), "周杰")).contains("已添加")));
+        assertTrue(waitFor(() -> texts(row(requests.findViewById(R.id.new_friend_listview), "周杰")).contains("已添加")));
         back();
         View again = messagesTab(main);
-        assertTrue(until(() -> "".equals(unread(row(again, "新的朋友")))));
+        assertTrue(waitFor(() -> "".equals(unread(row(again, "新的朋友")))));
         Activity contacts = contacts(main);
         assertTrue(shown(contacts, "周杰"));
     }
@@ -737,7 +742,7 @@ public class MessagesTest extends JobTest {
         Activity requests = next(main);
         assertTrue(shown(requests, "陈晨"));
         tap(row(requests.findViewById(R.id.new_friend_listview), "陈晨"), "删除");
-        assertTrue(until(() -> "删除成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "删除成功".equals(lastToast())));
         assertFalse(shows(requests, "陈晨"));
         back();
         tap(messagesTab(main), "新的朋友");
@@ -755,7 +760,7 @@ public class MessagesTest extends JobTest {
         loginByPhone(freshMobile("139"));
         MainActivity main = start();
         View list = messagesTab(main);
-        assertTrue(until(() -> "1".equals(unread(row(list, "集汇宝助手")))));
+        assertTrue(waitFor(() -> "1".equals(unread(row(list, "集汇宝助手")))));
         assertTrue(texts(row(list, "集汇宝助手")).contains("欢迎使用机汇宝"));
         assertEquals("1", badge(main));
         tap(list, "集汇宝助手");
@@ -763,7 +768,7 @@ public class MessagesTest extends JobTest {
         assertEquals("集汇宝助手", title(helper));
         assertTrue(shown(helper, "欢迎使用机汇宝", "在这里预约路演、发起调研、与投资者交流。"));
         back();
-        assertTrue(until(() -> "".equals(badge(main))));
+        assertTrue(waitFor(() -> "".equals(badge(main))));
         assertEquals("", unread(row(list, "集汇宝助手")));
         assertTrue(texts(row(list, "集汇宝助手")).contains("欢迎使用机汇宝"));
 
@@ -806,7 +811,7 @@ public class MessagesTest extends JobTest {
         Activity friend = next(chat);
         assertTrue(shown(friend, "删除好友", "发消息"));
         tap(friend, "删除好友");
-        assertTrue(until(() -> "删除好友成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "删除好友成功".equals(lastToast())));
         assertTrue(shows(friend, "加为好友"));
         assertFalse(shows(friend, "发消息"));
         assertTrue(chat.isFinishing());
@@ -815,7 +820,7 @@ public class MessagesTest extends JobTest {
         back();
         back();
         Activity contacts = top();
-        assertTrue(until(() -> !shows(contacts, "李娜")));
+        assertTrue(waitFor(() -> !shows(contacts, "李娜")));
         back();
         assertFalse(texts(messagesTab(main)).contains("周末见"));
     }
@@ -908,7 +913,7 @@ public class MessagesTest extends JobTest {
         assertEquals("请选择联系人", lastToast());
         tap(pick, "张伟");
         click(pick, R.id.title_rightLy);
-        assertTrue(until(() -> "发送成功".equals(lastToast())));
+        assertTrue(waitFor(() -> "发送成功".equals(lastToast())));
         assertEquals(mine, tidy());
         back();
         View list = messagesTab(main);

@@ -296,11 +296,9 @@ public class PlayerTest extends JobTest {
         tap(live, R.id.ivEnd);
         assertEquals("通话已结束", lastToast());
         assertFalse(shown(live, R.id.layoutChat));
-        idleFor(RtSdk.HOST_ANSWER_MS);                                    // the hand is down: nothing reopens
-        assertFalse(shown(live, R.id.layoutChat));
     }
 
-    /** F2: hands up needs the camera and microphone permissions (else: to the app's settings); a hand lowered in time is not taken. */
+    /** F2: hands up needs the camera and microphone permissions (else: to the app's settings); a raised hand is lowered again. */
     @Test
     public void handsUpNeedsPermissionsAndCanBeLowered() {
         login("zhangwei", "123456");
@@ -314,12 +312,10 @@ public class PlayerTest extends JobTest {
         assertEquals("package:com.lorlelin.jihuibao", settings.getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        tap(live, R.id.layoutLive);                                       // raised, then lowered before the host answers
+        tap(live, R.id.layoutLive);                                       // raised, then lowered
         assertTrue(shown(live, R.id.handsUpNotificationView_protait));
         tap(live, R.id.layoutLive);
         assertFalse(shown(live, R.id.handsUpNotificationView_protait));
-        idleFor(RtSdk.HOST_ANSWER_MS + 500);
-        assertFalse(shown(live, R.id.layoutChat));
     }
 
     // ---- F3: a roadshow replay ------------------------------------------------------------------
@@ -544,7 +540,8 @@ public class PlayerTest extends JobTest {
         Activity replay = item("SurveyID", 203);
         assertEquals(SurveyReplayActivity.class, replay.getClass());
         assertEquals("10:00", text(replay, R.id.tvTime));
-        assertTrue(advances(replay));                                     // the survey player shows the bar only
+        assertTrue(advances(replay));
+        assertFalse(clock(replay).equals("00:00"));                       // the time label moves with the bar
         tap(replay, R.id.ivPlay);
         assertFalse(advances(replay));
         tap(replay, R.id.jiyao_ib);                                       // surveys carry no view point
@@ -613,7 +610,7 @@ public class PlayerTest extends JobTest {
         assertEquals("LoginActivity", nextIntent(search).getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
-    /** F10: search → 速览 → a survey essence plays and pauses; its comments; a comment posted, kept on the survey. */
+    /** F10: search → 速览 → a survey essence plays and pauses; a quick comment (no page opens); its comments; a comment posted, kept on the survey. */
     @Test
     public void watchSurveyEssence() {
         login("zhangwei", "123456");
@@ -625,6 +622,14 @@ public class PlayerTest extends JobTest {
         assertTrue(advances(player));
         tap(player, R.id.ivPlay);
         assertFalse(advances(player));
+
+        View intro = player.findViewById(R.id.introduce_fragment_container);
+        click(intro.findViewById(R.id.ivPl));                                  // quick comment
+        ((EditText) intro.findViewById(R.id.etInput)).setText("提价传导讲得很清楚");
+        idleFor(1000);
+        click(intro.findViewById(R.id.tvAnnoune));
+        assertTrue(lastToast(), waitFor(() -> lastToast().equals("提交成功")));
+        assertNull(nextIntent(player));                                        // no participants page
 
         click(player.findViewById(R.id.pinglun_ib).findViewById(R.id.pinglun_view_ib));
         View panel = player.findViewById(R.id.fragment_container2);

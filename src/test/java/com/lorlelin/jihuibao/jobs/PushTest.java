@@ -15,7 +15,6 @@ import static com.lorlelin.jihuibao.jobs.MessagesTest.start;
 import static com.lorlelin.jihuibao.jobs.MessagesTest.tap;
 import static com.lorlelin.jihuibao.jobs.MessagesTest.tidy;
 import static com.lorlelin.jihuibao.jobs.MessagesTest.top;
-import static com.lorlelin.jihuibao.jobs.MessagesTest.until;
 import static com.lorlelin.jihuibao.jobs.MessagesTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,7 +149,7 @@ public class PushTest extends JobTest {
         Intent me = opened("{\"type\":4}");
         assertEquals("MainActivity", screen(me));
         MainActivity main = show(me);
-        assertTrue(until(() -> main.findViewById(R.id.meFragment).isShown()));
+        assertTrue(waitFor(() -> main.findViewById(R.id.meFragment).isShown()));
         assertTrue(shown(main, "张伟"));
 
         assertEquals("UpLoadCardActivity", screen(opened("{\"type\":14}")));
@@ -167,7 +166,7 @@ public class PushTest extends JobTest {
         assertEquals(201, survey.getIntExtra("SurveyID", 0));
         show(survey);
         Intent[] found = new Intent[1];
-        assertTrue(until(() -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null));
+        assertTrue(waitFrames(() -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null));
         assertTrue(shown(show(found[0]), "调研星海科技：5G模组需求展望"));
 
         String ad = StubServer.url() + "/app/article/1";
@@ -193,14 +192,14 @@ public class PushTest extends JobTest {
     public void aPushWhileRunningRefreshesCountsAndProfile() throws Exception {
         login("wangqiang", "123456");
         MainActivity main = start();
-        assertTrue(until(() -> "1".equals(badge(main))));
+        assertTrue(waitFor(() -> "1".equals(badge(main))));
         asUser(5, "Sns_FriendAdd", "{\"UserId\":5,\"FriendId\":3}");
         asUser(3, "User_UpdateAvatar", "{\"AvatarData\":\"iVBORw0KGgoAAAANSUhEUg==\"}");
         settle();
         assertEquals("1", badge(main));
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":3}");
-        assertTrue(until(() -> "2".equals(badge(main))));
-        assertTrue(until(() -> String.valueOf(TempDates.me.getAvatar()).contains("/img/upload/u3-")));
+        assertTrue(waitFor(() -> "2".equals(badge(main))));
+        assertTrue(waitFor(() -> String.valueOf(TempDates.me.getAvatar()).contains("/img/upload/u3-")));
         View list = messagesTab(main);
         assertTrue(texts(row(list, "新的朋友")).contains("陈晨 请求添加您为好友"));
         assertEquals("1", unread(row(list, "新的朋友")));
@@ -299,9 +298,9 @@ public class PushTest extends JobTest {
         assertNotNull(service);
         assertEquals("GroupBitmapService", screen(service));
         Robolectric.buildService(GroupBitmapService.class, service).create();
-        assertTrue(until(() -> TempDates.getBitmapList("1") != null && TempDates.getBitmapList("1").size() == 3));
+        assertTrue(waitFor(() -> TempDates.getBitmapList("1") != null && TempDates.getBitmapList("1").size() == 3));
         // the list rebinds its rows on each refresh, so the group's row is looked up each time
-        assertTrue(until(() -> {
+        assertTrue(waitFor(() -> {
             ImageView head = MessagesTest.rowOf(groups, "星海科技业绩会交流群").findViewById(R.id.group_item_head3);
             return head.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) head.getDrawable()).getBitmap() == TempDates.getBitmapList("1").get(2);

@@ -34,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
@@ -48,10 +49,11 @@ import java.util.Locale;
  * 消息
  * The Messages tab: the three system entries (集汇宝助手, 活动助手, 新的朋友) with the counts and
  * latest titles MainActivity passes in through setSystemMessage, then the chats kept by the IM
- * kit, latest first, each with its unread count. Chat rows are cached per user (as
- * ConverSationHelperBean) and shown until the kit's list arrives. A tap goes first to
- * MyRongContext, the app's ConversationListBehaviorListener, which opens the helper screens;
- * otherwise the chat opens. A long press offers to delete the chat.
+ * kit, latest first, each with its unread count, reloaded whenever the kit's kept messages change
+ * while the tab is shown. Chat rows are cached per user (as ConverSationHelperBean) and shown
+ * until the kit's list arrives. A tap goes first to MyRongContext, the app's
+ * ConversationListBehaviorListener, which opens the helper screens; otherwise the chat opens. A
+ * long press offers to delete the chat.
  */
 public class ConversationListFragment extends BaseFragment {
 
@@ -99,12 +101,29 @@ public class ConversationListFragment extends BaseFragment {
         return contentView;
     }
 
+    /** Reloads the list when the kept messages change while the tab is shown. */
+    private final Runnable storeObserver = new Runnable() {
+        @Override
+        public void run() {
+            if (!isHidden()) {
+                getData();
+            }
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
+        MessageStore.addObserver(storeObserver);
         if (!isHidden() && contentView != null) {
             getData();
         }
+    }
+
+    @Override
+    public void onPause() {
+        MessageStore.removeObserver(storeObserver);
+        super.onPause();
     }
 
     /**

@@ -2338,6 +2338,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                     // The position is in milliseconds. Past 50 ms the black placeholder is hidden.
                     // While the user drags (isTouch), the bar is not moved.
                     final int position = (int) msg.obj;
+                    ((TextView) findViewById(R.id.tv_current_time)).setText(DateUtil.convertToTime(position) + " / ");
                     if (position > 50 && (black_view).getVisibility() == View.VISIBLE) {
                         (black_view).setVisibility(View.INVISIBLE);
                     }

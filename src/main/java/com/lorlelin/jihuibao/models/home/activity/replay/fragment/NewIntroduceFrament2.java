@@ -318,10 +318,7 @@ public class NewIntroduceFrament2 extends BaseRelativeRecommandFragment implemen
                 layoutPinglun.setVisibility(View.GONE);
                 break;
             case R.id.tvAnnoune:
-                // Needs both a stored user and a non-zero Constants.USER_ID. Only the empty-input
-                // branch returns early. Every other path, including after addContent() starts its
-                // asynchronous post or onNoLogin() runs, falls through to open PersonListActivity
-                // below.
+                // Needs both a stored user and a non-zero Constants.USER_ID.
                 if (ShareprefessUtill.getUserInfo(getActivity()) != null && Constants.USER_ID != 0) {
                     User user = ShareprefessUtill.getUserInfo(getActivity());
                     if (!user.isHasQualified()) {
@@ -335,8 +332,6 @@ public class NewIntroduceFrament2 extends BaseRelativeRecommandFragment implemen
                 } else {
                     onNoLogin();
                 }
-                intent = new Intent(getActivity(), PersonListActivity.class);
-                startActivity(intent);
                 break;
         }
     }
