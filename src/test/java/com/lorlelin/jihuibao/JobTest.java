@@ -64,6 +64,10 @@ public abstract class JobTest {
             java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
             manager.setAccessible(true);
             manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+            // and WeChat is the SDK's again (wechat() may have stood in for it)
+            java.lang.reflect.Field wx = com.lorlelin.jihuibao.utils.WXUtils.class.getDeclaredField("api");
+            wx.setAccessible(true);
+            wx.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -144,6 +148,53 @@ public abstract class JobTest {
     /** The next intent the screen started, without opening it (calls, shares, other apps). */
     protected static Intent nextIntent(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Launcher start, then the Me tab. */
+    protected static MainActivity meTab() {
+        MainActivity main = launch();
+        click(main, R.id.app_bottom_meRl);
+        settle();
+        return main;
+    }
+
+    protected static String meCard(MainActivity main) {
+        return texts(main.findViewById(R.id.meFragment));
+    }
+
+    /**
+     * WeChat installed, as the app's WXUtils reaches it (its IWXAPI): the requests the app sends it
+     * land in the returned list.
+     */
+    protected static java.util.List<com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req> wechat() {
+        java.util.List<com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req> sent = new java.util.ArrayList<>();
+        Object api = java.lang.reflect.Proxy.newProxyInstance(JobTest.class.getClassLoader(),
+                new Class<?>[]{com.tencent.mm.opensdk.openapi.IWXAPI.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("sendReq")) sent.add((com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req) args[0]);
+                    return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
+                });
+        try {
+            java.lang.reflect.Field wx = com.lorlelin.jihuibao.utils.WXUtils.class.getDeclaredField("api");
+            wx.setAccessible(true);
+            wx.set(null, api);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return sent;
+    }
+
+    /** The web page a WeChat request shares. */
+    protected static String link(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req) {
+        return ((com.tencent.mm.opensdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl;
+    }
+
+    /** Taps a view that is shown and enabled (a disabled button takes no tap), then runs 100 ms of frames (see frames). */
+    protected static void tapShown(View v) {
+        if (v == null) throw new AssertionError("no such view");
+        org.junit.Assert.assertTrue("not shown: " + v, v.isShown());
+        org.junit.Assert.assertTrue("disabled: " + v, v.isEnabled());
+        v.performClick();
+        frames(100);
     }
 
     /** Launcher start: the splash screen, past its delay, to the main screen. */
@@ -231,6 +282,14 @@ public abstract class JobTest {
             } else {
                 break;
             }
+        }
+    }
+
+    /** Base of the test classes whose screens hold endless pull-to-refresh animations: frames come only from the test (see frames). */
+    public abstract static class FramesPaused extends JobTest {
+        @org.junit.Before
+        public void pauseFrameClock() {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         }
     }
 

@@ -5,7 +5,6 @@ import static com.lorlelin.jihuibao.jobs.DetailTest.name;
 import static com.lorlelin.jihuibao.jobs.DetailTest.roadshow;
 import static com.lorlelin.jihuibao.jobs.DetailTest.row;
 import static com.lorlelin.jihuibao.jobs.DetailTest.startedClass;
-import static com.lorlelin.jihuibao.jobs.DetailTest.tap;
 import static com.lorlelin.jihuibao.jobs.DetailTest.through;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class CompanyTest extends JobTest {
     @Test
     public void companyHomePage() {
         Activity detail = roadshow(110);
-        tap(detail.findViewById(R.id.liajie_tv));
+        tapShown(detail.findViewById(R.id.liajie_tv));
         Activity page = follow(detail);
         String shown = screenTexts(page);
         assertTrue(shown, shown.contains("星海科技(600101)") && shown.contains("电子")
@@ -64,11 +63,11 @@ public class CompanyTest extends JobTest {
         assertTrue(screenTexts(other), screenTexts(other).contains("调研星海科技：5G模组需求展望"));
         // the survey's creator
         View survey = row((ViewGroup) page.findViewById(R.id.layoutGamePart2), "调研星海科技：5G模组需求展望");
-        tap(survey.findViewById(R.id.rl_top));
+        tapShown(survey.findViewById(R.id.rl_top));
         Activity user = follow(page);
         assertEquals(1, user.getIntent().getIntExtra("userId", 0));
         // the brief introduction tab
-        tap(page.findViewById(R.id.rbtnContent));
+        tapShown(page.findViewById(R.id.rbtnContent));
         assertTrue(screenTexts(page), screenTexts(page).contains("星海科技主营通信芯片与智能终端模组"));
     }
 
@@ -76,14 +75,14 @@ public class CompanyTest extends JobTest {
     @Test
     public void followCompany() {
         TextView follow = company(1).findViewById(R.id.tvFollow);
-        tap(follow);
+        tapShown(follow);
         assertEquals("LoginActivity", startedClass((Activity) follow.getContext()));
 
         login("zhaomin", "123456");
         follow = company(1).findViewById(R.id.tvFollow);
         assertEquals("+自选", follow.getText().toString());
         try {
-            tap(follow);
+            tapShown(follow);
             answer();
             assertEquals("已自选", follow.getText().toString());
             assertEquals("已自选", ((TextView) company(1).findViewById(R.id.tvFollow)).getText().toString());
@@ -96,7 +95,7 @@ public class CompanyTest extends JobTest {
     @Test
     public void financialAnalysis() {
         Activity page = company(1);
-        tap(page.findViewById(R.id.tvAnalyse));
+        tapShown(page.findViewById(R.id.tvAnalyse));
         Intent web = nextIntent(page);
         assertEquals("WebViewActivity", name(web));
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/app/report/1"));
@@ -138,13 +137,13 @@ public class CompanyTest extends JobTest {
             // her friend's survey offers no button
             assertFalse(row(surveys, "远山医药研发中心开放日").findViewById(R.id.tvAdd).isShown());
             TextView add = row(surveys, "远山医药独家视频调研：PD-1联用数据").findViewById(R.id.tvAdd);
-            tap(add);
+            tapShown(add);
             answer();
             assertEquals("好友请求已发送", lastToast());
             assertEquals(View.INVISIBLE, add.getVisibility());
             // the request waits at the server for 赵敏: asking again is refused
             surveys = company(2).findViewById(R.id.layoutGamePart2);
-            tap(row(surveys, "远山医药独家视频调研：PD-1联用数据").findViewById(R.id.tvAdd));
+            tapShown(row(surveys, "远山医药独家视频调研：PD-1联用数据").findViewById(R.id.tvAdd));
             answer();
             assertEquals("已发送好友申请，请等待对方验证", lastToast());
         } finally {
@@ -195,26 +194,26 @@ public class CompanyTest extends JobTest {
         FindCompanyActivity find = open(FindCompanyActivity.class);
         assertEquals("星海科技(600101)\n远山医药(300202)\n蓝图新能源(002303)\n华岳食品(603404)\n", companies(find));
 
-        tap(find.findViewById(R.id.rbtnleft));
+        tapShown(find.findViewById(R.id.rbtnleft));
         pick(popupList(), "创业板");
         assertEquals("远山医药(300202)\n", companies(find));
         assertEquals("市场：创业板", ((TextView) find.findViewById(R.id.rbtnleft)).getText().toString());
-        tap(find.findViewById(R.id.rbtnleft));
+        tapShown(find.findViewById(R.id.rbtnleft));
         pick(popupList(), "全部");
         assertEquals(4, companies(find).split("\n").length);
 
-        tap(find.findViewById(R.id.rbtnmiddle));
+        tapShown(find.findViewById(R.id.rbtnmiddle));
         View plates = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pick((android.widget.AdapterView<?>) plates.findViewById(R.id.gv_find_com_bankuai_top), "概念板块");
         pick((android.widget.AdapterView<?>) plates.findViewById(R.id.gv_find_com_bankuai), "储能");
         assertEquals("蓝图新能源(002303)\n", companies(find));
         assertEquals("板块：储能", ((TextView) find.findViewById(R.id.rbtnmiddle)).getText().toString());
 
-        tap(find.findViewById(R.id.rbtnright));
+        tapShown(find.findViewById(R.id.rbtnright));
         pick(popupList(), "上海");
         assertEquals("", companies(find));
         assertTrue(find.findViewById(R.id.nocompany).isShown());
-        tap(find.findViewById(R.id.rbtnright));
+        tapShown(find.findViewById(R.id.rbtnright));
         pick(popupList(), "全部");
         assertEquals("蓝图新能源(002303)\n", companies(find));
 

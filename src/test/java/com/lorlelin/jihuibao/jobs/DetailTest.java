@@ -2,7 +2,6 @@ package com.lorlelin.jihuibao.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,14 +37,6 @@ public class DetailTest extends JobTest {
 
     // ---- steps shared with CompanyTest ----------------------------------------------------------
 
-
-    /** Taps a view that is shown and enabled (a disabled button takes no tap). */
-    static void tap(View v) {
-        assertNotNull("no such view", v);
-        assertTrue("not shown: " + v, v.isShown());
-        assertTrue("disabled: " + v, v.isEnabled());
-        click(v);
-    }
 
     /** The screen TransitionActivity opens once the server answered (at least 500 ms after start). */
     static Activity through(Activity transition) {
@@ -168,17 +159,17 @@ public class DetailTest extends JobTest {
         // 103 is a replay the sponsor opened to brokers only
         Activity detail = roadshow(103);
         assertTrue(detail instanceof LuYanDetailActivity);
-        tap(detail.findViewById(R.id.tvYuYue));
+        tapShown(detail.findViewById(R.id.tvYuYue));
         assertEquals("LoginActivity", startedClass(detail));
 
         login("wangqiang", "123456");   // not verified
         detail = roadshow(103);
-        tap(detail.findViewById(R.id.tvYuYue));
+        tapShown(detail.findViewById(R.id.tvYuYue));
         assertTrue(texts(dialog()), texts(dialog()).contains("实名认证"));
 
         login("lina", "123456");        // verified, but a listed company's staff
         detail = roadshow(103);
-        tap(detail.findViewById(R.id.tvYuYue));
+        tapShown(detail.findViewById(R.id.tvYuYue));
         assertEquals("主办方已设置权限，您暂时无法访问", lastToast());
 
         login("zhangwei", "123456");    // a broker's researcher: straight to the replay
@@ -194,7 +185,7 @@ public class DetailTest extends JobTest {
         Activity detail = roadshow(104);
         TextView btn = detail.findViewById(R.id.tvYuYue);
         assertEquals("预约", btn.getText().toString());
-        tap(btn);
+        tapShown(btn);
         View ways = dialog();
         click(ways.findViewById(R.id.btnConfirm));          // no way chosen
         assertEquals("请选择", lastToast());
@@ -205,7 +196,7 @@ public class DetailTest extends JobTest {
         click(dialog().findViewById(R.id.parent));
         assertEquals("取消预约", btn.getText().toString());
 
-        tap(btn);                                           // reserved offline: offer online
+        tapShown(btn);                                           // reserved offline: offer online
         View change = dialog();
         assertTrue(texts(change), texts(change).contains("改为线上预约"));
         click(change.findViewById(R.id.ll_changeyuyue));
@@ -213,7 +204,7 @@ public class DetailTest extends JobTest {
         answer();
         assertEquals("修改成功", lastToast());
 
-        tap(btn);                                           // the server now holds online
+        tapShown(btn);                                           // the server now holds online
         change = dialog();
         assertTrue(texts(change), texts(change).contains("改为线下预约"));
         click(change.findViewById(R.id.ll_cancelyuyue));
@@ -230,15 +221,15 @@ public class DetailTest extends JobTest {
         login("zhaomin", "123456");
         Activity detail = roadshow(102);
         TextView btn = detail.findViewById(R.id.tvYuYue);
-        tap(btn);
+        tapShown(btn);
         answer();
         assertTrue(texts(dialog()), texts(dialog()).contains("预约成功"));
         assertEquals("取消预约", ((TextView) roadshow(102).findViewById(R.id.tvYuYue)).getText().toString());
-        tap(btn);
+        tapShown(btn);
         View confirm = dialog();
         click(confirm.findViewById(R.id.cancel_btn));       // changed her mind: still reserved
         assertEquals("取消预约", btn.getText().toString());
-        tap(btn);
+        tapShown(btn);
         click(dialog().findViewById(R.id.comfirm_btn));
         answer();
         assertEquals("取消预约成功", lastToast());
@@ -250,7 +241,7 @@ public class DetailTest extends JobTest {
     public void commentAndReplyOnRoadshow() {
         login("zhangwei", "123456");
         Activity detail = roadshow(110);
-        tap(detail.findViewById(R.id.ivPl));
+        tapShown(detail.findViewById(R.id.ivPl));
         send("   ", false);
         assertEquals("请输入有效内容", lastToast());
         send("芯片产线良率目前如何？", false);
@@ -274,7 +265,7 @@ public class DetailTest extends JobTest {
         ViewGroup comments = detail.findViewById(R.id.layoutCharge);
         assertEquals(20, comments.getChildCount());
         assertFalse(texts(comments).contains("策略会问题1\n"));
-        tap(detail.findViewById(R.id.tvMore));
+        tapShown(detail.findViewById(R.id.tvMore));
         answer();
         assertEquals(21, comments.getChildCount());
         assertTrue(texts(comments).contains("策略会问题1\n"));
@@ -288,7 +279,7 @@ public class DetailTest extends JobTest {
         click(row(comments, "张伟").findViewById(R.id.ivCreatorImage));
         Activity user = follow(detail);
         assertEquals(1, user.getIntent().getIntExtra("userId", 0));
-        tap(detail.findViewById(R.id.ivPl));                // a guest who wants to comment logs in first
+        tapShown(detail.findViewById(R.id.ivPl));                // a guest who wants to comment logs in first
         assertEquals("LoginActivity", startedClass(detail));
     }
 
@@ -296,18 +287,18 @@ public class DetailTest extends JobTest {
     @Test
     public void shareRoadshow() {
         Activity detail = roadshow(102);
-        tap(detail.findViewById(R.id.ivShare));
+        tapShown(detail.findViewById(R.id.ivShare));
         click(dialog().findViewById(R.id.layoutMsg));
         Intent sms = nextIntent(detail);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("我在集汇宝报名了“远山医药创新药管线交流会”，一起来参加吧！", sms.getStringExtra("sms_body"));
-        tap(detail.findViewById(R.id.ivShare));
+        tapShown(detail.findViewById(R.id.ivShare));
         click(dialog().findViewById(R.id.layoutFriend));
         Intent chat = nextIntent(detail);
         assertEquals("ContactsActivity", name(chat));
         assertTrue(chat.getBooleanExtra("needShare", false));
         assertTrue(chat.getStringExtra("shareContent"), chat.getStringExtra("shareContent").startsWith("远山医药创新药管线交流会:介绍三款"));
-        tap(detail.findViewById(R.id.ivShare));
+        tapShown(detail.findViewById(R.id.ivShare));
         click(dialog().findViewById(R.id.layoutWeiXin));
         idleFor(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -318,7 +309,7 @@ public class DetailTest extends JobTest {
     @Test
     public void roadshowParticipantsAndCompany() {
         Activity detail = roadshow(102);
-        tap(detail.findViewById(R.id.layoutUser));
+        tapShown(detail.findViewById(R.id.layoutUser));
         Activity people = follow(detail);
         assertTrue(screenTexts(people), screenTexts(people).contains("周杰"));
         tapText(people, "周杰");
@@ -326,7 +317,7 @@ public class DetailTest extends JobTest {
         assertEquals(7, user.getIntent().getIntExtra("userId", 0));
         assertTrue(screenTexts(user), screenTexts(user).contains("周杰"));
 
-        tap(detail.findViewById(R.id.liajie_tv));
+        tapShown(detail.findViewById(R.id.liajie_tv));
         Activity company = follow(detail);
         assertTrue(screenTexts(company), screenTexts(company).contains("远山医药(300202)"));
     }
@@ -335,18 +326,18 @@ public class DetailTest extends JobTest {
     @Test
     public void askToSurveyRoadshowCompany() {
         Activity detail = roadshow(102);
-        tap(detail.findViewById(R.id.dianyan_tv));
+        tapShown(detail.findViewById(R.id.dianyan_tv));
         assertEquals("LoginActivity", startedClass(detail));
 
         login("lina", "123456");
         detail = roadshow(102);
-        tap(detail.findViewById(R.id.dianyan_tv));
+        tapShown(detail.findViewById(R.id.dianyan_tv));
         assertEquals("调研仅对机构投资者开放", lastToast());
         assertEquals(null, nextIntent(detail));
 
         login("zhangwei", "123456");
         detail = roadshow(102);
-        tap(detail.findViewById(R.id.dianyan_tv));
+        tapShown(detail.findViewById(R.id.dianyan_tv));
         Activity form = follow(detail);
         assertEquals("FaBuDiaoYanActivity", form.getClass().getSimpleName());
         assertEquals(2, form.getIntent().getIntExtra("UnitId", 0));
@@ -367,13 +358,13 @@ public class DetailTest extends JobTest {
         answer();
         TextView btn = detail.findViewById(R.id.tvYuYue);
         assertEquals("精彩回看", btn.getText().toString());
-        tap(btn);
+        tapShown(btn);
         assertEquals("LoginActivity", startedClass(detail));
         page.pause().stop();
         login("zhangwei", "123456");
         page.restart().resume();
         answer();
-        tap(btn);
+        tapShown(btn);
         Intent replay = nextIntent(detail);
         assertEquals("ReplayActivity", name(replay));
         assertEquals(105, replay.getIntExtra("RoadShowID", 0));
@@ -407,17 +398,17 @@ public class DetailTest extends JobTest {
         // 202 is a live survey the sponsor opened to brokers only
         Activity detail = survey(202);
         assertTrue(detail instanceof DiaoYanDetailActivity);
-        tap(detail.findViewById(R.id.tvYuYue));
+        tapShown(detail.findViewById(R.id.tvYuYue));
         assertEquals("LoginActivity", startedClass(detail));
 
         login("chenchen", "123456");    // verification under review
         detail = survey(202);
-        tap(detail.findViewById(R.id.tvYuYue));
+        tapShown(detail.findViewById(R.id.tvYuYue));
         assertTrue(texts(dialog()), texts(dialog()).contains("认证通过后即可获得权限"));
 
         login("lina", "123456");
         detail = survey(202);
-        tap(detail.findViewById(R.id.tvYuYue));
+        tapShown(detail.findViewById(R.id.tvYuYue));
         assertEquals("主办方已设置权限，您暂时无法访问", lastToast());
 
         login("zhangwei", "123456");
@@ -432,14 +423,14 @@ public class DetailTest extends JobTest {
         login("lina", "123456");
         Activity detail = survey(201);
         TextView btn = detail.findViewById(R.id.tvYuYue);
-        tap(btn);
+        tapShown(btn);
         answer();
         assertTrue(texts(dialog()), texts(dialog()).contains("预约成功"));
         click(dialog().findViewById(R.id.parent));
         answer();
         assertEquals("取消预约", btn.getText().toString());
         assertEquals("取消预约", ((TextView) survey(201).findViewById(R.id.tvYuYue)).getText().toString());
-        tap(btn);
+        tapShown(btn);
         click(dialog().findViewById(R.id.comfirm_btn));
         answer();
         assertEquals("取消预约成功", lastToast());
@@ -452,7 +443,7 @@ public class DetailTest extends JobTest {
         login("zhangwei", "123456");
         Activity detail = survey(207);
         TextView btn = detail.findViewById(R.id.tvYuYue);
-        tap(btn);
+        tapShown(btn);
         answer();
         click(dialog().findViewById(R.id.parent));
         answer();
@@ -460,7 +451,7 @@ public class DetailTest extends JobTest {
         detail = survey(207);
         assertTrue(screenTexts(detail), screenTexts(detail).contains("线下会议地点：广东省深圳市南山区科技园科苑路15号"));
         btn = detail.findViewById(R.id.tvYuYue);
-        tap(btn);
+        tapShown(btn);
         click(dialog().findViewById(R.id.comfirm_btn));
         answer();
         assertEquals("取消预约成功", lastToast());
@@ -476,7 +467,7 @@ public class DetailTest extends JobTest {
     public void commentAndReplyOnSurvey() {
         login("zhaomin", "123456");
         Activity detail = survey(201);
-        tap(detail.findViewById(R.id.ivPl));
+        tapShown(detail.findViewById(R.id.ivPl));
         send(" ", false);
         assertEquals("请输入有效内容", lastToast());
         send("5G模组今年出货量预期？", false);
@@ -499,7 +490,7 @@ public class DetailTest extends JobTest {
         ViewGroup comments = detail.findViewById(R.id.layoutCharge);
         assertEquals(20, comments.getChildCount());
         assertFalse(texts(comments).contains("开放日问题1\n"));
-        tap(detail.findViewById(R.id.tvMore));
+        tapShown(detail.findViewById(R.id.tvMore));
         answer();
         assertEquals(21, comments.getChildCount());
         assertTrue(texts(comments).contains("开放日问题1\n"));
@@ -507,7 +498,7 @@ public class DetailTest extends JobTest {
         // a reply is shown under its comment
         View first = row((ViewGroup) survey(203).findViewById(R.id.layoutCharge), "渠道库存目前大概几个月？");
         assertTrue(texts(first), texts(first).contains("调研反馈约1.5个月，处于健康水平。"));
-        tap(detail.findViewById(R.id.ivPl));
+        tapShown(detail.findViewById(R.id.ivPl));
         assertEquals("LoginActivity", startedClass(detail));
     }
 
@@ -515,17 +506,17 @@ public class DetailTest extends JobTest {
     @Test
     public void shareSurvey() {
         Activity detail = survey(201);
-        tap(detail.findViewById(R.id.ivShare));
+        tapShown(detail.findViewById(R.id.ivShare));
         click(dialog().findViewById(R.id.layoutMsg));
         Intent sms = nextIntent(detail);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("我在集汇宝报名了“调研星海科技：5G模组需求展望”，一起来参加吧！", sms.getStringExtra("sms_body"));
-        tap(detail.findViewById(R.id.ivShare));
+        tapShown(detail.findViewById(R.id.ivShare));
         click(dialog().findViewById(R.id.layoutFriend));
         Intent chat = nextIntent(detail);
         assertEquals("ContactsActivity", name(chat));
         assertTrue(chat.getStringExtra("shareContent"), chat.getStringExtra("shareContent").startsWith("调研星海科技：5G模组需求展望:"));
-        tap(detail.findViewById(R.id.ivShare));
+        tapShown(detail.findViewById(R.id.ivShare));
         click(dialog().findViewById(R.id.layoutPYQ));
         idleFor(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -536,7 +527,7 @@ public class DetailTest extends JobTest {
     @Test
     public void surveyParticipantsAndCompany() {
         Activity detail = survey(201);
-        tap(detail.findViewById(R.id.layoutUser));
+        tapShown(detail.findViewById(R.id.layoutUser));
         Activity people = follow(detail);
         assertTrue(screenTexts(people), screenTexts(people).contains("李娜"));
         tapText(people, "李娜");
@@ -544,7 +535,7 @@ public class DetailTest extends JobTest {
         assertEquals(2, user.getIntent().getIntExtra("userId", 0));
         assertTrue(screenTexts(user), screenTexts(user).contains("李娜"));
 
-        tap(detail.findViewById(R.id.liajie_tv));
+        tapShown(detail.findViewById(R.id.liajie_tv));
         Activity company = follow(detail);
         assertTrue(screenTexts(company), screenTexts(company).contains("星海科技(600101)"));
     }
@@ -554,13 +545,13 @@ public class DetailTest extends JobTest {
     public void askToSurveySurveyCompany() {
         login("wangqiang", "123456");
         Activity detail = survey(201);
-        tap(detail.findViewById(R.id.dianyan_tv));
+        tapShown(detail.findViewById(R.id.dianyan_tv));
         assertTrue(texts(dialog()), texts(dialog()).contains("实名认证"));
         assertEquals(null, nextIntent(detail));
 
         login("zhaomin", "123456");
         detail = survey(201);
-        tap(detail.findViewById(R.id.dianyan_tv));
+        tapShown(detail.findViewById(R.id.dianyan_tv));
         Activity form = follow(detail);
         assertEquals("FaBuDiaoYanActivity", form.getClass().getSimpleName());
         assertEquals(1, form.getIntent().getIntExtra("UnitId", 0));
@@ -578,13 +569,13 @@ public class DetailTest extends JobTest {
         answer();
         TextView btn = detail.findViewById(R.id.tvYuYue);
         assertEquals("精彩回看", btn.getText().toString());
-        tap(btn);
+        tapShown(btn);
         assertEquals("LoginActivity", startedClass(detail));
         page.pause().stop();
         login("zhaomin", "123456");
         page.restart().resume();
         answer();
-        tap(btn);
+        tapShown(btn);
         Intent replay = nextIntent(detail);
         assertEquals("SurveyReplayActivity", name(replay));
         assertEquals(203, replay.getIntExtra("SurveyID", 0));

@@ -45,22 +45,15 @@ import com.lorlelin.jihuibao.widget.banner.Banner;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home tab jobs C1-C8 (JOBS.md section 3). */
+/** Home tab jobs C1-C8. */
 @Config(qualifiers = "w360dp-h1600dp")
-public class HomeTest extends JobTest {
-
-    /** See JobTest.frames: screens here hold endless pull-to-refresh animations. */
-    @Before
-    public void pauseFrameClock() {
-        ShadowChoreographer.setPaused(true);
-    }
+public class HomeTest extends JobTest.FramesPaused {
 
     private static MainActivity home() {
         MainActivity main = launch();
@@ -75,12 +68,6 @@ public class HomeTest extends JobTest {
         T a = open(next);
         frames(300);
         return a;
-    }
-
-    private static void tap(View v) {
-        assertNotNull("no such view", v);
-        v.performClick();
-        frames(100);
     }
 
     /** The banner page showing the given image (1-based), as the user sees it after swiping. */
@@ -150,7 +137,7 @@ public class HomeTest extends JobTest {
     private static void book(int telMeetingId, String phone) {
         PhoneMeettingDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), PhoneMeettingDetailActivity.class).putExtra("TelMeetingId", telMeetingId));
         frames(300);
-        tap(detail.findViewById(R.id.tv_enter));
+        tapShown(detail.findViewById(R.id.tv_enter));
         assertTrue(waitShown(detail, phone));
     }
 
@@ -191,10 +178,10 @@ public class HomeTest extends JobTest {
         newUserWithBooking(1, "4008000001");
         MainActivity main = home();
         assertTrue(screenTexts(main).contains("您有1个活动即将开始"));
-        tap(main.findViewById(R.id.rl_close));
+        tapShown(main.findViewById(R.id.rl_close));
         assertFalse(screenTexts(main).contains("个活动即将开始"));
         // a refresh (tapping the home tab again) keeps it closed
-        tap(main.findViewById(R.id.app_bottom_homeRl));
+        tapShown(main.findViewById(R.id.app_bottom_homeRl));
         frames(2500);
         assertTrue(waitShown(main, "星海科技2024年度业绩说明会"));
         assertFalse(screenTexts(main).contains("个活动即将开始"));
@@ -221,13 +208,21 @@ public class HomeTest extends JobTest {
         org.robolectric.android.controller.ActivityController<MainActivity> first = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitShown(first.get(), "医药集采政策解读电话会", "历史活动"));
         first.pause().stop().destroy();
+        // the app's requests go to a closed port until the test ends
+        com.lorlelin.jihuibao.http.okhttp.OkServiceExecute http = com.lorlelin.jihuibao.http.okhttp.OkServiceExecute.getInstance();
+        String server = http.url;
+        http.url = "http://127.0.0.1:1/";
         Constants.SERVER_URL = "http://127.0.0.1:1";
-        MainActivity main = launch();
-        frames(1000);
-        String shown = screenTexts(main);
-        assertTrue(shown, shown.contains("星海科技2024年度业绩说明会") && shown.contains("医药集采政策解读电话会")
-                && shown.contains("历史活动"));
-        assertTrue(((ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount() > 1);
+        try {
+            MainActivity main = launch();
+            frames(1000);
+            String shown = screenTexts(main);
+            assertTrue(shown, shown.contains("星海科技2024年度业绩说明会") && shown.contains("医药集采政策解读电话会")
+                    && shown.contains("历史活动"));
+            assertTrue(((ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount() > 1);
+        } finally {
+            http.url = server;
+        }
     }
 
     /** C1: offline with nothing cached, the retry view shows; retry needs the network back. */
@@ -244,12 +239,12 @@ public class HomeTest extends JobTest {
         assertEquals(View.VISIBLE, retryView.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.content_layout_ll).getVisibility());
 
-        tap(main.findViewById(R.id.reTry_btn));
+        tapShown(main.findViewById(R.id.reTry_btn));
         assertEquals("网络不给力，请稍后重试", lastToast());
         assertEquals(View.VISIBLE, retryView.getVisibility());
 
         setNetwork(true);
-        tap(main.findViewById(R.id.reTry_btn));
+        tapShown(main.findViewById(R.id.reTry_btn));
         assertEquals(View.GONE, retryView.getVisibility());
         assertTrue(waitShown(main, "星海科技2024年度业绩说明会", "医药集采政策解读电话会"));
     }
@@ -263,22 +258,22 @@ public class HomeTest extends JobTest {
         assertFalse(screenTexts(main).contains("个活动即将开始"));
         Banner banner = main.findViewById(R.id.banner);
 
-        tap(bannerPage(banner, 3));
+        tapShown(bannerPage(banner, 3));
         ComHomePageActivity company = next(main);
         assertEquals(2, company.getIntent().getIntExtra("unitId", 0));
         assertTrue(waitShown(company, "远山医药"));
 
-        tap(bannerPage(banner, 4));
+        tapShown(bannerPage(banner, 4));
         Intent web = nextIntent(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(Constants.SERVER_URL + "/app/topic/spring", web.getStringExtra("url"));
 
-        tap(bannerPage(banner, 2));
+        tapShown(bannerPage(banner, 2));
         Intent survey = nextIntent(main);
         assertEquals(TransitionActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals(201, survey.getIntExtra("SurveyID", 0));
 
-        tap(bannerPage(banner, 1));
+        tapShown(bannerPage(banner, 1));
         TransitionActivity tr = next(main);
         assertEquals(101, tr.getIntent().getIntExtra("RoadShowID", 0));
         assertTrue(waitFrames(() -> shadowOf(tr).peekNextStartedActivity() != null));
@@ -299,24 +294,24 @@ public class HomeTest extends JobTest {
         newUserWithBooking(1, "4008000001");
         MainActivity main = home();
         ViewGroup dyly = main.findViewById(R.id.ll_add_dyly);
-        tap(rowWith(dyly, "远山医药创新药管线交流会"));
+        tapShown(rowWith(dyly, "远山医药创新药管线交流会"));
         assertEquals(102, nextIntent(main).getIntExtra("RoadShowID", 0));
-        tap(rowWith(dyly, "调研星海科技：5G模组需求展望"));
+        tapShown(rowWith(dyly, "调研星海科技：5G模组需求展望"));
         assertEquals(201, nextIntent(main).getIntExtra("SurveyID", 0));
 
-        tap(rowWith((ViewGroup) main.findViewById(R.id.ll_add_phone_meetting), "医药集采政策解读电话会"));
+        tapShown(rowWith((ViewGroup) main.findViewById(R.id.ll_add_phone_meetting), "医药集采政策解读电话会"));
         PhoneMeettingDetailActivity meeting = next(main);
         assertTrue(waitShown(meeting, "医药集采政策解读电话会", "云帆证券研究所"));
 
         // my appointments: the phone meeting booked
-        tap(rowWith((ViewGroup) main.findViewById(R.id.ll_add_yuyue), "新能源行业周度电话会"));
+        tapShown(rowWith((ViewGroup) main.findViewById(R.id.ll_add_yuyue), "新能源行业周度电话会"));
         assertEquals(1, nextIntent(main).getIntExtra("TelMeetingId", 0));
 
         // history: 星海科技投资者开放日 (road show 105, replay), through the transition screen
         RecyclerView list = main.findViewById(R.id.lvpt);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitShown(main, "星海科技投资者开放日"));
-        tap(rowWith(list, "星海科技投资者开放日"));
+        tapShown(rowWith(list, "星海科技投资者开放日"));
         Intent replay = nextIntent(main);
         assertEquals(TransitionActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals(105, replay.getIntExtra("RoadShowID", 0));
@@ -328,7 +323,7 @@ public class HomeTest extends JobTest {
     @Test
     public void roadShowSurveyTabs() {
         MainActivity main = home();
-        tap(main.findViewById(R.id.ll_lydy));
+        tapShown(main.findViewById(R.id.ll_lydy));
         DiaoyanLuYanActivity list = next(main);
         ViewPager pager = list.findViewById(R.id.pager);
         assertTrue(waitFrames(() -> currentTab(pager).contains("星海科技张江研发中心实地调研")
@@ -343,14 +338,14 @@ public class HomeTest extends JobTest {
         assertFalse(currentTab(pager).contains("远山医药创新药管线交流会"));
 
         RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.history_fragment_xrecyclerview);
-        tap(rowWith(rows, "星海科技张江研发中心实地调研"));
+        tapShown(rowWith(rows, "星海科技张江研发中心实地调研"));
         assertEquals(204, nextIntent(list).getIntExtra("SurveyID", 0));
 
-        tap(list.findViewById(R.id.title_rightLy));
+        tapShown(list.findViewById(R.id.title_rightLy));
         assertEquals(SearchActivity.class.getName(), nextIntent(list).getComponent().getClassName());
 
         // "see all" under the home section opens the same list
-        tap(main.findViewById(R.id.ll_watch_all_dyly));
+        tapShown(main.findViewById(R.id.ll_watch_all_dyly));
         assertEquals(DiaoyanLuYanActivity.class.getName(), nextIntent(main).getComponent().getClassName());
     }
 
@@ -360,15 +355,15 @@ public class HomeTest extends JobTest {
     @Test
     public void phoneMeetingList() {
         MainActivity main = home();
-        tap(main.findViewById(R.id.ll_phone_mt));
+        tapShown(main.findViewById(R.id.ll_phone_mt));
         PhoneMeettingActivity list = next(main);
         assertTrue(waitShown(list, "新能源行业周度电话会", "医药集采政策解读电话会", "消费复苏专家电话会", "没有更多了"));
-        tap(rowWith((ViewGroup) list.findViewById(R.id.history_fragment_xrecyclerview), "消费复苏专家电话会"));
+        tapShown(rowWith((ViewGroup) list.findViewById(R.id.history_fragment_xrecyclerview), "消费复苏专家电话会"));
         PhoneMeettingDetailActivity detail = next(list);
         assertEquals(3, detail.getIntent().getIntExtra("TelMeetingId", 0));
         assertTrue(waitShown(detail, "消费复苏专家电话会", "晨光资本"));
 
-        tap(list.findViewById(R.id.title_rightLy));
+        tapShown(list.findViewById(R.id.title_rightLy));
         Intent search = nextIntent(list);
         assertTrue(search.getBooleanExtra("FromPhoneMeetting", false));
         SearchActivity s = open(search);
@@ -381,7 +376,7 @@ public class HomeTest extends JobTest {
         PhoneMeettingDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), PhoneMeettingDetailActivity.class).putExtra("TelMeetingId", 1));
         assertTrue(waitShown(detail, "新能源行业周度电话会", "报名后可见"));
         assertFalse(screenTexts(detail).contains("4008000001"));
-        tap(detail.findViewById(R.id.tv_enter));
+        tapShown(detail.findViewById(R.id.tv_enter));
         assertEquals(LoginActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
     }
 
@@ -391,11 +386,11 @@ public class HomeTest extends JobTest {
         newAccount();
         PhoneMeettingDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), PhoneMeettingDetailActivity.class).putExtra("TelMeetingId", 2));
         assertTrue(waitShown(detail, "医药集采政策解读电话会", "报名后可见"));
-        tap(detail.findViewById(R.id.tv_enter));
+        tapShown(detail.findViewById(R.id.tv_enter));
         assertTrue(waitShown(detail, "4008000002", "5678", "8802", "拨打"));
         AlertDialog booked = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(booked.isShowing());
-        tap(booked.getButton(DialogInterface.BUTTON_POSITIVE));
+        tapShown(booked.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = nextIntent(detail);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008000002,,8802#", call.getData().toString());
@@ -403,10 +398,10 @@ public class HomeTest extends JobTest {
         // the booking is kept: a new visit shows the dial-in at once; the meeting is days away
         PhoneMeettingDetailActivity again = open(new Intent(RuntimeEnvironment.getApplication(), PhoneMeettingDetailActivity.class).putExtra("TelMeetingId", 2));
         assertTrue(waitShown(again, "4008000002"));
-        tap(again.findViewById(R.id.tv_enter));
+        tapShown(again.findViewById(R.id.tv_enter));
         AlertDialog early = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(early.isShowing() && early != booked);
-        tap(early.getButton(DialogInterface.BUTTON_POSITIVE));
+        tapShown(early.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("tel:4008000002,,8802#", nextIntent(again).getData().toString());
     }
 
@@ -416,10 +411,10 @@ public class HomeTest extends JobTest {
         newAccount();
         PhoneMeettingDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), PhoneMeettingDetailActivity.class).putExtra("TelMeetingId", 3));
         assertTrue(waitShown(detail, "消费复苏专家电话会"));
-        tap(detail.findViewById(R.id.tv_enter));
+        tapShown(detail.findViewById(R.id.tv_enter));
         assertTrue(waitShown(detail, "4008000003"));
         ShadowDialog.getLatestDialog().dismiss();
-        tap(detail.findViewById(R.id.tv_enter));
+        tapShown(detail.findViewById(R.id.tv_enter));
         Intent call = nextIntent(detail);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008000003,,,2468#", call.getData().toString());
@@ -440,7 +435,7 @@ public class HomeTest extends JobTest {
         MainActivity main = home();
         View badge = main.findViewById(R.id.tv_spdy_counts);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        tap(main.findViewById(R.id.rl_spdy));
+        tapShown(main.findViewById(R.id.rl_spdy));
         assertEquals(View.INVISIBLE, badge.getVisibility());
         ShiPinDiaoYanActivity list = next(main);
         assertTrue(waitShown(list, "星海科技芯片产线独家视频调研", "蓝图新能源储能业务独家视频调研", "远山医药独家视频调研：PD-1联用数据"));
@@ -456,7 +451,7 @@ public class HomeTest extends JobTest {
         frames(100);
         assertEquals(103, nextIntent(list).getIntExtra("RoadShowID", 0));
 
-        tap(list.findViewById(R.id.title_rightLy));
+        tapShown(list.findViewById(R.id.title_rightLy));
         SearchActivity search = open(nextIntent(list));
         assertTrue(screenTexts(search).contains("视频调研"));
     }
@@ -464,7 +459,7 @@ public class HomeTest extends JobTest {
     // ---- C8 ----------------------------------------------------------------------------------
 
     private static void pickIndustry(DiaoYanListActivity list, String name) {
-        tap(list.findViewById(R.id.ll_choice_industry));
+        tapShown(list.findViewById(R.id.ll_choice_industry));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         GridView grid = pop.getContentView().findViewById(R.id.gv_find_com_bankuai);
@@ -491,7 +486,7 @@ public class HomeTest extends JobTest {
     @Test
     public void surveyCompaniesByIndustry() {
         MainActivity main = home();
-        tap(main.findViewById(R.id.ll_dy_com));
+        tapShown(main.findViewById(R.id.ll_dy_com));
         DiaoYanListActivity list = next(main);
         assertTrue(waitShown(list, "星海科技", "远山医药", "蓝图新能源"));
         assertFalse(screenTexts(list).contains("华岳食品"));
@@ -504,7 +499,7 @@ public class HomeTest extends JobTest {
         pickIndustry(list, "全部");
         assertTrue(waitShown(list, "星海科技", "蓝图新能源"));
 
-        tap(companyRow(list, "远山医药").findViewById(R.id.tv_diaoyan_friend));
+        tapShown(companyRow(list, "远山医药").findViewById(R.id.tv_diaoyan_friend));
         assertEquals(LoginActivity.class.getName(), nextIntent(list).getComponent().getClassName());
     }
 
@@ -514,7 +509,7 @@ public class HomeTest extends JobTest {
         loginAs("zhangwei");
         DiaoYanListActivity list = open(DiaoYanListActivity.class);
         assertTrue(waitShown(list, "蓝图新能源"));
-        tap(companyRow(list, "蓝图新能源").findViewById(R.id.tv_diaoyan_friend));
+        tapShown(companyRow(list, "蓝图新能源").findViewById(R.id.tv_diaoyan_friend));
         Intent publish = nextIntent(list);
         assertEquals(FaBuDiaoYanActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(3, publish.getIntExtra("UnitId", 0));
@@ -527,7 +522,7 @@ public class HomeTest extends JobTest {
         loginAs("lina");
         DiaoYanListActivity other = open(DiaoYanListActivity.class);
         assertTrue(waitShown(other, "蓝图新能源"));
-        tap(companyRow(other, "蓝图新能源").findViewById(R.id.tv_diaoyan_friend));
+        tapShown(companyRow(other, "蓝图新能源").findViewById(R.id.tv_diaoyan_friend));
         assertEquals("调研仅对机构投资者开放", lastToast());
         assertEquals(null, nextIntent(other));
     }

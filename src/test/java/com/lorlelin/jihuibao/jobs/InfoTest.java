@@ -2,7 +2,6 @@ package com.lorlelin.jihuibao.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,37 +28,23 @@ import com.lorlelin.jihuibao.widget.indicator.MagicIndicator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Info tab jobs D1-D6 (JOBS.md section 4). */
+/** Info tab jobs D1-D6. */
 @Config(qualifiers = "w360dp-h1600dp")
-public class InfoTest extends JobTest {
-
-    /** See JobTest.frames: screens here hold endless pull-to-refresh animations. */
-    @Before
-    public void pauseFrameClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    private static void tap(View v) {
-        assertNotNull("no such view", v);
-        v.performClick();
-        frames(100);
-    }
+public class InfoTest extends JobTest.FramesPaused {
 
     /** The main screen on the info tab, showing the given tab (0 深度解读, 1 快讯, 2 私享汇). */
     private static MainActivity infoTab(int tab) {
         MainActivity main = launch();
-        tap(main.findViewById(R.id.app_bottom_jihuiRl));
+        tapShown(main.findViewById(R.id.app_bottom_jihuiRl));
         frames(300);
         MagicIndicator indicator = main.findViewById(R.id.shouyecontent_fragment).getRootView().findViewById(R.id.indicator);
         CommonNavigator navigator = (CommonNavigator) indicator.getChildAt(0);
-        tap(navigator.getTitleContainer().getChildAt(tab));
+        tapShown(navigator.getTitleContainer().getChildAt(tab));
         frames(500);
         return main;
     }
@@ -103,7 +88,7 @@ public class InfoTest extends JobTest {
         assertTrue(shown, shown.contains(today));
 
         ViewGroup rows = tab(main, 0).findViewById(R.id.recyclerView);
-        tap(rowWith(rows, "星海科技：5G模组龙头的第二增长曲线").findViewById(R.id.ll_read));
+        tapShown(rowWith(rows, "星海科技：5G模组龙头的第二增长曲线").findViewById(R.id.ll_read));
         Intent read = nextIntent(main);
         assertEquals(ReadDetailActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(2, read.getIntExtra("ArticleId", 0));
@@ -122,11 +107,11 @@ public class InfoTest extends JobTest {
         ViewGroup items = read.findViewById(R.id.layoutTuijian);
         assertTrue(texts(items), texts(items).contains("星海科技2024年度业绩说明会") && texts(items).contains("调研星海科技：5G模组需求展望"));
 
-        tap(deepestClickable(items, "星海科技2024年度业绩说明会"));
+        tapShown(deepestClickable(items, "星海科技2024年度业绩说明会"));
         Intent rs = nextIntent(read);
         assertEquals(TransitionActivity.class.getName(), rs.getComponent().getClassName());
         assertEquals(101, rs.getIntExtra("RoadShowID", 0));
-        tap(deepestClickable(items, "调研星海科技：5G模组需求展望"));
+        tapShown(deepestClickable(items, "调研星海科技：5G模组需求展望"));
         assertEquals(201, nextIntent(read).getIntExtra("SurveyID", 0));
     }
 
@@ -148,12 +133,12 @@ public class InfoTest extends JobTest {
     public void shareArticle() {
         ReadDetailActivity read = article(1);
         assertTrue(waitShown(read, "储能行业：海外需求爆发下的产业链机会"));
-        tap(read.findViewById(R.id.title_rightLy));
+        tapShown(read.findViewById(R.id.title_rightLy));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         View sheetView = sheet.getWindow().getDecorView();
         assertEquals(View.GONE, sheetView.findViewById(R.id.layoutMsg).getVisibility());
-        tap(sheetView.findViewById(R.id.layoutFriend));
+        tapShown(sheetView.findViewById(R.id.layoutFriend));
         frames(300);
         assertFalse(sheet.isShowing());
         Intent friend = nextIntent(read);
@@ -162,9 +147,9 @@ public class InfoTest extends JobTest {
         assertEquals("储能行业：海外需求爆发下的产业链机会:从装机数据看储能景气度。", friend.getStringExtra("shareContent"));
 
         // WeChat is not on this device: nothing is handed on and the article stays
-        tap(read.findViewById(R.id.title_rightLy));
+        tapShown(read.findViewById(R.id.title_rightLy));
         Dialog again = ShadowDialog.getLatestDialog();
-        tap(again.getWindow().getDecorView().findViewById(R.id.layoutWeiXin));
+        tapShown(again.getWindow().getDecorView().findViewById(R.id.layoutWeiXin));
         frames(300);
         assertFalse(again.isShowing());
         assertNull(nextIntent(read));
@@ -189,7 +174,7 @@ public class InfoTest extends JobTest {
         View row = rowWith((ViewGroup) tab(main, 1).findViewById(R.id.ptr_recyclerview), "星海科技发布年报");
         TextView label = row.findViewById(R.id.tv_expanded);
         assertEquals("展开", label.getText().toString());
-        tap(row.findViewById(R.id.ll_all));
+        tapShown(row.findViewById(R.id.ll_all));
         frames(400);
         assertEquals("收起", label.getText().toString());
     }
@@ -200,19 +185,19 @@ public class InfoTest extends JobTest {
         MainActivity main = infoTab(1);
         assertTrue(waitFrames(() -> texts(tab(main, 1)).contains("储能招标量创新高")));
         View row = rowWith((ViewGroup) tab(main, 1).findViewById(R.id.ptr_recyclerview), "储能招标量创新高");
-        tap(row.findViewById(R.id.rl_share));
+        tapShown(row.findViewById(R.id.rl_share));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
-        tap(sheet.getContentView().findViewById(R.id.layoutMsg));
+        tapShown(sheet.getContentView().findViewById(R.id.layoutMsg));
         assertFalse(sheet.isShowing());
         Intent sms = nextIntent(main);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getData().toString());
         assertEquals("储能招标量创新高" + com.lorlelin.jihuibao.models.common.Constants.SERVER_URL + "/app/flash/2", sms.getStringExtra("sms_body"));
 
-        tap(row.findViewById(R.id.rl_share));
+        tapShown(row.findViewById(R.id.rl_share));
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(again.getContentView().findViewById(R.id.layoutFriend));
+        tapShown(again.getContentView().findViewById(R.id.layoutFriend));
         Intent friend = nextIntent(main);
         assertEquals(ContactsActivity.class.getName(), friend.getComponent().getClassName());
         assertTrue(friend.getStringExtra("shareContent").startsWith("储能招标量创新高http"));

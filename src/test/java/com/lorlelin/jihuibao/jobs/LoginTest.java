@@ -71,17 +71,6 @@ public class LoginTest extends JobTest {
         return names;
     }
 
-    private static MainActivity meTab() {
-        MainActivity main = launch();
-        click(main, R.id.app_bottom_meRl);
-        settle();
-        return main;
-    }
-
-    private static String meCard(MainActivity main) {
-        return texts(main.findViewById(R.id.meFragment));
-    }
-
     /** B1: a guest taps a Me row, logs in with phone, picture code and SMS code; Me shows the account. */
     @Test
     public void phoneAndSmsCodeLogsIn() {

@@ -53,6 +53,7 @@ import com.lorlelin.jihuibao.utils.UpDateManager;
 import com.lorlelin.jihuibao.widget.ptr.MyPtrListView;
 
 import cn.jpush.android.api.JPushInterface;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import jihuibao.stubserver.StubServer;
 
 import java.io.File;
@@ -64,17 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MeTest extends JobTest {
-
-    private static MainActivity meTab() {
-        MainActivity main = launch();
-        click(main, R.id.app_bottom_meRl);
-        settle();
-        return main;
-    }
-
-    private static String meCard(MainActivity main) {
-        return texts(main.findViewById(R.id.meFragment));
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -458,11 +448,6 @@ public class MeTest extends JobTest {
         assertTrue(rows(mine), rows(mine).contains("远山医药"));
     }
 
-    /** The WeChat share helper logged the SDK's answer (not installed here, or not set up without the main screen). */
-    private static boolean wechatAnswered() {
-        return !org.robolectric.shadows.ShadowLog.getLogsForTag("WXUtils").isEmpty();
-    }
-
     private static ListView findList(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -488,11 +473,13 @@ public class MeTest extends JobTest {
         Dialog sheet = shownDialog(R.id.layoutWeiXin);
         assertEquals(View.GONE, sheet.findViewById(R.id.layoutFriend).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.layoutMsg).getVisibility());
-        org.robolectric.shadows.ShadowLog.clear();
+        java.util.List<SendMessageToWX.Req> sent = wechat();
         click(sheet.findViewById(R.id.layoutWeiXin));
         idleFor(600);
-        // WeChat is not installed here: the share reaches the WeChat SDK, which answers so; the sheet closes
-        assertTrue(wechatAnswered());
+        assertEquals(1, sent.size());
+        assertEquals(StubServer.url() + "/app/invite?inviter=1", link(sent.get(0)));
+        assertEquals("邀请您加入机汇宝", sent.get(0).message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
         assertFalse(sheet.isShowing());
     }
 
@@ -649,10 +636,12 @@ public class MeTest extends JobTest {
         assertFalse(sheet.isShowing());
         click(about, R.id.about_us_tuijianLy);
         Dialog sheet2 = shownDialog(R.id.layoutWeiXin);
-        org.robolectric.shadows.ShadowLog.clear();
+        java.util.List<SendMessageToWX.Req> sent = wechat();
         click(sheet2.findViewById(R.id.layoutWeiXin));
         idleFor(300);
-        assertTrue(wechatAnswered());
+        assertEquals(1, sent.size());
+        assertEquals("http://share.example/app", link(sent.get(0)));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
         assertFalse(sheet2.isShowing());
     }
 

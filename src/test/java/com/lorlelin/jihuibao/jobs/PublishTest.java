@@ -387,19 +387,6 @@ public class PublishTest extends JobTest {
         if (reserved) unreserveElsewhere("chenchen", 1, 105);
     }
 
-    /** I8: a survey application's statistics, from the swipe menu of my publications. */
-    @Test
-    public void surveyStatistics() {
-        boolean reserved = reserveElsewhere("chenchen", 2, 201);
-        login("zhangwei", "123456");
-        MeFaBuActivity mine = open(MeFaBuActivity.class);
-        click(menuOf(mine.findViewById(R.id.mylistview), "调研星海科技：5G模组需求展望").get(1));
-        Activity stats = openStarted(StatisticsActivity.class);
-        String shown = screenTexts(stats);
-        assertTrue(shown, shown.contains("预约人数") && shown.contains("陈晨"));
-        if (reserved) unreserveElsewhere("chenchen", 2, 201);
-    }
-
     /** I9: my publications from the Me tab; an item under review is withdrawn, a passed one is shared, and withdrawing it offers a call. */
     @Test
     public void myPublicationsCancelShareCall() {

@@ -33,28 +33,14 @@ import com.lorlelin.jihuibao.models.login.LoginActivity;
 import com.lorlelin.jihuibao.models.me.activity.MeYuYueActivity;
 import com.lorlelin.jihuibao.models.user.activity.UserActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search jobs G1-G4 (JOBS.md section 7). */
+/** Search jobs G1-G4. */
 @Config(qualifiers = "w360dp-h1600dp")
-public class SearchTest extends JobTest {
-
-    /** See JobTest.frames: screens here hold endless pull-to-refresh animations. */
-    @Before
-    public void pauseFrameClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    private static void tap(View v) {
-        assertNotNull("no such view", v);
-        v.performClick();
-        frames(100);
-    }
+public class SearchTest extends JobTest.FramesPaused {
 
     private static <T extends Activity> T next(Activity from) {
         Intent next = nextIntent(from);
@@ -73,7 +59,7 @@ public class SearchTest extends JobTest {
 
     private static SearchActivity searchFrom(MainActivity main) {
         forgetStartedScreens();
-        tap(main.findViewById(R.id.title_rightLy));
+        tapShown(main.findViewById(R.id.title_rightLy));
         SearchActivity search = next(main);
         assertTrue(waitShown(search, "热门搜索", "储能"));
         return search;
@@ -88,10 +74,10 @@ public class SearchTest extends JobTest {
     }
 
     private static void chooseCategory(SearchActivity search, int categoryId) {
-        tap(search.findViewById(R.id.ll_category_select));
+        tapShown(search.findViewById(R.id.ll_category_select));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        tap(menu.getContentView().findViewById(categoryId));
+        tapShown(menu.getContentView().findViewById(categoryId));
         assertFalse(menu.isShowing());
     }
 
@@ -127,10 +113,10 @@ public class SearchTest extends JobTest {
         SearchActivity again = searchFrom(main);
         String shown = screenTexts(again);
         assertTrue(shown, shown.contains("搜索历史") && shown.indexOf("星海") < shown.indexOf("储能"));
-        tap(rowWith((ViewGroup) again.findViewById(R.id.layoutHis), "储能").findViewById(R.id.layoutHistosy));
+        tapShown(rowWith((ViewGroup) again.findViewById(R.id.layoutHis), "储能").findViewById(R.id.layoutHistosy));
         assertEquals("储能", nextIntent(again).getStringExtra("keyword"));
 
-        tap(again.findViewById(R.id.tvClear));
+        tapShown(again.findViewById(R.id.tvClear));
         assertFalse(screenTexts(again).contains("搜索历史"));
         assertFalse(screenTexts(searchFrom(main)).contains("搜索历史"));
     }
@@ -157,21 +143,21 @@ public class SearchTest extends JobTest {
         assertEquals(View.GONE, all.findViewById(R.id.layout_phonemeeting).getVisibility());
         assertEquals(View.GONE, all.findViewById(R.id.layout_sixianghui).getVisibility());
 
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutJigouJiaoLiuItem), "星海科技2024年度业绩说明会"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutJigouJiaoLiuItem), "星海科技2024年度业绩说明会"));
         Intent rs = nextIntent(all);
         assertEquals(TransitionActivity.class.getName(), rs.getComponent().getClassName());
         assertEquals(101, rs.getIntExtra("RoadShowID", 0));
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutjigoudiaoyanItem), "星海科技张江研发中心实地调研"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutjigoudiaoyanItem), "星海科技张江研发中心实地调研"));
         assertEquals(204, nextIntent(all).getIntExtra("SurveyID", 0));
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutYongHuItem), "李娜"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutYongHuItem), "李娜"));
         Intent user = nextIntent(all);
         assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(2, user.getIntExtra("userId", 0));
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutGongsiItem), "星海科技"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutGongsiItem), "星海科技"));
         ComHomePageActivity company = next(all);
         assertEquals(1, company.getIntent().getIntExtra("unitId", 0));
         // an essence needs a login
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutSuLanItem), "星海科技开放日：研发中心巡礼"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutSuLanItem), "星海科技开放日：研发中心巡礼"));
         assertEquals(LoginActivity.class.getName(), nextIntent(all).getComponent().getClassName());
     }
 
@@ -183,11 +169,11 @@ public class SearchTest extends JobTest {
         type(search, "储能");
         NewSearchListActivity all = next(search);
         assertTrue(waitShown(all, "新能源行业周度电话会", "蓝图新能源：储能订单能见度精华片段"));
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutPhoneMeettingItem), "新能源行业周度电话会"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutPhoneMeettingItem), "新能源行业周度电话会"));
         PhoneMeettingDetailActivity meeting = next(all);
         assertEquals(1, meeting.getIntent().getIntExtra("TelMeetingId", 0));
 
-        tap(rowWith((ViewGroup) all.findViewById(R.id.layoutSuLanItem), "蓝图新能源：储能订单能见度精华片段"));
+        tapShown(rowWith((ViewGroup) all.findViewById(R.id.layoutSuLanItem), "蓝图新能源：储能订单能见度精华片段"));
         assertTrue(waitFrames(() -> shadowOf(all).peekNextStartedActivity() != null));
         Intent essence = nextIntent(all);
         assertEquals(TransitionActivity.class.getName(), essence.getComponent().getClassName());
@@ -204,7 +190,7 @@ public class SearchTest extends JobTest {
         assertTrue(waitShown(all, "蓝图新能源"));
         TextView follow = rowWith((ViewGroup) all.findViewById(R.id.layoutGongsiItem), "蓝图新能源").findViewById(R.id.tvIsWatched);
         assertEquals("+自选", follow.getText().toString());
-        tap(follow);
+        tapShown(follow);
         assertTrue(waitFrames(() -> "已自选".equals(follow.getText().toString())));
 
         NewSearchListActivity again = open(new Intent(RuntimeEnvironment.getApplication(), NewSearchListActivity.class).putExtra("keyword", "蓝图"));
@@ -238,7 +224,7 @@ public class SearchTest extends JobTest {
         assertFalse(screenTexts(companies).contains("星海科技2024年度业绩说明会"));
 
         AdapterView<?> rows = companies.findViewById(R.id.swpie_refresh_listvew);
-        tap(rowWith(rows, "星海科技").findViewById(R.id.tvIsWatched));
+        tapShown(rowWith(rows, "星海科技").findViewById(R.id.tvIsWatched));
         assertEquals(LoginActivity.class.getName(), nextIntent(companies).getComponent().getClassName());
     }
 
@@ -250,7 +236,7 @@ public class SearchTest extends JobTest {
         NewSearchListActivity all = next(search);
         assertTrue(waitShown(all, "星海科技张江研发中心实地调研"));
         assertEquals(View.VISIBLE, all.findViewById(R.id.layoutMore3).getVisibility());
-        tap(all.findViewById(R.id.layoutMore3));
+        tapShown(all.findViewById(R.id.layoutMore3));
         Intent more = nextIntent(all);
         assertEquals("实地调研", more.getStringExtra("type"));
         assertEquals("调研", more.getStringExtra("keyword"));
@@ -268,7 +254,7 @@ public class SearchTest extends JobTest {
         MeYuYueActivity mine = open(MeYuYueActivity.class);
         frames(300);
         assertTrue(waitFrames(() -> mine.findViewById(R.id.yuyue_no).getVisibility() == View.VISIBLE));
-        tap(mine.findViewById(R.id.goYuYue));
+        tapShown(mine.findViewById(R.id.goYuYue));
         Intent list = nextIntent(mine);
         assertEquals(HomeSingleListActivity.class.getName(), list.getComponent().getClassName());
         HomeSingleListActivity roadShows = open(list);
@@ -277,7 +263,7 @@ public class SearchTest extends JobTest {
         AdapterView<?> rows = roadShows.findViewById(R.id.swpie_refresh_listvew);
         TextView follow = rowWith(rows, "华岳食品渠道改革私享会").findViewById(R.id.tvNotice);
         assertEquals("+自选", follow.getText().toString());
-        tap(follow);
+        tapShown(follow);
         assertTrue(waitFrames(() -> "添加自选成功".equals(lastToast())));
         assertTrue(waitFrames(() -> "已自选".equals(((TextView) rowWith(rows, "华岳食品渠道改革私享会").findViewById(R.id.tvNotice)).getText().toString())));
     }

@@ -45,6 +45,7 @@ import com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.PublishSurveySet
 import com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.PublishSurveySuccessActivity;
 import com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.SurveyContactsSelectActivity;
 import com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.address.wheel.WheelView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import jihuibao.stubserver.StubServer;
 
@@ -53,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -161,9 +161,12 @@ public class SecretaryTest extends JobTest {
         Dialog sheet = dialogWith(R.id.layoutWeiXin);
         assertEquals(View.GONE, sheet.findViewById(R.id.layoutFriend).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.layoutMsg).getVisibility());
-        ShadowLog.clear();
+        java.util.List<SendMessageToWX.Req> sent = wechat();
         click(sheet.findViewById(R.id.layoutPYQ));
-        assertFalse("handed to WeChat", ShadowLog.getLogsForTag("WXUtils").isEmpty());
+        assertEquals(1, sent.size());
+        assertEquals("http://www.share-portal.example/app/Waiting/204/2", link(sent.get(0)));
+        assertEquals("星海科技张江研发中心实地调研", sent.get(0).message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(0).scene);
         click(row.findViewById(R.id.tv_yaoqing));
         InviteMyJigouActivity invite = openStarted(InviteMyJigouActivity.class);
         settle();
@@ -287,11 +290,13 @@ public class SecretaryTest extends JobTest {
         Dialog sheet = dialogWith(R.id.layoutWeiXin);
         assertEquals(View.GONE, sheet.findViewById(R.id.layoutFriend).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.layoutMsg).getVisibility());
-        ShadowLog.clear();
+        java.util.List<SendMessageToWX.Req> sent = wechat();
         click(sheet.findViewById(R.id.layoutWeiXin));
         idleFor(300);
         assertFalse(sheet.isShowing());
-        assertFalse("handed to WeChat", ShadowLog.getLogsForTag("WXUtils").isEmpty());
+        assertEquals(1, sent.size());
+        assertEquals("http://www.survey-share.example/app/Waiting/204/2", link(sent.get(0)));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
         assertFalse(success.isFinishing());
     }
 

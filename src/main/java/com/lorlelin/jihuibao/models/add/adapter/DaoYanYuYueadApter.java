@@ -14,29 +14,4 @@ public class DaoYanYuYueadApter extends StatisticsUserAdapter<ReserveUserListBea
     public DaoYanYuYueadApter(List<ReserveUserListBean> list, Context context) {
         super(list, context);
     }
-
-    @Override
-    protected String getName(ReserveUserListBean bean) {
-        return bean.getTrueName();
-    }
-
-    @Override
-    protected String getHead(ReserveUserListBean bean) {
-        return bean.getHeaderImage();
-    }
-
-    @Override
-    protected String getUnitName(ReserveUserListBean bean) {
-        return bean.getBelongUnitName();
-    }
-
-    @Override
-    protected String getPosition(ReserveUserListBean bean) {
-        return bean.getPosition();
-    }
-
-    @Override
-    protected String getTime(ReserveUserListBean bean) {
-        return bean.getCreateTime();
-    }
 }

@@ -14,29 +14,4 @@ public class StatisticsCanHuiAdapter extends StatisticsUserAdapter<LiveUserListB
     public StatisticsCanHuiAdapter(List<LiveUserListBean> list, Context context) {
         super(list, context);
     }
-
-    @Override
-    protected String getName(LiveUserListBean bean) {
-        return bean.getTrueName();
-    }
-
-    @Override
-    protected String getHead(LiveUserListBean bean) {
-        return bean.getHeaderImage();
-    }
-
-    @Override
-    protected String getUnitName(LiveUserListBean bean) {
-        return bean.getBelongUnitName();
-    }
-
-    @Override
-    protected String getPosition(LiveUserListBean bean) {
-        return bean.getPosition();
-    }
-
-    @Override
-    protected String getTime(LiveUserListBean bean) {
-        return bean.getCreateTime();
-    }
 }

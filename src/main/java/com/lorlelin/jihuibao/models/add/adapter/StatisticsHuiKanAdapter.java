@@ -14,29 +14,4 @@ public class StatisticsHuiKanAdapter extends StatisticsUserAdapter<ReplayUserLis
     public StatisticsHuiKanAdapter(List<ReplayUserListBean> list, Context context) {
         super(list, context);
     }
-
-    @Override
-    protected String getName(ReplayUserListBean bean) {
-        return bean.getTrueName();
-    }
-
-    @Override
-    protected String getHead(ReplayUserListBean bean) {
-        return bean.getHeaderImage();
-    }
-
-    @Override
-    protected String getUnitName(ReplayUserListBean bean) {
-        return bean.getBelongUnitName();
-    }
-
-    @Override
-    protected String getPosition(ReplayUserListBean bean) {
-        return bean.getPosition();
-    }
-
-    @Override
-    protected String getTime(ReplayUserListBean bean) {
-        return bean.getCreateTime();
-    }
 }

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlelin.jihuibao.R;
+import com.lorlelin.jihuibao.models.add.bean.LiveUserListBean;
 import com.lorlelin.jihuibao.utils.ImageLoderUtil;
 import com.lorlelin.jihuibao.utils.TimeUtils;
 import com.lorlelin.jihuibao.widget.CircleImageView;
@@ -19,7 +20,7 @@ import java.util.List;
  * Shared row of the statistics lists (reserved, attended, watched the replay): avatar, name,
  * unit and job, and the time of the action. StatisticsActivity opens the profile on a tap.
  */
-public abstract class StatisticsUserAdapter<T> extends BaseAdapter {
+public class StatisticsUserAdapter<T extends LiveUserListBean> extends BaseAdapter {
 
     private List<T> list;
     private Context context;
@@ -28,16 +29,6 @@ public abstract class StatisticsUserAdapter<T> extends BaseAdapter {
         this.list = list;
         this.context = context;
     }
-
-    protected abstract String getName(T bean);
-
-    protected abstract String getHead(T bean);
-
-    protected abstract String getUnitName(T bean);
-
-    protected abstract String getPosition(T bean);
-
-    protected abstract String getTime(T bean);
 
     @Override
     public int getCount() {
@@ -69,10 +60,10 @@ public abstract class StatisticsUserAdapter<T> extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         T bean = list.get(position);
-        ImageLoderUtil.displayWhiteImage(getHead(bean), holder.headIv);
-        holder.nameTv.setText(getName(bean));
-        String unit = getUnitName(bean);
-        String job = getPosition(bean);
+        ImageLoderUtil.displayWhiteImage(bean.getHeaderImage(), holder.headIv);
+        holder.nameTv.setText(bean.getTrueName());
+        String unit = bean.getBelongUnitName();
+        String job = bean.getPosition();
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(unit)) {
             sb.append(unit);
@@ -84,7 +75,7 @@ public abstract class StatisticsUserAdapter<T> extends BaseAdapter {
             sb.append(job);
         }
         holder.unitTv.setText(sb.toString());
-        holder.timeTv.setText(TimeUtils.getNormalOfUtc(getTime(bean)));
+        holder.timeTv.setText(TimeUtils.getNormalOfUtc(bean.getCreateTime()));
         return convertView;
     }
 

@@ -1,19 +1,14 @@
 package com.lorlelin.jihuibao.models.conversation.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorlelin.jihuibao.R;
-import com.lorlelin.jihuibao.models.baseSurface.activity.BaseSlideFinishActivity;
 import com.lorlelin.jihuibao.models.common.ActivityManager;
 import com.lorlelin.jihuibao.models.common.TempDates;
 import com.lorlelin.jihuibao.models.conversation.adapter.GroupAdapter;
 import com.lorlelin.jihuibao.models.conversation.bean.Group;
-import com.lorlelin.jihuibao.widget.SimpleSearchView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -29,22 +24,12 @@ import java.util.List;
  * group opens its chat; in share mode ("needShare", "shareContent") the text is sent into the
  * group first, as GroupListActivity does.
  */
-public class GroupSearchActivity extends BaseSlideFinishActivity implements AdapterView.OnItemClickListener {
+public class GroupSearchActivity extends SimpleSearchListActivity {
 
-    private SimpleSearchView searchView;
-    private ListView listView;
-    private TextView emptyTv;
     private GroupAdapter adapter;
     private List<Group> list = new ArrayList<>();
     private boolean needShare = false;
     private String shareContent;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initDatas();
-        initViews();
-    }
 
     @Override
     protected void initDatas() {
@@ -53,40 +38,13 @@ public class GroupSearchActivity extends BaseSlideFinishActivity implements Adap
     }
 
     @Override
-    protected void initViews() {
-        hideTitleView(true);
-        addContentView(R.layout.activity_simple_search_list);
-        searchView = (SimpleSearchView) findViewById(R.id.simple_search_view);
-        listView = (ListView) findViewById(R.id.simple_search_listview);
-        emptyTv = (TextView) findViewById(R.id.simple_search_emptyTv);
-        searchView.setHint(getString(R.string.search));
+    protected GroupAdapter adapter() {
         adapter = new GroupAdapter(list, THIS);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this);
-        searchView.setOnSimpleSearchListener(this, new SimpleSearchView.OnSimpleSearchListener() {
-            @Override
-            public void search(String key) {
-                doSearch(key);
-            }
-
-            @Override
-            public void back() {
-                close();
-            }
-
-            @Override
-            public void cancle() {
-                close();
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                doSearch(s.toString());
-            }
-        });
+        return adapter;
     }
 
-    private void doSearch(String key) {
+    @Override
+    protected void doSearch(String key) {
         if (TextUtils.isEmpty(key.trim())) {
             list = new ArrayList<>();
             emptyTv.setVisibility(View.GONE);
@@ -95,18 +53,6 @@ public class GroupSearchActivity extends BaseSlideFinishActivity implements Adap
             emptyTv.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
         adapter.refresh(list);
-    }
-
-    private void close() {
-        hideKeyBoard(this);
-        setResult(RESULT_CANCELED);
-        finish();
-        overridePendingTransition(0, R.anim.animation_2);
-    }
-
-    @Override
-    public void onBackPressed() {
-        close();
     }
 
     @Override

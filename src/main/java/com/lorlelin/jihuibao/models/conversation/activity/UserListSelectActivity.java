@@ -309,10 +309,6 @@ public class UserListSelectActivity extends BaseSlideFinishActivity {
 		if (requestCode == 100) {
 			// Restores the title bar hidden before the search screen was opened.
 			hideTitleView(false);
-			// Rows toggled on the search screen (the same beans) are carried into selects.
-			for (GroupBean groupBean : sourceDataList) {
-				saveSelect(groupBean.getUserId() + "", groupBean.isSelect());
-			}
 			adapter.notifyDataSetChanged();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

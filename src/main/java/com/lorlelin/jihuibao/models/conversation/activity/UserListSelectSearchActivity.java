@@ -1,20 +1,14 @@
 package com.lorlelin.jihuibao.models.conversation.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lorlelin.jihuibao.R;
-import com.lorlelin.jihuibao.models.baseSurface.activity.BaseSlideFinishActivity;
 import com.lorlelin.jihuibao.models.common.TempDates;
 import com.lorlelin.jihuibao.models.conversation.adapter.UserListSeclectSearchAdapter;
 import com.lorlelin.jihuibao.models.conversation.bean.GroupBean;
 import com.lorlelin.jihuibao.models.user.activity.UserActivity;
-import com.lorlelin.jihuibao.widget.SimpleSearchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,65 +16,29 @@ import java.util.List;
 /**
  * 搜索群成员
  * Searches the rows UserListSelectActivity put in TempDates.tempSelects by name. In ADD and
- * REMOVE mode a tap toggles the row's selection (the beans are the caller's own, so the caller
- * sees the change when it comes back); in NOMAL mode a tap opens the member's profile.
+ * REMOVE mode a tap toggles the row's selection (the beans are the caller's own); in NOMAL mode a
+ * tap opens the member's profile.
  */
-public class UserListSelectSearchActivity extends BaseSlideFinishActivity implements AdapterView.OnItemClickListener {
+public class UserListSelectSearchActivity extends SimpleSearchListActivity {
 
-    private SimpleSearchView searchView;
-    private ListView listView;
-    private TextView emptyTv;
     private UserListSeclectSearchAdapter adapter;
     private List<GroupBean> results = new ArrayList<>();
     private int type = UserListSelectActivity.NOMAL;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initDatas();
-        initViews();
-    }
-
-    @Override
     protected void initDatas() {
         type = getIntent().getIntExtra(UserListSelectActivity.INTENT_USETLIST_TYPE, UserListSelectActivity.NOMAL);
+        closeResult = RESULT_OK;
     }
 
     @Override
-    protected void initViews() {
-        hideTitleView(true);
-        addContentView(R.layout.activity_simple_search_list);
-        searchView = (SimpleSearchView) findViewById(R.id.simple_search_view);
-        listView = (ListView) findViewById(R.id.simple_search_listview);
-        emptyTv = (TextView) findViewById(R.id.simple_search_emptyTv);
-        searchView.setHint(getString(R.string.search));
+    protected UserListSeclectSearchAdapter adapter() {
         adapter = new UserListSeclectSearchAdapter(THIS, results);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this);
-        searchView.setOnSimpleSearchListener(this, new SimpleSearchView.OnSimpleSearchListener() {
-            @Override
-            public void search(String key) {
-                doSearch(key);
-            }
-
-            @Override
-            public void back() {
-                close();
-            }
-
-            @Override
-            public void cancle() {
-                close();
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                doSearch(s.toString());
-            }
-        });
+        return adapter;
     }
 
-    private void doSearch(String key) {
+    @Override
+    protected void doSearch(String key) {
         results = new ArrayList<>();
         String text = key.trim();
         if (!TextUtils.isEmpty(text) && TempDates.tempSelects != null) {
@@ -92,18 +50,6 @@ public class UserListSelectSearchActivity extends BaseSlideFinishActivity implem
         }
         emptyTv.setVisibility(!TextUtils.isEmpty(text) && results.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.refresh(results);
-    }
-
-    private void close() {
-        hideKeyBoard(this);
-        setResult(RESULT_OK);
-        finish();
-        overridePendingTransition(0, R.anim.animation_2);
-    }
-
-    @Override
-    public void onBackPressed() {
-        close();
     }
 
     @Override

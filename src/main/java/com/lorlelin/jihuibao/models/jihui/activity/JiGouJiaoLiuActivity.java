@@ -34,7 +34,6 @@ import java.util.Map;
  * Paged list of institution-exchange activities (RoadShow_GetRoadShowsByClassify, Classify 0).
  * A row opens its road show or survey; its follow button follows the row's unit. refreshCom,
  * called after any follow change, reloads the first page so every row shows its unit's state.
- * The title bar's right button opens FindCompanyActivity (发现公司).
  */
 public class JiGouJiaoLiuActivity extends BaseSlideFinishActivity implements JiGouJiaoLiuAdapter.Callback {
 
@@ -62,14 +61,6 @@ public class JiGouJiaoLiuActivity extends BaseSlideFinishActivity implements JiG
         addContentView(R.layout.fragment_jigoujiaoliu);
         setTitleText(getString(R.string.jigoujiaoliu_title));
         setSimpleFinish();
-        // The companies behind these activities can be browsed and followed in 发现公司.
-        setTitleRightText(getString(R.string.faxiangognsi));
-        setTitleRightOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(FindCompanyActivity.class);
-            }
-        });
         mLv = (MyPtrListView) findViewById(R.id.lvptr);
         mNoActivity = (LinearLayout) findViewById(R.id.noactivity);
         mNoInteenet = (LinearLayout) findViewById(R.id.nointernet_lyout);

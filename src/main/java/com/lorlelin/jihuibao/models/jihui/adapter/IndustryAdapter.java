@@ -1,15 +1,7 @@
 package com.lorlelin.jihuibao.models.jihui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lorlelin.jihuibao.R;
 import com.lorlelin.jihuibao.models.jihui.bean.GetUnitFilterModelBean;
 
 import java.util.List;
@@ -19,74 +11,14 @@ import java.util.List;
  * Industry plates in the same row as PlatesAdapter2. The first entry ("all") is highlighted until
  * the caller picks another one.
  */
-public class IndustryAdapter extends BaseAdapter {
-
-	private List<GetUnitFilterModelBean.GetUnitFilterMode.Industrys> list = null;
-	private Context context = null;
-	private boolean hide;
-	private int selectPosition = 0;
-
-	class ViewHolder {
-		TextView tv;
-		View v;
-	}
+public class IndustryAdapter extends NameCellAdapter<GetUnitFilterModelBean.GetUnitFilterMode.Industrys> {
 
 	public IndustryAdapter(List<GetUnitFilterModelBean.GetUnitFilterMode.Industrys> list, Context context, boolean hide) {
-		this.list = list;
-		this.context = context;
-		this.hide = hide;
+		super(list, context, hide, 0);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_find_com_shichang, null);
-			holder.tv = (TextView) convertView.findViewById(R.id.tv_shichang);
-			holder.v = convertView.findViewById(R.id.shichang_line);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.tv.setText(list.get(position).PlateName);
-
-		if (hide) {
-			holder.v.setVisibility(View.GONE);
-			if (position == 1) {
-				holder.tv.setGravity(Gravity.CENTER);
-			}
-			if (position == 2) {
-				holder.tv.setGravity(Gravity.RIGHT);
-			}
-		}
-
-		holder.tv.setTextColor(ContextCompat.getColor(context, R.color.six));
-		if (selectPosition == position) {
-			holder.tv.setTextColor(ContextCompat.getColor(context, R.color.df3031));
-		}
-		return convertView;
-	}
-
-	/**
-	 * Only stores the index. The highlight appears after the caller triggers a redraw.
-	 */
-	public void setposition(int position) {
-		this.selectPosition = position;
+	protected String name(GetUnitFilterModelBean.GetUnitFilterMode.Industrys item) {
+		return item.PlateName;
 	}
 }

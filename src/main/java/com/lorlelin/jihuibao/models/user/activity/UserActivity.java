@@ -47,7 +47,7 @@ public class UserActivity extends BaseSlideFinishActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initDatas must run first so getUser sends the right id, and initViews must run before
+		// initDatas must run first so getUserDetail sends the right id, and initViews must run before
 		// any response reaches setData.
 		initDatas();
 		initViews();
