@@ -1029,6 +1029,12 @@ final class Api {
         return a;
     }
 
+    /** Whether this user reviews the survey's sign-ups: its creator, or an admin of its unit. */
+    boolean reviews(int uid, JsonObject survey) {
+        JsonObject u = user(uid);
+        return i(survey, "CreatorId") == uid || b(u, "IsPubUnitAdmin") && i(u, "BelongUnitId") == i(survey, "BelongUnitId");
+    }
+
     /** Secretary flows: the SMS code went to the caller's own mobile (Mobile "" = caller's). */
     void checkOwnSms(C c, int me) {
         String mobile = c.s("Mobile");
@@ -1175,6 +1181,7 @@ final class Api {
             JsonObject u = user(c.me());
             need(c.s("NickName"), "请输入昵称");
             u.addProperty("NickName", c.s("NickName"));
+            u.addProperty("TrueName", c.s("NickName"));   // the app shows the new name as the TrueName
             return true;
         });
         on("User_UpdatePassword", c -> {
@@ -1200,8 +1207,9 @@ final class Api {
             if (m.startsWith("999")) throw new Err("手机号格式不正确");
             JsonObject other = userByMobile(m);
             if (other != null && other != u) throw new Err("该手机号已被其他账号绑定");
-            checkSms(m, c.s("Captcha"));
             String old = s(u, "TrueMobile");
+            if (!old.equals(c.s("OldMobile"))) throw new Err("原手机号不正确");
+            checkSms(m, c.s("Captcha"));
             if (s(u, "UserName").equals(old) || s(u, "UserName").isEmpty()) u.addProperty("UserName", m);
             u.addProperty("TrueMobile", m);
             return loginRes(u, c.token.isEmpty() ? null : c.token);
@@ -1440,6 +1448,7 @@ final class Api {
         on("Survey_SetFeedBackToReaded", c -> {
             JsonObject a = sv(c.bare("SurveyID"));
             if (a == null) throw new Err("调研不存在");
+            if (!reviews(c.me(), a)) throw new Err("无权操作该调研");
             Set<Long> want = new java.util.HashSet<>();
             JsonElement ids = c.get("FeedBackIds");
             if (ids != null && ids.isJsonArray()) for (JsonElement e : ids.getAsJsonArray()) want.add(e.getAsLong());
@@ -1460,6 +1469,10 @@ final class Api {
             if (a == null) {
                 fail.addProperty("ErrMsg", "调研不存在");
                 throw new Err("调研不存在", 0, fail);
+            }
+            if (!reviews(c.me(), a)) {
+                fail.addProperty("ErrMsg", "无权操作该调研");
+                throw new Err("无权操作该调研", 0, fail);
             }
             long fid = c.l("FeedBackId");
             JsonObject fb = null;

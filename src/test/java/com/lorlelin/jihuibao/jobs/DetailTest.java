@@ -426,7 +426,7 @@ public class DetailTest extends JobTest {
         assertEquals(202, live.getIntent().getIntExtra("SurveyID", 0));
     }
 
-    /** E10: reserve a survey and cancel it. */
+    /** E10: reserve a survey and cancel it; one offered online and offline: choose a way, switch to the other, cancel. */
     @Test
     public void reserveAndCancelSurvey() {
         login("lina", "123456");
@@ -444,6 +444,38 @@ public class DetailTest extends JobTest {
         answer();
         assertEquals("取消预约成功", lastToast());
         assertEquals("预约", btn.getText().toString());
+
+        detail = survey(208);
+        btn = detail.findViewById(R.id.tvYuYue);
+        tap(btn);
+        View ways = dialog();
+        click(ways.findViewById(R.id.btnConfirm));          // no way chosen
+        assertEquals("请选择", lastToast());
+        click(ways.findViewById(R.id.iv2));                 // offline
+        click(ways.findViewById(R.id.btnConfirm));
+        answer();
+        assertTrue(texts(dialog()), texts(dialog()).contains("预约成功"));
+        click(dialog().findViewById(R.id.parent));
+        answer();
+        assertEquals("取消预约", btn.getText().toString());
+
+        tap(btn);                                           // reserved offline: offer online
+        View change = dialog();
+        assertTrue(texts(change), texts(change).contains("改为线上预约"));
+        click(change.findViewById(R.id.ll_changeyuyue));
+        click(change.findViewById(R.id.btnConfirm));
+        answer();
+        assertEquals("修改成功", lastToast());
+
+        tap(btn);                                           // the server now holds online
+        change = dialog();
+        assertTrue(texts(change), texts(change).contains("改为线下预约"));
+        click(change.findViewById(R.id.ll_cancelyuyue));
+        click(change.findViewById(R.id.btnConfirm));
+        answer();
+        assertEquals("取消预约成功", lastToast());
+        assertEquals("预约", btn.getText().toString());
+        assertEquals("预约", ((TextView) survey(208).findViewById(R.id.tvYuYue)).getText().toString());
     }
 
     /** E10: sign up for a company's own field survey (then the full address shows), and cancel. */

@@ -243,7 +243,7 @@ public class MeTest extends JobTest {
 
     // ---------------------------------------------------------------- K4-K7
 
-    /** K4: a new nickname shows on the info screen; an empty one is refused. */
+    /** K4: a new name shows on the info screen and, after the server is asked again, in its header and the Me card; an empty one is refused. */
     @Test
     public void changeNickname() {
         newUser();
@@ -260,7 +260,10 @@ public class MeTest extends JobTest {
         shadowOf(me).receiveResult(open, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         settle();
         assertTrue(screenTexts(me), screenTexts(me).contains("小李"));
+        assertEquals("小李", me.<android.widget.TextView>findViewById(R.id.me_trueNameTv).getText().toString());
         assertEquals("小李", open(MeActivity.class).<android.widget.TextView>findViewById(R.id.me_trueNameBottomTv).getText().toString());
+        String card = meCard(meTab());
+        assertTrue(card, card.contains("小李"));
     }
 
     /** K5: choosing woman, then man; the info screen follows. */
@@ -537,7 +540,7 @@ public class MeTest extends JobTest {
 
     // ---------------------------------------------------------------- K14, K15
 
-    /** K14: change the bound mobile with an SMS code; a wrong code is refused; account safety shows the new number. */
+    /** K14: change the bound mobile with an SMS code; a wrong code or old number is refused; account safety shows the new number. */
     @Test
     public void changeBoundMobile() {
         String old = newUser();
@@ -558,7 +561,13 @@ public class MeTest extends JobTest {
         click(bind, R.id.bind_phone_commitBt);
         settle();
         assertTrue(toasted("短信验证码错误"));
+        type(bind, R.id.bind_phone_oldEt, freshMobile("137"));
         type(bind, R.id.bind_phone_yanzhengmaEt, code);
+        click(bind, R.id.bind_phone_commitBt);
+        settle();
+        assertTrue(toasted("原手机号不正确"));
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.bind_phone_oldEt, old);
         click(bind, R.id.bind_phone_commitBt);
         assertTrue(waitFor(bind::isFinishing));
         shadowOf(safe).receiveResult(open, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());

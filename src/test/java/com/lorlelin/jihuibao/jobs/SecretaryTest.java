@@ -295,7 +295,7 @@ public class SecretaryTest extends JobTest {
         assertFalse(success.isFinishing());
     }
 
-    /** J4: sign-ups under 报名审核 are grouped, marked read when seen, and approved; past the limit the app asks first. */
+    /** J4: sign-ups under 报名审核 are grouped, marked read when seen, and approved by the survey's admin only; past the limit the app asks first. */
     @Test
     public void reviewSurveySignUps() {
         int id = publishSurveyElsewhere("lina", "13800000002", "星海科技路演中心参观", true, 1);
@@ -311,6 +311,15 @@ public class SecretaryTest extends JobTest {
         View people = detail.findViewById(R.id.lv);
         String shown = texts(people);
         assertTrue(shown, shown.contains("待审核2人") && shown.contains("张伟") && shown.contains("赵敏"));
+
+        // another account signed in on this phone meanwhile may not approve its own sign-up
+        com.lorlelin.jihuibao.models.common.Constants.USER_ID = 0;
+        login("zhangwei", "123456");
+        click(rowView(people, "张伟").findViewById(R.id.tv_nopass));
+        assertTrue(toasted("无权操作该调研"));
+        assertFalse(texts(rowView(people, "张伟")).contains("已通过"));
+        com.lorlelin.jihuibao.models.common.Constants.USER_ID = 0;
+        login("lina", "123456");
 
         click(rowView(people, "张伟").findViewById(R.id.tv_nopass));
         settle();
