@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JiHuiBao app's backend server, NOT the real server: the table of method
  * handlers (MethodName Xxx_Yyy = POST /Xxx/Yyy) over the in-memory Store, and the envelope
- * {code, msg, data, zip, encrypt, levelState, state}. Shapes follow shared/notes/SERVER-API.md.
+ * {code, msg, data, zip, encrypt, levelState, state}.
  */
 package jihuibao.stubserver;
 
@@ -27,8 +27,8 @@ import static jihuibao.stubserver.Store.s;
 
 final class Api {
 
-    interface H {
-        Object run(C c) throws Exception;
+    interface Handler {
+        Object run(Request c) throws Exception;
     }
 
     /** A business error: code 0, state -1, msg shown by the app. */
@@ -50,7 +50,7 @@ final class Api {
     static final String ANONYMOUS = "匿名用户";
 
     /** One request: envelope keys read case-insensitively, Parameters exact-case first. */
-    static final class C {
+    static final class Request {
         final Map<String, JsonElement> env = new HashMap<>();
         final JsonElement p;
         final String base;
@@ -59,7 +59,7 @@ final class Api {
         int uid;
         int level = 4;
 
-        C(JsonObject body, String base, Store st) {
+        Request(JsonObject body, String base, Store st) {
             for (Map.Entry<String, JsonElement> e : body.entrySet()) env.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue());
             JsonElement pp = env.get("parameters");
             p = pp == null ? JsonNull.INSTANCE : pp;
@@ -158,7 +158,7 @@ final class Api {
     }
 
     final Store st;
-    final Map<String, H> h = new HashMap<>();
+    final Map<String, Handler> handlers = new HashMap<>();
 
     Api(Store st) {
         this.st = st;
@@ -179,9 +179,9 @@ final class Api {
 
     synchronized JsonObject call(String path, String body, String base, String typeHeader) {
         String key = path.replaceAll("^/+|/+$", "").replace('/', '_').toLowerCase(Locale.ROOT);
-        H handler = h.get(key);
+        Handler handler = handlers.get(key);
         if (handler == null) return envelope(0, "未知接口: " + path, JsonNull.INSTANCE, 0);
-        C c = new C(StubServer.parseBody(body), base, st);
+        Request c = new Request(StubServer.parseBody(body), base, st);
         try {
             JsonElement data = StubServer.tree(handler.run(c));
             return envelope(1, "", absolute(data.deepCopy(), base), c.level);
@@ -206,7 +206,7 @@ final class Api {
             else params.addProperty(f.getKey(), f.getValue());
         }
         body.add("Parameters", params);
-        C c = new C(body, base, st);
+        Request c = new Request(body, base, st);
         try {
             JsonObject u = user(c.me());
             if (files.isEmpty()) throw new Err("请上传名片照片");
@@ -255,24 +255,24 @@ final class Api {
         return st.find("units", "UnitId", id);
     }
 
-    JsonObject rs(int id) {
+    JsonObject roadshow(int id) {
         return st.find("roadshows", "RoadShowID", id);
     }
 
-    JsonObject sv(int id) {
+    JsonObject survey(int id) {
         return st.find("surveys", "SurveyID", id);
     }
 
-    static boolean isRs(JsonObject a) {
+    static boolean isRoadshow(JsonObject a) {
         return a.has("RoadShowID");
     }
 
-    static int aid(JsonObject a) {
-        return isRs(a) ? i(a, "RoadShowID") : i(a, "SurveyID");
+    static int activityId(JsonObject a) {
+        return isRoadshow(a) ? i(a, "RoadShowID") : i(a, "SurveyID");
     }
 
-    static int atype(JsonObject a) {
-        return isRs(a) ? 1 : 2;
+    static int activityType(JsonObject a) {
+        return isRoadshow(a) ? 1 : 2;
     }
 
     static String mask(String m) {
@@ -291,7 +291,7 @@ final class Api {
         return a;
     }
 
-    static boolean kw(String keyword, String... fields) {
+    static boolean matchesKeyword(String keyword, String... fields) {
         if (keyword == null || keyword.isEmpty()) return true;
         String k = keyword.toLowerCase(Locale.ROOT);
         for (String f : fields) if (f != null && f.toLowerCase(Locale.ROOT).contains(k)) return true;
@@ -412,7 +412,7 @@ final class Api {
 
     // ---- shapes ---------------------------------------------------------------------------------
 
-    JsonObject U(JsonObject u, int viewer) {
+    JsonObject userJson(JsonObject u, int viewer) {
         JsonObject o = new JsonObject();
         JsonObject unit = unit(i(u, "BelongUnitId"));
         o.addProperty("UserId", i(u, "UserId"));
@@ -443,7 +443,7 @@ final class Api {
         return o;
     }
 
-    JsonObject LUI(JsonObject u) {
+    JsonObject latestUserInfo(JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("UserId", i(u, "UserId"));
         o.addProperty("TrueName", s(u, "TrueName"));
@@ -461,13 +461,13 @@ final class Api {
 
     JsonObject loginRes(JsonObject u, String token) {
         JsonObject o = new JsonObject();
-        o.add("User", U(u, i(u, "UserId")));
-        o.add("LastestUserInfo", LUI(u));
+        o.add("User", userJson(u, i(u, "UserId")));
+        o.add("LastestUserInfo", latestUserInfo(u));
         o.addProperty("Token", token == null ? StubServer.newToken(i(u, "UserId")) : token);
         return o;
     }
 
-    JsonObject BU(int unitId, int viewer) {
+    JsonObject unitJson(int unitId, int viewer) {
         JsonObject u = unit(unitId);
         JsonObject o = new JsonObject();
         o.addProperty("UnitId", unitId);
@@ -484,7 +484,7 @@ final class Api {
         return o;
     }
 
-    JsonObject CR(int userId, int viewer, boolean anonymous) {
+    JsonObject creatorJson(int userId, int viewer, boolean anonymous) {
         JsonObject u = user(userId);
         JsonObject unit = unit(i(u, "BelongUnitId"));
         JsonObject o = new JsonObject();
@@ -499,20 +499,20 @@ final class Api {
     }
 
     int attend(JsonObject a) {
-        int n = i(a, "BaseAttend") + appointCount(atype(a), aid(a));
-        if (!isRs(a)) for (JsonElement f : Store.arr(a, "Feedbacks")) {
+        int n = i(a, "BaseAttend") + appointCount(activityType(a), activityId(a));
+        if (!isRoadshow(a)) for (JsonElement f : Store.arr(a, "Feedbacks")) {
             String k = s(f.getAsJsonObject(), "Kind");
             if (("joined".equals(k) || "passed".equals(k)) && i(f.getAsJsonObject(), "UserId") == 0) n++;
         }
         return n;
     }
 
-    JsonObject ITEM(JsonObject a, int viewer) {
+    JsonObject listItem(JsonObject a, int viewer) {
         JsonObject o = new JsonObject();
         int unitId = i(a, "BelongUnitId");
-        o.addProperty("ID", aid(a));
-        o.addProperty("Id", aid(a));
-        o.addProperty("ActivityType", atype(a));
+        o.addProperty("ID", activityId(a));
+        o.addProperty("Id", activityId(a));
+        o.addProperty("ActivityType", activityType(a));
         o.addProperty("Title", s(a, "Title"));
         o.addProperty("Cover", s(a, "Cover"));
         o.addProperty("Summary", s(a, "Summary").replaceAll("<[^>]*>", ""));
@@ -530,22 +530,22 @@ final class Api {
         o.addProperty("MainSpeakerFirst", speaker.split("[,，、 ]")[0]);
         o.addProperty("IsWatch", viewer != 0 && watched(viewer, unitId));
         o.addProperty("IsWaitingReply", b(a, "IsWaitingReply"));
-        o.add("BelongUnit", BU(unitId, viewer));
-        o.add("Creator", CR(i(a, "CreatorId"), viewer, b(a, "AnonymousPublish")));
+        o.add("BelongUnit", unitJson(unitId, viewer));
+        o.add("Creator", creatorJson(i(a, "CreatorId"), viewer, b(a, "AnonymousPublish")));
         return o;
     }
 
     List<JsonObject> items(List<JsonObject> acts, int viewer) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : acts) out.add(ITEM(a, viewer));
+        for (JsonObject a : acts) out.add(listItem(a, viewer));
         return out;
     }
 
-    JsonObject HIST(JsonObject a) {
+    JsonObject historyItem(JsonObject a) {
         JsonObject o = new JsonObject();
-        o.addProperty("ActivityId", aid(a));
-        o.addProperty("ActivityType", atype(a));
-        o.addProperty("ShowActivityType", atype(a));
+        o.addProperty("ActivityId", activityId(a));
+        o.addProperty("ActivityType", activityType(a));
+        o.addProperty("ShowActivityType", activityType(a));
         o.addProperty("Classify", s(a, "ClassifyName"));
         o.addProperty("State", i(a, "RealState"));
         o.addProperty("Title", s(a, "Title"));
@@ -557,7 +557,7 @@ final class Api {
         return o;
     }
 
-    JsonObject TEL(JsonObject t) {
+    JsonObject telMeetingJson(JsonObject t) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"Title", "Summary", "StartTime", "Phone", "Password", "Manager"}) o.addProperty(k, s(t, k));
         o.addProperty("ID", i(t, "ID"));
@@ -565,7 +565,7 @@ final class Api {
         return o;
     }
 
-    JsonObject ESS(JsonObject e) {
+    JsonObject essenceJson(JsonObject e) {
         JsonObject o = new JsonObject();
         o.addProperty("Id", s(e, "Id"));
         o.addProperty("Title", s(e, "Title"));
@@ -595,15 +595,15 @@ final class Api {
     }
 
     JsonObject unitBrief(int unitId) {
-        JsonObject o = BU(unitId, 0);
+        JsonObject o = unitJson(unitId, 0);
         o.remove("IsWatched");
         return o;
     }
 
-    /** Shared detail part of road shows and surveys (the SVD / RSD unions). */
+    /** Shared detail part of road shows and surveys (what roadshowDetail and surveyDetail both answer). */
     JsonObject detail(JsonObject a, int viewer, int level) {
-        boolean rsd = isRs(a);
-        int id = aid(a), type = atype(a);
+        boolean rsd = isRoadshow(a);
+        int id = activityId(a), type = activityType(a);
         JsonObject ap = viewer == 0 ? null : appointment(viewer, type, id);
         JsonObject fb = rsd || viewer == 0 ? null : feedbackOf(a, viewer);
         boolean joined = ap != null || fb != null && !"canceled".equals(s(fb, "Kind")) && !"deny".equals(s(fb, "Kind"));
@@ -658,7 +658,7 @@ final class Api {
         for (JsonObject x : sorted) {
             if (x == a) continue;
             JsonObject r = new JsonObject();
-            r.addProperty(isRs(x) ? "RoadShowID" : "SurveyID", aid(x));
+            r.addProperty(isRoadshow(x) ? "RoadShowID" : "SurveyID", activityId(x));
             r.addProperty("Title", s(x, "Title"));
             r.addProperty("BookShowTime", show(s(x, "StartTime")));
             r.addProperty("RealState", i(x, "RealState"));
@@ -667,35 +667,35 @@ final class Api {
             r.addProperty("Cover", s(x, "Cover"));
             r.addProperty("Image", s(x, "Cover"));
             r.addProperty("IsWaitingReply", b(x, "IsWaitingReply"));
-            if (isRs(x)) {
-                r.add("BelongUnit", BU(i(x, "BelongUnitId"), viewer));
+            if (isRoadshow(x)) {
+                r.add("BelongUnit", unitJson(i(x, "BelongUnitId"), viewer));
                 if (rr.size() < 3) rr.add(r);
             } else {
-                r.add("Creator", CR(i(x, "CreatorId"), viewer, b(x, "AnonymousPublish")));
+                r.add("Creator", creatorJson(i(x, "CreatorId"), viewer, b(x, "AnonymousPublish")));
                 if (rsv.size() < 3) rsv.add(r);
             }
         }
         o.add("RelateRoadShows", rr);
         o.add("RelateSurveys", rsv);
         JsonArray ess = new JsonArray();
-        for (JsonObject e : st.t("essences")) if (i(e, "SourceType") == type && i(e, "SourceId") == id) ess.add(ESS(e));
+        for (JsonObject e : st.t("essences")) if (i(e, "SourceType") == type && i(e, "SourceId") == id) ess.add(essenceJson(e));
         o.add("RelateEssences", ess);
         return o;
     }
 
-    JsonObject RSD(JsonObject a, int viewer, int level) {
+    JsonObject roadshowDetail(JsonObject a, int viewer, int level) {
         JsonObject o = detail(a, viewer, level);
         o.addProperty("RoadshowClassify", s(a, "ClassifyName"));
         o.addProperty("RoadShowHost", s(a, "RoadShowHost"));
         JsonObject u = user(i(a, "CreatorId"));
-        JsonObject cr = CR(i(a, "CreatorId"), viewer, false);
+        JsonObject cr = creatorJson(i(a, "CreatorId"), viewer, false);
         cr.addProperty("IsFriend", String.valueOf(cr.get("IsFriend").getAsBoolean()));
         cr.addProperty("HeaderImage", s(u, "HeaderImage"));
         o.add("Creator", cr);
         return o;
     }
 
-    JsonObject SVD(JsonObject a, int viewer, int level) {
+    JsonObject surveyDetail(JsonObject a, int viewer, int level) {
         JsonObject o = detail(a, viewer, level);
         o.addProperty("ExpectDate", s(a, "ExpectDate"));
         o.addProperty("IsFromPubUnit", b(a, "IsFromPubUnit"));
@@ -706,7 +706,7 @@ final class Api {
         o.addProperty("ConveneNum", attend(a));
         o.addProperty("ConveneState", i(a, "RealState") == 8 ? 4 : i(a, "RealState") == 4 ? 3 : o.get("IsEverJoined").getAsBoolean() ? 2 : 1);
         o.add("RelateInformations", new JsonArray());
-        o.add("Creator", CR(i(a, "CreatorId"), viewer, b(a, "AnonymousPublish")));
+        o.add("Creator", creatorJson(i(a, "CreatorId"), viewer, b(a, "AnonymousPublish")));
         return o;
     }
 
@@ -722,17 +722,17 @@ final class Api {
         if (uid == 0 || real != 4 && real != 5) return;
         String kind = real == 4 ? "live" : "replay";
         for (JsonObject v : st.t("views"))
-            if (i(v, "UserId") == uid && i(v, "Type") == atype(a) && i(v, "ActId") == aid(a) && kind.equals(s(v, "Kind"))) return;
+            if (i(v, "UserId") == uid && i(v, "Type") == activityType(a) && i(v, "ActId") == activityId(a) && kind.equals(s(v, "Kind"))) return;
         JsonObject v = new JsonObject();
         v.addProperty("UserId", uid);
-        v.addProperty("Type", atype(a));
-        v.addProperty("ActId", aid(a));
+        v.addProperty("Type", activityType(a));
+        v.addProperty("ActId", activityId(a));
         v.addProperty("Kind", kind);
         v.addProperty("Time", Store.now());
         st.add("views", v);
     }
 
-    Object detailCall(C c, JsonObject a, boolean survey) {
+    Object detailCall(Request c, JsonObject a, boolean survey) {
         if (a == null || !visible(a) && i(a, "CreatorId") != c.uid) throw new Err(survey ? "调研不存在或已取消" : "路演不存在或已取消");
         int viewer = c.uid > 0 ? c.uid : 0;
         int level = level(a, viewer);
@@ -741,7 +741,7 @@ final class Api {
             if (level != 4) throw new Err(level == 1 ? "请先登录" : level == 2 ? "请先完成认证" : "主办方已设置权限，您暂无法访问", level, null);
             view(a, viewer);
         }
-        return survey ? SVD(a, viewer, level) : RSD(a, viewer, level);
+        return survey ? surveyDetail(a, viewer, level) : roadshowDetail(a, viewer, level);
     }
 
     JsonObject stats(int type, int id) {
@@ -768,7 +768,7 @@ final class Api {
 
     // ---- comments -------------------------------------------------------------------------------
 
-    JsonObject CM(JsonObject cm) {
+    JsonObject commentJson(JsonObject cm) {
         JsonObject u = user(i(cm, "CreatorId"));
         boolean anon = b(cm, "IsAnonymous");
         JsonObject o = new JsonObject();
@@ -780,12 +780,12 @@ final class Api {
         o.addProperty("CreateTime", s(cm, "CreateTime"));
         o.addProperty("ParentCommentId", i(cm, "ParentId"));
         JsonArray replies = new JsonArray();
-        for (JsonObject r : st.t("comments")) if (i(r, "RootId") == i(cm, "Id") && i(r, "Id") != i(cm, "Id")) replies.add(CM(r));
+        for (JsonObject r : st.t("comments")) if (i(r, "RootId") == i(cm, "Id") && i(r, "Id") != i(cm, "Id")) replies.add(commentJson(r));
         o.add("ReplyList", replies);
         return o;
     }
 
-    Object commentList(C c, int type) {
+    Object commentList(Request c, int type) {
         int id = c.bare("Id", "MainId");
         List<JsonObject> top = new ArrayList<>();
         int maxId = 0;
@@ -797,7 +797,7 @@ final class Api {
         Collections.reverse(top);
         if (c.uid > 0) readMark(c.uid, id, maxId);
         JsonArray list = new JsonArray();
-        for (JsonObject cm : page(top, c.pageIndex(), c.pageSize(20))) list.add(CM(cm));
+        for (JsonObject cm : page(top, c.pageIndex(), c.pageSize(20))) list.add(commentJson(cm));
         JsonObject o = new JsonObject();
         o.add("CommentList", list);
         o.addProperty("TotalCount", top.size());
@@ -811,10 +811,10 @@ final class Api {
         if (!marks.has(k) || marks.get(k).getAsInt() < maxId) marks.addProperty(k, maxId);
     }
 
-    Object addComment(C c, int type) {
+    Object addComment(Request c, int type) {
         int me = c.me();
         int id = c.bare("MainId", "Id");
-        JsonObject a = type == 1 ? rs(id) : sv(id);
+        JsonObject a = type == 1 ? roadshow(id) : survey(id);
         if (a == null) throw new Err("活动不存在");
         String text = c.s("PostText");
         need(text, "请输入评论内容");
@@ -851,10 +851,10 @@ final class Api {
 
     // ---- appointments -----------------------------------------------------------------------------
 
-    Object reserve(C c, JsonObject a, String what) {
+    Object reserve(Request c, JsonObject a, String what) {
         int me = c.me();
         if (a == null || !visible(a)) throw new Err(what + "不存在或已取消");
-        int type = atype(a), id = aid(a);
+        int type = activityType(a), id = activityId(a);
         int level = level(a, me);
         if (level == 2) throw new Err("请先完成认证", 2, null);
         if (level == 3) throw new Err("主办方已设置权限，您暂无法参加", 3, null);
@@ -862,7 +862,7 @@ final class Api {
         if (real == 8 || real == 0 || real == 1 || real == 7) throw new Err("该" + what + "当前不可预约");
         int way = c.i("UserAttendWay", 0);
         if (way != 1 && way != 3) way = i(a, "Way") == 1 || i(a, "Way") == 2 ? 1 : 3;
-        if (!isRs(a) && b(a, "IsFromPubUnit")) {
+        if (!isRoadshow(a) && b(a, "IsFromPubUnit")) {
             JsonObject fb = feedbackOf(a, me);
             if (fb != null && !"canceled".equals(s(fb, "Kind")) && !"deny".equals(s(fb, "Kind"))) throw new Err("您已报名");
             int max = a.has("MaxUsers") ? i(a, "MaxUsers") : -1;
@@ -893,14 +893,14 @@ final class Api {
         }
         ap.addProperty("AttendWay", way);
         ap.addProperty("CreateTime", Store.now());
-        if (isRs(a)) joinGroup(i(a, "GroupId"), me);
+        if (isRoadshow(a)) joinGroup(i(a, "GroupId"), me);
         return true;
     }
 
-    Object editReserve(C c, JsonObject a) {
+    Object editReserve(Request c, JsonObject a) {
         int me = c.me();
         if (a == null) throw new Err("活动不存在");
-        JsonObject ap = appointment(me, atype(a), aid(a));
+        JsonObject ap = appointment(me, activityType(a), activityId(a));
         if (ap == null) throw new Err("您还没有预约");
         int way = c.i("UserAttendWay", 0);
         if (way != 1 && way != 3) throw new Err("请选择参会方式");
@@ -908,11 +908,11 @@ final class Api {
         return true;
     }
 
-    Object cancelReserve(C c, JsonObject a) {
+    Object cancelReserve(Request c, JsonObject a) {
         int me = c.me();
         if (a == null) throw new Err("活动不存在");
-        JsonObject ap = appointment(me, atype(a), aid(a));
-        JsonObject fb = isRs(a) ? null : feedbackOf(a, me);
+        JsonObject ap = appointment(me, activityType(a), activityId(a));
+        JsonObject fb = isRoadshow(a) ? null : feedbackOf(a, me);
         if (ap == null && fb == null) throw new Err("您还没有预约");
         if (ap != null) st.remove("appointments", ap);
         if (fb != null) {
@@ -951,7 +951,7 @@ final class Api {
         if (!Store.ints(g, "Members").contains(uid)) m.add(uid);
     }
 
-    JsonObject G(JsonObject g) {
+    JsonObject groupJson(JsonObject g) {
         JsonObject o = new JsonObject();
         o.addProperty("GroupId", i(g, "GroupId"));
         o.addProperty("GroupName", s(g, "GroupName"));
@@ -987,7 +987,7 @@ final class Api {
 
     // ---- pub-unit surveys --------------------------------------------------------------------------
 
-    JsonObject PUBSV(JsonObject a, boolean detail) {
+    JsonObject pubSurveyJson(JsonObject a, boolean detail) {
         JsonObject o = new JsonObject();
         o.addProperty("SurveyID", i(a, "SurveyID"));
         o.addProperty("UserId", i(a, "CreatorId"));
@@ -1022,8 +1022,8 @@ final class Api {
         return o;
     }
 
-    JsonObject pubSurveyOwned(C c, int me) {
-        JsonObject a = sv((int) c.l("SurveyID") != 0 ? (int) c.l("SurveyID") : c.i("SurveyId", 0));
+    JsonObject pubSurveyOwned(Request c, int me) {
+        JsonObject a = survey((int) c.l("SurveyID") != 0 ? (int) c.l("SurveyID") : c.i("SurveyId", 0));
         if (a == null || !b(a, "IsFromPubUnit")) throw new Err("调研不存在");
         if (i(a, "CreatorId") != me && i(user(me), "BelongUnitId") != i(a, "BelongUnitId")) throw new Err("无权操作该调研");
         return a;
@@ -1036,20 +1036,20 @@ final class Api {
     }
 
     /** Secretary flows: the SMS code went to the caller's own mobile (Mobile "" = caller's). */
-    void checkOwnSms(C c, int me) {
+    void checkOwnSms(Request c, int me) {
         String mobile = c.s("Mobile");
         if (mobile.isEmpty()) mobile = s(user(me), "TrueMobile");
         checkSms(mobile, c.s("Captcha"));
     }
 
-    int pubCaller(C c) {
+    int pubCaller(Request c) {
         int caller = c.i("UserID", 0);
         if (caller <= 0 || user(caller) == null) caller = c.me();
         if (c.uid != 0 && c.uid != caller && c.envUid > 0) caller = c.uid;
         return caller;
     }
 
-    void fillPubSurvey(C c, JsonObject a, boolean all) {
+    void fillPubSurvey(Request c, JsonObject a, boolean all) {
         if (all || c.has("Title")) {
             need(c.s("Title"), "请输入调研主题");
             a.addProperty("Title", c.s("Title"));
@@ -1070,14 +1070,14 @@ final class Api {
 
     // ---- publishing --------------------------------------------------------------------------------
 
-    JsonObject ownRs(C c, int me, String... keys) {
-        JsonObject a = rs(c.bare(keys));
+    JsonObject ownRoadshow(Request c, int me, String... keys) {
+        JsonObject a = roadshow(c.bare(keys));
         if (a == null || i(a, "CreatorId") != me) throw new Err("路演不存在或无权操作");
         return a;
     }
 
-    JsonObject ownSv(C c, int me, String... keys) {
-        JsonObject a = sv(c.bare(keys));
+    JsonObject ownSurvey(Request c, int me, String... keys) {
+        JsonObject a = survey(c.bare(keys));
         if (a == null || i(a, "CreatorId") != me) throw new Err("调研不存在或无权操作");
         return a;
     }
@@ -1093,8 +1093,8 @@ final class Api {
     // ======================================================================================
     // the handler table
 
-    private void on(String method, H handler) {
-        h.put(method.replace('/', '_').toLowerCase(Locale.ROOT), handler);
+    private void on(String method, Handler handler) {
+        handlers.put(method.replace('/', '_').toLowerCase(Locale.ROOT), handler);
     }
 
     private void register() {
@@ -1139,13 +1139,13 @@ final class Api {
         on("User_GetLastestUserInfo", c -> {
             if (c.token.isEmpty() || c.envUid <= 0 && c.uid == 0) throw new Err("请先登录", 1, null);
             if (c.uid == 0) return null;                       // stale token: the app logs out
-            return LUI(user(c.uid));
+            return latestUserInfo(user(c.uid));
         });
-        on("User_GetUser", c -> U(user(c.me()), c.uid));
+        on("User_GetUser", c -> userJson(user(c.me()), c.uid));
         on("User_GetUserDetail", c -> {
             JsonObject u = user(c.bare("UserId", "Id"));
             if (u == null) throw new Err("用户不存在");
-            return U(u, c.uid);
+            return userJson(u, c.uid);
         });
         on("User_UpdateAvatar", c -> {
             JsonObject u = user(c.me());
@@ -1300,20 +1300,20 @@ final class Api {
         });
 
         // ---------------- Survey ----------------
-        on("Survey_GetSurveyDetail", c -> detailCall(c, sv(c.bare("SurveyID", "SurveyId", "Id")), true));
+        on("Survey_GetSurveyDetail", c -> detailCall(c, survey(c.bare("SurveyID", "SurveyId", "Id")), true));
         on("Survey_GetSurveyCommentList", c -> commentList(c, 2));
         on("Survey_AddSurveyComment", c -> addComment(c, 2));
-        on("Survey_SurveyAppointment", c -> reserve(c, sv(c.bare("SurveyID", "SurveyId")), "调研"));
-        on("Survey_SurveyAppointmentEdit", c -> editReserve(c, sv(c.bare("SurveyID", "SurveyId"))));
-        on("Survey_CancelReserveSurvey", c -> cancelReserve(c, sv(c.bare("SurveyID", "SurveyId"))));
+        on("Survey_SurveyAppointment", c -> reserve(c, survey(c.bare("SurveyID", "SurveyId")), "调研"));
+        on("Survey_SurveyAppointmentEdit", c -> editReserve(c, survey(c.bare("SurveyID", "SurveyId"))));
+        on("Survey_CancelReserveSurvey", c -> cancelReserve(c, survey(c.bare("SurveyID", "SurveyId"))));
         on("Survey_GetSurveyList", c -> arr(page(items(activities(false, true), c.uid), c.pageIndex(), c.pageSize(18))));
         on("survey_GetSurveyCompanyList", c -> {
             int plate = c.i("IndustryPlateId", 0);
             String k = c.s("Keywords", "Keyword", "KeyWord");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.t("units"))
-                if (b(u, "CanBeSurveyed") && (plate == 0 || i(u, "IndustryPlateId") == plate) && kw(k, s(u, "ChiNameAbbr"), s(u, "ChiName"), s(u, "SecuCode")))
-                    out.add(BU(i(u, "UnitId"), c.uid));
+                if (b(u, "CanBeSurveyed") && (plate == 0 || i(u, "IndustryPlateId") == plate) && matchesKeyword(k, s(u, "ChiNameAbbr"), s(u, "ChiName"), s(u, "SecuCode")))
+                    out.add(unitJson(i(u, "UnitId"), c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(20)));
         });
         on("Survey_AddSurvey", c -> {
@@ -1344,7 +1344,7 @@ final class Api {
             return true;
         });
         on("Survey_GetEditSurvey", c -> {
-            JsonObject a = ownSv(c, c.me(), "SurveyID", "SurveyId");
+            JsonObject a = ownSurvey(c, c.me(), "SurveyID", "SurveyId");
             JsonObject o = new JsonObject();
             o.addProperty("SurveyID", i(a, "SurveyID"));
             o.addProperty("BelongUnitId", i(a, "BelongUnitId"));
@@ -1356,7 +1356,7 @@ final class Api {
             return o;
         });
         on("Survey_UpdateSurvey", c -> {
-            JsonObject a = ownSv(c, c.me(), "SurveyId", "SurveyID");
+            JsonObject a = ownSurvey(c, c.me(), "SurveyId", "SurveyID");
             if (i(a, "ApprovalState") == 1) throw new Err("已审核通过的调研不能修改");
             if (c.has("UnitId") && c.i("UnitId", 0) > 0) {
                 JsonObject u = unit(c.i("UnitId", 0));
@@ -1375,7 +1375,7 @@ final class Api {
             return true;
         });
         on("Survey_CancelPublishSurvey", c -> {
-            JsonObject a = ownSv(c, c.me(), "SurveyId", "SurveyID");
+            JsonObject a = ownSurvey(c, c.me(), "SurveyId", "SurveyID");
             if (i(a, "ApprovalState") == 1) throw new Err("已审核通过的调研不能撤回");
             st.remove("surveys", a);
             return true;
@@ -1388,10 +1388,10 @@ final class Api {
             List<JsonObject> all = new ArrayList<>(st.t("surveys"));
             Collections.sort(all, NEWEST);
             for (JsonObject a : all)
-                if (b(a, "IsFromPubUnit") && (i(a, "CreatorId") == me || unitId != 0 && i(a, "BelongUnitId") == unitId)) out.add(PUBSV(a, false));
+                if (b(a, "IsFromPubUnit") && (i(a, "CreatorId") == me || unitId != 0 && i(a, "BelongUnitId") == unitId)) out.add(pubSurveyJson(a, false));
             return arr(page(out, c.pageIndex(), c.pageSize(18)));
         });
-        on("Survey_PubUnitSurveyDetail", c -> PUBSV(pubSurveyOwned(c, pubCaller(c)), true));
+        on("Survey_PubUnitSurveyDetail", c -> pubSurveyJson(pubSurveyOwned(c, pubCaller(c)), true));
         on("Survey_PubUnitAddSurvey", c -> {
             int me = pubCaller(c);
             JsonObject u = user(me);
@@ -1446,7 +1446,7 @@ final class Api {
             return true;
         });
         on("Survey_SetFeedBackToReaded", c -> {
-            JsonObject a = sv(c.bare("SurveyID"));
+            JsonObject a = survey(c.bare("SurveyID"));
             if (a == null) throw new Err("调研不存在");
             if (!reviews(c.me(), a)) throw new Err("无权操作该调研");
             Set<Long> want = new java.util.HashSet<>();
@@ -1457,7 +1457,7 @@ final class Api {
             return true;
         });
         on("Survey_SetFeedBackPassed", c -> {
-            JsonObject a = sv(c.bare("SurveyID"));
+            JsonObject a = survey(c.bare("SurveyID"));
             JsonObject fail = new JsonObject();
             fail.addProperty("Passed", false);
             fail.addProperty("IsSuccess", false);
@@ -1500,16 +1500,16 @@ final class Api {
         on("Survey_GetCloudInviteDict", c -> st.raw("cloudInviteDict"));
 
         // ---------------- RoadShow ----------------
-        on("RoadShow_GetRoadShowDetail", c -> detailCall(c, rs(c.bare("RoadShowID", "RoadShowId", "Id")), false));
+        on("RoadShow_GetRoadShowDetail", c -> detailCall(c, roadshow(c.bare("RoadShowID", "RoadShowId", "Id")), false));
         on("RoadShow_GetRoadShowCommentList", c -> commentList(c, 1));
         on("RoadShow_AddRoadShowComment", c -> addComment(c, 1));
-        on("RoadShow_RoadShowAppointment", c -> reserve(c, rs(c.bare("RoadShowID", "RoadShowId")), "路演"));
-        on("RoadShow_RoadShowAppointmentEdit", c -> editReserve(c, rs(c.bare("RoadShowID", "RoadShowId"))));
-        on("RoadShow_CancelReserveRoadShow", c -> cancelReserve(c, rs(c.bare("RoadShowID", "RoadShowId"))));
+        on("RoadShow_RoadShowAppointment", c -> reserve(c, roadshow(c.bare("RoadShowID", "RoadShowId")), "路演"));
+        on("RoadShow_RoadShowAppointmentEdit", c -> editReserve(c, roadshow(c.bare("RoadShowID", "RoadShowId"))));
+        on("RoadShow_CancelReserveRoadShow", c -> cancelReserve(c, roadshow(c.bare("RoadShowID", "RoadShowId"))));
         on("RoadShow_GetRoadShowList", c -> {
             String k = c.s("Keyword", "KeyWord");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : activities(true, false)) if (kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(ITEM(a, c.uid));
+            for (JsonObject a : activities(true, false)) if (matchesKeyword(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(listItem(a, c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(18)));
         });
         on("RoadShow_GetRoadShowsByClassify", c -> {
@@ -1517,18 +1517,18 @@ final class Api {
             String k = c.s("KeyWord", "Keyword");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : activities(true, true))
-                if ((cls < 0 || a.has("Classify") && i(a, "Classify") == cls) && kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(ITEM(a, c.uid));
+                if ((cls < 0 || a.has("Classify") && i(a, "Classify") == cls) && matchesKeyword(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(listItem(a, c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(20)));
         });
         on("RoadShow_GetRecommandRoadShowsNEWS", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : activities(true, true)) if (b(a, "Recommend")) out.add(ITEM(a, c.uid));
+            for (JsonObject a : activities(true, true)) if (b(a, "Recommend")) out.add(listItem(a, c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(20)));
         });
         on("RoadShow_GetIndexNewVedioSurveyCount", c -> {
             int since = c.bare("Id", "ID");
             int n = 0;
-            for (JsonObject a : activities(true, true)) if (a.has("Classify") && i(a, "Classify") == 1 && aid(a) > since) n++;
+            for (JsonObject a : activities(true, true)) if (a.has("Classify") && i(a, "Classify") == 1 && activityId(a) > since) n++;
             return n;
         });
         on("RoadShow_GetRoadShowClassifyList", c -> st.raw("classifies"));
@@ -1564,7 +1564,7 @@ final class Api {
             return true;
         });
         on("RoadShow_GetEditRoadShow", c -> {
-            JsonObject a = ownRs(c, c.me(), "RoadShowID", "RoadShowId");
+            JsonObject a = ownRoadshow(c, c.me(), "RoadShowID", "RoadShowId");
             JsonObject o = new JsonObject();
             o.addProperty("RoadShowID", i(a, "RoadShowID"));
             o.addProperty("MediaType", i(a, "MediaType"));
@@ -1576,7 +1576,7 @@ final class Api {
             return o;
         });
         on("RoadShow_UpdateRoadShow", c -> {
-            JsonObject a = ownRs(c, c.me(), "RoadShowId", "RoadShowID");
+            JsonObject a = ownRoadshow(c, c.me(), "RoadShowId", "RoadShowID");
             if (i(a, "ApprovalState") == 1) throw new Err("已审核通过的路演不能修改");
             if (c.has("Classify")) {
                 need(c.s("Classify"), "请选择路演类型");
@@ -1597,7 +1597,7 @@ final class Api {
             return true;
         });
         on("RoadShow_CancelPublishRoadShow", c -> {
-            JsonObject a = ownRs(c, c.me(), "RoadShowId", "RoadShowID");
+            JsonObject a = ownRoadshow(c, c.me(), "RoadShowId", "RoadShowID");
             if (i(a, "ApprovalState") == 1) throw new Err("已审核通过的路演不能撤回");
             st.remove("roadshows", a);
             return true;
@@ -1677,13 +1677,13 @@ final class Api {
         on("Sns_Groups", c -> {
             int me = c.me();
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject g : st.t("groups")) if (Store.ints(g, "Members").contains(me)) out.add(G(g));
+            for (JsonObject g : st.t("groups")) if (Store.ints(g, "Members").contains(me)) out.add(groupJson(g));
             return arr(out);
         });
         on("Sns_Group", c -> {
             JsonObject g = group(c.bare("GroupId"));
             if (g == null) throw new Err("群组不存在");
-            return G(g);
+            return groupJson(g);
         });
         on("Sns_GroupUsers", c -> {
             JsonObject g = group(c.bare("GroupId"));
@@ -1742,15 +1742,15 @@ final class Api {
             String k = c.s("Keyword", "KeyWord", "Keywords");
             JsonObject o = new JsonObject();
             List<JsonObject> acts = new ArrayList<>();
-            for (JsonObject a : activities(true, true)) if (kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"), s(a, "ClassifyName"))) acts.add(a);
+            for (JsonObject a : activities(true, true)) if (matchesKeyword(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"), s(a, "ClassifyName"))) acts.add(a);
             String[][] groups = {{"InstitutionExchanges", "0"}, {"ExclusiveSurveys", "1"}, {"InvestmentPolicy", "2"}, {"PrivateMettings", "8"}};
             for (String[] gname : groups) {
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject a : acts) if (a.has("Classify") && i(a, "Classify") == Integer.parseInt(gname[1])) l.add(ITEM(a, c.uid));
+                for (JsonObject a : acts) if (a.has("Classify") && i(a, "Classify") == Integer.parseInt(gname[1])) l.add(listItem(a, c.uid));
                 o.add(gname[0], arr(l));
             }
             List<JsonObject> surveys = new ArrayList<>();
-            for (JsonObject a : acts) if (!isRs(a)) surveys.add(ITEM(a, c.uid));
+            for (JsonObject a : acts) if (!isRoadshow(a)) surveys.add(listItem(a, c.uid));
             o.add("Surveys", arr(surveys));
             o.add("Essences", arr(essences(k)));
             o.add("Users", arr(users(k, c.uid)));
@@ -1764,14 +1764,14 @@ final class Api {
             String k = c.s("Keyword", "KeyWord");
             List<JsonObject> out = new ArrayList<>();
             // the same fields Search_Search matches, so "more" lists what the combined result counted
-            for (JsonObject a : activities(false, true)) if (kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"), s(a, "ClassifyName"))) out.add(ITEM(a, c.uid));
+            for (JsonObject a : activities(false, true)) if (matchesKeyword(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"), s(a, "ClassifyName"))) out.add(listItem(a, c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(18)));
         });
         on("Search_SearchPrivateMeeting", c -> {
             String k = c.s("Keyword", "KeyWord");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : activities(true, true))
-                if (a.has("Classify") && i(a, "Classify") == 8 && kw(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(ITEM(a, c.uid));
+                if (a.has("Classify") && i(a, "Classify") == 8 && matchesKeyword(k, s(a, "Title"), unitName(a), s(a, "MainSpeaker"))) out.add(listItem(a, c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(18)));
         });
         on("Search_SearchEssences", c -> arr(page(essences(c.s("Keyword", "KeyWord")), c.pageIndex(), c.pageSize(18))));
@@ -1780,7 +1780,7 @@ final class Api {
             String k = c.s("Keywords", "Keyword", "KeyWord");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.t("units"))
-                if (b(u, "CanBeSurveyed") && kw(k, s(u, "ChiNameAbbr"), s(u, "ChiName"), s(u, "SecuCode"))) out.add(BU(i(u, "UnitId"), c.uid));
+                if (b(u, "CanBeSurveyed") && matchesKeyword(k, s(u, "ChiNameAbbr"), s(u, "ChiName"), s(u, "SecuCode"))) out.add(unitJson(i(u, "UnitId"), c.uid));
             return arr(page(out, c.pageIndex(), c.pageSize(20)));
         });
         on("Search_GetHotSearch", c -> {
@@ -1819,14 +1819,14 @@ final class Api {
             List<JsonObject> out = new ArrayList<>();
             List<JsonObject> ws = st.t("watches");
             Collections.reverse(ws);
-            for (JsonObject w : ws) if (i(w, "UserId") == me && unit(i(w, "UnitId")) != null) out.add(BU(i(w, "UnitId"), me));
+            for (JsonObject w : ws) if (i(w, "UserId") == me && unit(i(w, "UnitId")) != null) out.add(unitJson(i(w, "UnitId"), me));
             return arr(out);
         });
         on("Unit_GetUnitDetail", c -> {
             int id = c.bare("UnitId");
             JsonObject u = unit(id);
             if (u == null) throw new Err("公司不存在");
-            JsonObject o = BU(id, c.uid);
+            JsonObject o = unitJson(id, c.uid);
             o.addProperty("Report", s(u, "Report"));
             o.addProperty("ShowBriefIntro", s(u, "BriefIntro"));
             o.addProperty("IsFloow", o.get("IsWatched").getAsBoolean());
@@ -1834,9 +1834,9 @@ final class Api {
             JsonArray rsl = new JsonArray(), svl = new JsonArray();
             for (JsonObject a : activities(true, true)) {
                 if (i(a, "BelongUnitId") != id) continue;
-                if (isRs(a)) {
+                if (isRoadshow(a)) {
                     JsonObject r = new JsonObject();
-                    r.addProperty("Id", aid(a));
+                    r.addProperty("Id", activityId(a));
                     r.addProperty("Title", s(a, "Title"));
                     r.addProperty("Cover", s(a, "Cover"));
                     r.addProperty("BookShowTime", show(s(a, "StartTime")));
@@ -1849,7 +1849,7 @@ final class Api {
                     r.addProperty("PageShowCount", attend(a));
                     rsl.add(r);
                 } else {
-                    JsonObject r = ITEM(a, c.uid);
+                    JsonObject r = listItem(a, c.uid);
                     r.addProperty("BelongUnit", unitName(a));
                     svl.add(r);
                 }
@@ -1866,7 +1866,7 @@ final class Api {
                 if (!b(u, "IsListed")) continue;
                 if (market != 0 && i(u, "Market") != market || city != 0 && i(u, "RegCity") != city) continue;
                 if (ind != 0 && i(u, "IndustryPlateId") != ind || concept != 0 && !Store.ints(u, "ConceptPlateIds").contains(concept)) continue;
-                out.add(BU(i(u, "UnitId"), c.uid));
+                out.add(unitJson(i(u, "UnitId"), c.uid));
             }
             return arr(page(out, c.pageIndex(), c.pageSize(18)));
         });
@@ -1883,7 +1883,7 @@ final class Api {
             }
             Collections.reverse(cur);
             JsonArray list = new JsonArray();
-            for (JsonObject a : page(cur, 1, 5)) list.add(HIST(a));
+            for (JsonObject a : page(cur, 1, 5)) list.add(historyItem(a));
             JsonObject o = new JsonObject();
             o.addProperty("more", cur.size());
             o.add("list", list);
@@ -1893,7 +1893,7 @@ final class Api {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : activities(true, true)) {
                 int r = i(a, "RealState");
-                if (r == 5 || r == 8) out.add(HIST(a));
+                if (r == 5 || r == 8) out.add(historyItem(a));
             }
             return arr(page(out, c.pageIndex(), c.pageSize(20)));
         });
@@ -1907,7 +1907,7 @@ final class Api {
         on("Activity_GetActivityList", c -> {
             int t = c.i("ActivityType", 99);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : activities(t != 2, t != 1)) out.add(HIST(a));
+            for (JsonObject a : activities(t != 2, t != 1)) out.add(historyItem(a));
             return arr(page(out, c.pageIndex(), c.pageSize(20)));
         });
         on("Jhb_GetPushSlide", c -> st.root.has("pushSlide") ? st.root.get("pushSlide") : null);
@@ -1919,8 +1919,8 @@ final class Api {
             JsonArray out = new JsonArray();
             for (JsonObject a : fut) {
                 JsonObject o = new JsonObject();
-                o.addProperty("Id", aid(a));
-                o.addProperty("Type", atype(a));
+                o.addProperty("Id", activityId(a));
+                o.addProperty("Type", activityType(a));
                 o.addProperty("Title", s(a, "Title"));
                 o.addProperty("Image", s(a, "Cover"));
                 o.addProperty("Classify", s(a, "ClassifyName"));
@@ -1982,11 +1982,11 @@ final class Api {
                 o.addProperty("Title", s(x, "Title"));
                 o.addProperty("Content", s(x, "Content"));
                 o.addProperty("CreatedTime", s(x, "CreatedTime"));
-                JsonObject a = i(x, "ActivityType") == 2 ? sv(i(x, "ActivityId")) : i(x, "ActivityType") == 1 ? rs(i(x, "ActivityId")) : null;
+                JsonObject a = i(x, "ActivityType") == 2 ? survey(i(x, "ActivityId")) : i(x, "ActivityType") == 1 ? roadshow(i(x, "ActivityId")) : null;
                 if (a != null) {
                     JsonObject act = new JsonObject();
-                    act.addProperty("ID", aid(a));
-                    act.addProperty("ActivityType", atype(a));
+                    act.addProperty("ID", activityId(a));
+                    act.addProperty("ActivityType", activityType(a));
                     act.addProperty("Title", s(a, "Title"));
                     act.addProperty("Cover", s(a, "Cover"));
                     act.addProperty("BookShowTime", show(s(a, "StartTime")));
@@ -2042,8 +2042,8 @@ final class Api {
                 r.addProperty("Baseimes", 0);
                 ra.add(r);
             }
-            for (int rid : Store.ints(a, "RelateRoadShows")) relateAt(rat, rs(rid), id);
-            for (int rid : Store.ints(a, "RelateSurveys")) relateAt(rat, sv(rid), id);
+            for (int rid : Store.ints(a, "RelateRoadShows")) relateAt(rat, roadshow(rid), id);
+            for (int rid : Store.ints(a, "RelateSurveys")) relateAt(rat, survey(rid), id);
             o.add("RelateArticles", ra);
             o.add("RelateAts", rat);
             return o;
@@ -2053,22 +2053,22 @@ final class Api {
             JsonObject e = st.findStr("essences", "Id", c.s("Id"));
             if (e == null) throw new Err("精华不存在");
             e.addProperty("ViewTimes", i(e, "ViewTimes") + 1);
-            JsonObject o = ESS(e);
+            JsonObject o = essenceJson(e);
             o.addProperty("ViewPoint", s(e, "ViewPoint"));
             o.addProperty("Summary", s(e, "Summary"));
             o.addProperty("SourceType", i(e, "SourceType"));
-            JsonObject src = i(e, "SourceType") == 1 ? rs(i(e, "SourceId")) : sv(i(e, "SourceId"));
+            JsonObject src = i(e, "SourceType") == 1 ? roadshow(i(e, "SourceId")) : survey(i(e, "SourceId"));
             int viewer = c.uid;
             if (src != null) {
                 int level = level(src, viewer);
                 c.level = level;
-                if (isRs(src)) o.add("RoadShow", RSD(src, viewer, level));
-                else o.add("Survey", SVD(src, viewer, level));
+                if (isRoadshow(src)) o.add("RoadShow", roadshowDetail(src, viewer, level));
+                else o.add("Survey", surveyDetail(src, viewer, level));
             }
             JsonArray rel = new JsonArray();
             for (JsonObject x : essences("")) if (!s(x, "Id").equals(s(e, "Id")) && rel.size() < 3) rel.add(x);
             o.add("RelateEssences", rel);
-            JsonObject d = src == null ? null : isRs(src) ? o.getAsJsonObject("RoadShow") : o.getAsJsonObject("Survey");
+            JsonObject d = src == null ? null : isRoadshow(src) ? o.getAsJsonObject("RoadShow") : o.getAsJsonObject("Survey");
             o.add("RelateRoadShows", d == null ? new JsonArray() : d.get("RelateRoadShows"));
             o.add("RelateSurveys", d == null ? new JsonArray() : d.get("RelateSurveys"));
             return o;
@@ -2077,7 +2077,7 @@ final class Api {
         on("TelMeeting_GetTelMeetingDetail", c -> {
             JsonObject t = st.find("telmeetings", "ID", c.bare("TelMeetingId", "ID", "Id"));
             if (t == null) throw new Err("电话会议不存在");
-            JsonObject o = TEL(t);
+            JsonObject o = telMeetingJson(t);
             for (String k : new String[]{"Units", "Lines", "Room"}) o.addProperty(k, s(t, k));
             o.addProperty("OneKeyCall", s(t, "Phone") + ",," + s(t, "Room") + "#");
             o.addProperty("WxUrl", "/app/telmeeting/" + i(t, "ID"));
@@ -2133,7 +2133,7 @@ final class Api {
 
     // ---- more helpers used by the table ------------------------------------------------------------------
 
-    static String deviceId(C c) {
+    static String deviceId(Request c) {
         JsonElement d = c.env.get("deviceid");
         return d == null || d.isJsonNull() ? "" : d.getAsString();
     }
@@ -2170,21 +2170,21 @@ final class Api {
 
     JsonObject appointed(JsonObject ap) {
         int t = i(ap, "Type"), id = i(ap, "ActId");
-        return t == 1 ? rs(id) : t == 2 ? sv(id) : st.find("telmeetings", "ID", id);
+        return t == 1 ? roadshow(id) : t == 2 ? survey(id) : st.find("telmeetings", "ID", id);
     }
 
     List<JsonObject> users(String k, int viewer) {
         List<JsonObject> out = new ArrayList<>();
         if (k == null || k.isEmpty()) return out;
         for (JsonObject u : st.t("users"))
-            if (kw(k, s(u, "TrueName"), s(unit(i(u, "BelongUnitId")), "ChiNameAbbr"), s(u, "Position"))) out.add(U(u, viewer));
+            if (matchesKeyword(k, s(u, "TrueName"), s(unit(i(u, "BelongUnitId")), "ChiNameAbbr"), s(u, "Position"))) out.add(userJson(u, viewer));
         return out;
     }
 
     List<JsonObject> units(String k, int viewer) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : st.t("units"))
-            if (kw(k, s(u, "ChiNameAbbr"), s(u, "ChiName"), s(u, "SecuCode"), s(u, "Industry"))) out.add(BU(i(u, "UnitId"), viewer));
+            if (matchesKeyword(k, s(u, "ChiNameAbbr"), s(u, "ChiName"), s(u, "SecuCode"), s(u, "Industry"))) out.add(unitJson(i(u, "UnitId"), viewer));
         return out;
     }
 
@@ -2192,7 +2192,7 @@ final class Api {
         List<JsonObject> all = new ArrayList<>(st.t("essences"));
         Collections.sort(all, NEWEST);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : all) if (kw(k, s(e, "Title"), s(e, "Summary"))) out.add(ESS(e));
+        for (JsonObject e : all) if (matchesKeyword(k, s(e, "Title"), s(e, "Summary"))) out.add(essenceJson(e));
         return out;
     }
 
@@ -2200,7 +2200,7 @@ final class Api {
         List<JsonObject> all = new ArrayList<>(st.t("telmeetings"));
         Collections.sort(all, NEWEST);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject t : all) if (kw(k, s(t, "Title"), s(t, "Summary"), s(t, "Units"))) out.add(TEL(t));
+        for (JsonObject t : all) if (matchesKeyword(k, s(t, "Title"), s(t, "Summary"), s(t, "Units"))) out.add(telMeetingJson(t));
         return out;
     }
 
@@ -2284,8 +2284,8 @@ final class Api {
     void relateAt(JsonArray out, JsonObject a, int articleId) {
         if (a == null) return;
         JsonObject r = new JsonObject();
-        r.addProperty("RelateType", isRs(a) ? 2 : 1);
-        r.addProperty("RelateId", aid(a));
+        r.addProperty("RelateType", isRoadshow(a) ? 2 : 1);
+        r.addProperty("RelateId", activityId(a));
         r.addProperty("ArticleId", articleId);
         r.addProperty("Title", s(a, "Title"));
         r.addProperty("Cover", s(a, "Cover"));
