@@ -196,7 +196,7 @@ public class DetailTest extends JobTest {
         click(dialog().findViewById(R.id.parent));
         assertEquals("取消预约", btn.getText().toString());
 
-        tapShown(btn);                                           // reserved offline: offer online
+        tapShown(btn);                                      // reserved offline: offer online
         View change = dialog();
         assertTrue(texts(change), texts(change).contains("改为线上预约"));
         click(change.findViewById(R.id.ll_changeyuyue));
@@ -204,7 +204,7 @@ public class DetailTest extends JobTest {
         answer();
         assertEquals("修改成功", lastToast());
 
-        tapShown(btn);                                           // the server now holds online
+        tapShown(btn);                                      // the server now holds online
         change = dialog();
         assertTrue(texts(change), texts(change).contains("改为线下预约"));
         click(change.findViewById(R.id.ll_cancelyuyue));
@@ -438,7 +438,7 @@ public class DetailTest extends JobTest {
 
         detail = survey(208);
         btn = detail.findViewById(R.id.tvYuYue);
-        tap(btn);
+        tapShown(btn);
         View ways = dialog();
         click(ways.findViewById(R.id.btnConfirm));          // no way chosen
         assertEquals("请选择", lastToast());
@@ -450,7 +450,7 @@ public class DetailTest extends JobTest {
         answer();
         assertEquals("取消预约", btn.getText().toString());
 
-        tap(btn);                                           // reserved offline: offer online
+        tapShown(btn);                                      // reserved offline: offer online
         View change = dialog();
         assertTrue(texts(change), texts(change).contains("改为线上预约"));
         click(change.findViewById(R.id.ll_changeyuyue));
@@ -458,7 +458,7 @@ public class DetailTest extends JobTest {
         answer();
         assertEquals("修改成功", lastToast());
 
-        tap(btn);                                           // the server now holds online
+        tapShown(btn);                                      // the server now holds online
         change = dialog();
         assertTrue(texts(change), texts(change).contains("改为线下预约"));
         click(change.findViewById(R.id.ll_cancelyuyue));
