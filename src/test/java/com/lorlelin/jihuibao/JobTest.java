@@ -146,11 +146,20 @@ public abstract class JobTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Launcher start: the splash screen, past its delay, to the main screen. */
+    /**
+     * Launcher start after the first one: the splash screen, past its delay, to the guide, which
+     * (seen at the first start, job A2) hands on to the main screen.
+     */
     protected static MainActivity launch() {
+        guideSeen();
         SplashActivity splash = open(SplashActivity.class);
         idleFor(3500);
-        return follow(splash);
+        return follow(follow(splash));
+    }
+
+    /** The first-run guide was gone through at an earlier start (its last page tapped). */
+    protected static void guideSeen() {
+        com.lorlelin.jihuibao.utils.SharedPreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "first", false);
     }
 
     protected static void click(View v) {

@@ -45,16 +45,30 @@ public class CompanyTest extends JobTest {
                 .putExtra("unitId", unitId));
     }
 
-    /** H1: from a roadshow's page to its company's page: profile, surveys and roadshows, each opening its page. */
+    private static int times(String shown, String text) {
+        return shown.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
+    /**
+     * H1: a guest who never logged in goes from a roadshow's page to its company's page: profile,
+     * surveys and roadshows, each listed once and opening its page.
+     */
     @Test
     public void companyHomePage() {
         Activity detail = roadshow(110);
         tap(detail.findViewById(R.id.liajie_tv));
         Activity page = follow(detail);
+        settle();
         String shown = screenTexts(page);
         assertTrue(shown, shown.contains("星海科技(600101)") && shown.contains("电子")
                 && shown.contains("星海科技2024年度业绩说明会") && shown.contains("调研星海科技：5G模组需求展望")
                 && shown.contains("张伟"));
+        for (String title : new String[]{"星海科技2024年度业绩说明会", "星海科技投资者开放日", "星海科技芯片产线独家视频调研"}) {
+            assertEquals(shown, 1, times(texts(page.findViewById(R.id.layoutGamePart1)), title));
+        }
+        for (String title : new String[]{"调研星海科技：5G模组需求展望", "星海科技张江研发中心实地调研"}) {
+            assertEquals(shown, 1, times(texts(page.findViewById(R.id.layoutGamePart2)), title));
+        }
         tapText(page.findViewById(R.id.layoutGamePart1), "星海科技投资者开放日");
         Activity other = through(follow(page));
         assertTrue(other instanceof LuYanDetailActivity);
@@ -70,6 +84,9 @@ public class CompanyTest extends JobTest {
         // the brief introduction tab
         tap(page.findViewById(R.id.rbtnContent));
         assertTrue(screenTexts(page), screenTexts(page).contains("星海科技主营通信芯片与智能终端模组"));
+        // the title bar's right area asks the guest to log in
+        click(page.findViewById(R.id.title_rightLy));
+        assertEquals("LoginActivity", startedClass(page));
     }
 
     /** H2: follow a company; the page then shows it followed; a guest is sent to log in. */

@@ -111,7 +111,7 @@ public class InfoTest extends JobTest {
         assertTrue(waitShown(detail, "星海科技：5G模组龙头的第二增长曲线", "张伟", "晨光资本"));
     }
 
-    /** D2: once the body has loaded, the related road show and survey show and open. */
+    /** D2: once the body has loaded, the related article, road show and survey show and open. */
     @Test
     public void articleOpensRelatedItems() {
         ReadDetailActivity read = article(2);
@@ -120,7 +120,13 @@ public class InfoTest extends JobTest {
         pageFinished(read);
         assertEquals(View.VISIBLE, related.getVisibility());
         ViewGroup items = read.findViewById(R.id.layoutTuijian);
-        assertTrue(texts(items), texts(items).contains("星海科技2024年度业绩说明会") && texts(items).contains("调研星海科技：5G模组需求展望"));
+        assertTrue(texts(items), texts(items).contains("星海科技2024年度业绩说明会") && texts(items).contains("调研星海科技：5G模组需求展望")
+                && texts(items).contains("远山医药点评：核心品种放量超预期"));
+
+        tap(deepestClickable(items, "远山医药点评：核心品种放量超预期"));
+        Intent article = nextIntent(read);
+        assertEquals(ReadDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(7, article.getIntExtra("ArticleId", 0));
 
         tap(deepestClickable(items, "星海科技2024年度业绩说明会"));
         Intent rs = nextIntent(read);

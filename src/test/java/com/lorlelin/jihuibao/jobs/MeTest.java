@@ -153,7 +153,7 @@ public class MeTest extends JobTest {
         login("chenchen", "123456");
         assertTrue(waitFor(() -> meCard(main).contains("陈晨")));
         card = meCard(main);
-        assertTrue(card, card.contains("未认证") && card.contains("资料已提交，等待审核"));
+        assertTrue(card, card.contains("未认证") && card.contains("资料已提交，等待审核") && card.contains("认证中") && !card.contains("已认证"));
     }
 
     // ---------------------------------------------------------------- K2
@@ -208,8 +208,9 @@ public class MeTest extends JobTest {
 
     // ---------------------------------------------------------------- K3
 
-    /** K3: a gallery picture, cropped, becomes the avatar; "view large" shows the new one. */
+    /** K3: a gallery picture, cropped, becomes the avatar; "view large" shows the new one. Pictures decoded as the started app does (native graphics). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void changeAvatarFromGalleryAndViewIt() throws IOException {
         newUser();
         String before = TempDates.me.getAvatar();
@@ -614,18 +615,20 @@ public class MeTest extends JobTest {
         open(web);
     }
 
-    /** K17: contact us asks first, then hands the service number to the dialer. */
+    /** K17: contact us shows the service number, asks first with it, then hands that number to the dialer. */
     @Test
     public void callCustomerService() {
         login("zhangwei", "123456");
         SetActivity set = open(SetActivity.class);
+        String shown = texts(set.findViewById(R.id.set_contact_us)).replaceAll("[^0-9]", "");
         click(set, R.id.set_contact_us);
         settle();
-        View confirm = set.getSupportFragmentManager().findFragmentByTag("confirm").getView().findViewById(R.id.tv_confirm);
-        click(confirm);
+        View asked = set.getSupportFragmentManager().findFragmentByTag("confirm").getView();
+        assertEquals(shown, texts(asked).replaceAll("[^0-9]", ""));
+        click(asked.findViewById(R.id.tv_confirm));
         Intent dial = nextIntent(set);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertTrue(dial.getData().toString().startsWith("tel:"));
+        assertEquals("tel:" + shown, dial.getDataString());
     }
 
     /** K18: about us shows the version, the introduction, and shares the app by SMS or WeChat. */

@@ -124,11 +124,12 @@ public class MessagesTest extends JobTest {
         return show(i.intent);
     }
 
-    /** Launcher start, past the splash, to the main screen. */
+    /** Launcher start, past the splash and the guide (seen at an earlier start), to the main screen. */
     static MainActivity start() {
+        guideSeen();
         Activity splash = show(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         idleFor(3500);
-        return next(splash);
+        return next(next(splash));
     }
 
     /** The user presses back on the top screen; the screens that finished close and the one below comes back. */

@@ -55,6 +55,14 @@ public class PublishTest extends JobTest {
     static String pickDate(Activity caller, int day) {
         Intent started = nextIntentOf(DateSelectActivity.class);
         Activity pick = open(started);
+        String date = tapDay(pick, day);
+        click(pick, R.id.tv_comfirm);
+        returnTo(caller, pick, started);
+        return date;
+    }
+
+    /** Taps a day of next month on the date picker; the date's text. */
+    private static String tapDay(Activity pick, int day) {
         java.util.List<MonthDateView> months = new java.util.ArrayList<>();
         collectMonths(pick.getWindow().getDecorView(), months);
         MonthDateView m = months.get(1);
@@ -66,8 +74,6 @@ public class PublishTest extends JobTest {
         float x = cw * (cell % 7) + cw / 2, y = rh * (cell / 7 + 1) + rh / 2;
         m.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         m.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        click(pick, R.id.tv_comfirm);
-        returnTo(caller, pick, started);
         return m.getmSelYear() + "年" + (m.getmSelMonth() + 1) + "月" + day + "日";
     }
 
@@ -223,6 +229,18 @@ public class PublishTest extends JobTest {
         clickRow(rowView(companies.getWindow().getDecorView(), "远山医药"));
         Activity form = openStarted(FaBuDiaoYanActivity.class);
         assertTrue(screenTexts(form).contains("远山医药"));
+        // a day picked, then 清除: the picker is back at today with nothing to confirm
+        click(form, R.id.ll_st);
+        Intent started = nextIntentOf(DateSelectActivity.class);
+        Activity pick = open(started);
+        String today = ((TextView) pick.findViewById(R.id.tv_day_of_month)).getText().toString();
+        tapDay(pick, 25);
+        assertTrue(pick.findViewById(R.id.tv_comfirm).isClickable());
+        tapText(pick, "清除");
+        assertEquals(today, ((TextView) pick.findViewById(R.id.tv_day_of_month)).getText().toString());
+        assertFalse(pick.findViewById(R.id.tv_comfirm).isClickable());
+        click(pick, R.id.ll_close);
+        returnTo(form, pick, started);
         click(form, R.id.ll_st);
         String date = pickDate(form, 25);
         click(form, R.id.ll_online);
@@ -264,7 +282,7 @@ public class PublishTest extends JobTest {
         assertTrue(screenTexts(form), ((TextView) form.findViewById(R.id.tv_mt)).getText().toString().equals("蓝图新能源"));
     }
 
-    /** I6: a returned application opens filled in; a new date and purpose are sent and it goes back to review. */
+    /** I6: a returned application opens filled in with its media type; a new date and purpose are sent and it goes back to review. */
     @Test
     public void editReturnedSurveyApplication() {
         login("zhangwei", "123456");
@@ -280,6 +298,8 @@ public class PublishTest extends JobTest {
         String date = pickDate(form, 9);
         click(form, R.id.temp);
         enterPurpose(form, "集采影响、新药上市节奏与海外授权");
+        // online: the loaded media type (video) shows chosen, and is taken as chosen
+        click(form, R.id.ll_online);
         click(form, R.id.fabu_luyan_finishBt);
         settle();
         assertEquals(form.getString(R.string.change_sussessful), lastToast());

@@ -259,6 +259,53 @@ public class SearchTest extends JobTest {
         assertFalse(screenTexts(surveys).contains("星海科技2024年度业绩说明会"));
     }
 
+    /** Someone signs up with this mobile on their own phone (SMS code, phone login); the new account's name. */
+    private static String signUpElsewhere(String mobile) {
+        java.util.Map<String, Object> p = new java.util.HashMap<>();
+        p.put("Mobile", mobile);
+        SecretaryTest.serverCall("Sms/SendCaptcha", "", 0, p);
+        p.put("Captcha", jihuibao.stubserver.StubServer.lastSmsCode(mobile));
+        return SecretaryTest.serverCall("User/RegisterLogin", "", 0, p).getAsJsonObject("data").getAsJsonObject("User").get("TrueName").getAsString();
+    }
+
+    /** A finger drawn up the list from near its bottom to near its top, then lifted. */
+    private static void swipeUp(View list) {
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.1f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            frames(16);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        frames(300);
+    }
+
+    /** G3: users found fill a page of 18; scrolling to its end brings the next page, the users after them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void userSearchPagesOn() {
+        // 20 people have signed up (the seed's 7 users are too few for a second page), each named 用户 and the mobile's end
+        java.util.Set<String> signedUp = new java.util.TreeSet<>();
+        for (int i = 0; i < 20; i++) signedUp.add(signUpElsewhere(freshMobile("136")));
+        assertEquals(20, signedUp.size());
+        SearchActivity search = searchFromHome();
+        chooseCategory(search, R.id.ly_yonghu);
+        type(search, "用户");
+        NewSearchResultSingleListActivity users = next(search);
+        android.widget.ListView list = users.findViewById(R.id.swpie_refresh_listvew);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(waitFrames(() -> rows.getCount() == 18));
+        for (int i = 0; i < 5 && rows.getCount() == 18; i++) swipeUp(list);
+        assertTrue(waitFrames(() -> rows.getCount() > 18));
+        settle();
+        frames(100);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) shown.append(texts(rows.getView(i, null, list))).append("--\n");
+        assertEquals(shown.toString(), 20, rows.getCount());
+        for (String name : signedUp) assertEquals(shown.toString(), 2, shown.toString().split(name, -1).length);
+    }
+
     // ---- G4 ----------------------------------------------------------------------------------
 
     /** G4: with no appointments, "my appointments" offers the road show list, where a company is followed. */

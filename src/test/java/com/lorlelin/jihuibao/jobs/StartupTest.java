@@ -137,13 +137,14 @@ public class StartupTest extends JobTest {
     public void expiredSessionIsDroppedAtStart() {
         login("zhangwei", "123456");
         ShareprefessUtill.saveToken(app(), "expired-token");
+        guideSeen();
         SplashActivity splash = open(SplashActivity.class);
         assertTrue(waitFor(() -> ShareprefessUtill.getUserInfo(app()).getUserId() == 0));
         Dialog told = dialogOf(splash, R.id.sure);
         assertNotNull(told);
         assertEquals("您的身份已变更，请重新登录", ((TextView) told.findViewById(R.id.title_tv)).getText().toString());
         idleFor(3500);
-        MainActivity main = follow(splash);
+        MainActivity main = follow(follow(splash));
         assertEquals(0, Constants.USER_ID);
         assertEquals("发布需求", bottomButton(main));
         click(told.findViewById(R.id.sure));
@@ -163,21 +164,16 @@ public class StartupTest extends JobTest {
 
     // ---- A2 ----------------------------------------------------------------------------------
 
-    /** A2: a push arriving while no screen is open opens the guide; its last page saves a guest session and opens the main screen. */
+    /**
+     * A2: the first start goes from the splash to the guide; its last page saves a guest session and
+     * opens the main screen. Later a push that arrives while no screen of the app is open starts it
+     * at the guide, which now hands straight on to the main screen and leaves the logged-in session.
+     */
     @Test
-    public void guidePagesLeadToMainOnce() {
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-        push.addCategory(app().getPackageName());
-        push.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "机汇宝");
-        push.putExtra(JPushInterface.EXTRA_ALERT, "新的路演");
-        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":11}");
-        app().sendBroadcast(push);
-        settle();
-        Intent toGuide = shadowOf(app()).getNextStartedActivity();
-        assertNotNull(toGuide);
-        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
-
-        GuideActivity guide = open(toGuide);
+    public void firstStartShowsTheGuideThenMain() {
+        SplashActivity splash = open(SplashActivity.class);
+        idleFor(3500);
+        GuideActivity guide = follow(splash);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4, false);
@@ -186,15 +182,34 @@ public class StartupTest extends JobTest {
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).hasOnClickListeners()) last = pager.getChildAt(i);
         click(last);
         assertTrue(guide.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextIntent(guide).getComponent().getClassName());
+        MainActivity main = follow(guide);
+        assertTrue(screenTexts(main).contains("首页"));
         assertFalse(SharedPreferenceUtils.getBoolean(app(), "first", true));
         assertEquals(0, (int) ShareprefessUtill.getUserInfo(app()).getUserId());
-        assertEquals("", ShareprefessUtill.getToken(app()));
 
-        GuideActivity again = open(GuideActivity.class);
+        login("zhangwei", "123456");
+        String token = ShareprefessUtill.getToken(app());
+        assertFalse(token.isEmpty());
+        noScreensOpen();   // the app was closed; a push arrives
+        while (nextIntent(main) != null) {
+            // the screens started before
+        }
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        push.addCategory(app().getPackageName());
+        push.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "机汇宝");
+        push.putExtra(JPushInterface.EXTRA_ALERT, "新的路演");
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":11}");
+        app().sendBroadcast(push);
+        settle();
+        Intent toGuide = shadowOf(app()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+        assertTrue((toGuide.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        GuideActivity again = open(toGuide);
         assertTrue(again.isFinishing());
         assertNull(again.findViewById(R.id.viewpager));
         assertEquals(MainActivity.class.getName(), nextIntent(again).getComponent().getClassName());
+        assertEquals(1, (int) ShareprefessUtill.getUserInfo(app()).getUserId());
+        assertEquals(token, ShareprefessUtill.getToken(app()));
     }
 
     // ---- A3 ----------------------------------------------------------------------------------

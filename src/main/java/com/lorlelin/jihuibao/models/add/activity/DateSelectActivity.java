@@ -99,6 +99,9 @@ public class DateSelectActivity extends BaseSlideFinishActivity implements Defin
             case R.id.tv_comfirm:
                 selectComfirm();
                 break;
+            case R.id.fl_clear:
+                clearSelect();
+                break;
             default:
                 break;
         }

@@ -297,14 +297,16 @@ public class XiuGaiDiaoYanActivity extends BaseSlideFinishActivity {
                         mLlYinshiping.setVisibility(View.GONE);
                         break;
                 }
-                // Only the flags and icons are restored from the saved media type.
+                // The flags, icons and EMediaType are restored from the saved media type.
                 switch (bean.getMediaType()) {
                     case 0:// 视频
                         isShipingOpen = true;
+                        EMediaType = 0;
                         mIvShiPing.setImageResource(R.drawable.shiping_p);
                         break;
                     case 1:// 音频
                         isYinpingOpen = true;
+                        EMediaType = 1;
                         mIvYinPing.setImageResource(R.drawable.yingping_p);
                         break;
 

@@ -36,8 +36,9 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 
 /**
- * Splash screen. It shows an image for 3 s, then opens MainActivity. On launch it refreshes user
- * info when logged in, and the city list when it is more than a week old.
+ * Splash screen. It shows an image for 3 s, then opens GuideActivity, which forwards to
+ * MainActivity once the guide has been seen. On launch it refreshes user info when logged in, and
+ * the city list when it is more than a week old.
  */
 public class SplashActivity extends BaseActivity {
     private Animation alphaAnimation;
@@ -266,7 +267,7 @@ public class SplashActivity extends BaseActivity {
             switch (msg.what) {
                 // This matches the delayed message sent in initViews.
                 case 100: {
-                    startActivity(MainActivity.class);
+                    startActivity(GuideActivity.class);
                     finish();
                 }
                 break;

@@ -398,7 +398,7 @@ public class ReadDetailActivity extends BaseReadActivity {
 	/**添加相关文章*/
 	private void addRelated()
 	{
-		addRelativeView(layoutTuijian, null, bean.getRelateAts(), mLlRelativeLayout);
+		addRelativeView(layoutTuijian, bean.getRelateArticles(), bean.getRelateAts(), mLlRelativeLayout);
 	}
 
 	public void refreshCom() {

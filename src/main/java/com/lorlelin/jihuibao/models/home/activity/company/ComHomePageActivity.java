@@ -65,8 +65,7 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 		titleView.setTopBarAndTextColor(ComHomePageActivity.this);
 		setSimpleFinish1();
 		// Logged-out users start with isRegister false. The first onResume after creation then
-		// clears both lists and requests the detail again before flipping the flag, so later
-		// resumes do not reload.
+		// requests the detail again before flipping the flag, so later resumes do not reload.
 		if (Constants.USER_ID == 0) {
 			isRegister = false;
 		}
@@ -76,12 +75,12 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 			@Override
 			public void onClick(View v) {
 
-				// 认证标识 未认证0 普通认证1 投资人2
-				int type = ShareprefessUtill.getLastUserInfo(ComHomePageActivity.this.getApplicationContext())
-						.getBelongUnitType();
 				if (Constants.USER_ID == 0) {
 					startActivity(LoginActivity.class);
 				} else {
+					// 认证标识 未认证0 普通认证1 投资人2
+					int type = ShareprefessUtill.getLastUserInfo(ComHomePageActivity.this.getApplicationContext())
+							.getBelongUnitType();
 					if (type == 2) {
 						if (mUnitInfos != null) {
 							// 跳转到调研页面-申请调研
@@ -238,6 +237,10 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 							tvAnalyse.setVisibility(View.VISIBLE);
 						}
 						mTvIndustry.setText(mUnitInfos.Industry);
+						// A fresh answer replaces the rows: a guest's first onResume loads again
+						// while the first load is on its way.
+						layoutGamePart1.removeAllViews();
+						layoutGamePart2.removeAllViews();
 						// Surveys and RoadShows are expected non-null; only their sizes are
 						// checked.
 						if (mUnitInfos.Surveys.size() == 0
@@ -567,10 +570,6 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 	protected void onResume() {
 		super.onResume();
 		if (!isRegister) {
-			// addDY and addLY only append rows, so the old rows must go before reloading or every
-			// item would appear twice.
-			layoutGamePart1.removeAllViews();
-			layoutGamePart2.removeAllViews();
 			loadDatas();
 			isRegister = !isRegister;
 		}

@@ -700,7 +700,7 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
         ifFirstIn = false;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("Keyword", keyword);
-        // This request sends PageSize rather than PageIndex, so page is not part of it.
+        hashMap.put("PageIndex", page); // 页数
         hashMap.put("PageSize", 18);
         hashMap.put("UserId", Constants.USER_ID);
         requestBean.setDeviceId(Constants.deviceId);
