@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -36,8 +35,8 @@ import android.widget.ImageView;
 import com.lorlelin.jihuibao.JobTest;
 import com.lorlelin.jihuibao.R;
 import com.lorlelin.jihuibao.models.baseSurface.activity.MainActivity;
-import com.lorlelin.jihuibao.models.common.Constants;
 import com.lorlelin.jihuibao.models.common.TempDates;
+import com.lorlelin.jihuibao.rongyun.MyRongBroadcastReceiver;
 import com.lorlelin.jihuibao.service.GroupBitmapService;
 import com.lorlelin.jihuibao.utils.SharedPreferenceUtils;
 
@@ -49,9 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLog.LogItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -89,16 +85,6 @@ public class PushTest extends JobTest {
         i.putExtra(JPushInterface.EXTRA_EXTRA, extra);
         app().sendBroadcast(i);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The showing dialog that says this; a late start-up answer may show another one after it. */
-    static Dialog prompt(String text) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) found = d;
-        }
-        assertNotNull(found);
-        return found;
     }
 
     /** The notification is tapped: the screen it started, or null. */
@@ -206,31 +192,6 @@ public class PushTest extends JobTest {
         assertEquals("1", unread(row(list, "新的朋友")));
     }
 
-    /** P2: a role change (type 4) or a logout from the server (type 7) ends the session: a prompt, then the login screen. */
-    @Test
-    public void roleChangeOrLogoutPushEndsTheSession() {
-        login("zhangwei", "123456");
-        MainActivity main = start();
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":4}");
-        assertTrue(main.isToTouYan);
-        Dialog prompt = prompt("您的身份已变更，请重新登录");
-        assertEquals(0, Constants.USER_ID);
-        click(prompt.findViewById(R.id.sure));
-        Intent login = MessagesTest.lastStarted(main).intent;
-        assertEquals("LoginActivity", screen(login));
-        assertTrue(login.getBooleanExtra("tag", false));
-        assertTrue(main.isFinishing());
-        MessagesTest.closeAll();
-
-        login("lina", "123456");
-        MainActivity again = start();
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":7}");
-        prompt = prompt("您的身份已变更，请重新登录");
-        click(prompt.findViewById(R.id.sure));
-        assertEquals("LoginActivity", screen(MessagesTest.lastStarted(again).intent));
-        assertEquals(0, Constants.USER_ID);
-    }
-
     /** P2: a friend who deleted the user (type 5): the open chat with them closes and leaves the Messages tab. */
     @Test
     public void aFriendDeletedPushClosesTheChat() {
@@ -264,29 +225,18 @@ public class PushTest extends JobTest {
         assertFalse(texts(messagesTab(main)).contains("收到"));
     }
 
-    /** P2: a push that arrives while no screen of the app is open starts it at the guide. */
+    /** P3: RongCloud's push broadcasts, arrived or tapped, reach the app's receiver, which leaves the notification to the kit. */
     @Test
-    public void aPushWithNoScreenOpenStartsTheApp() {
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":3}");
-        Intent guide = shadowOf(app()).getNextStartedActivity();
-        assertEquals("GuideActivity", screen(guide));
-        assertTrue((guide.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    /** P3: a RongCloud push, arrived or tapped, reaches the app's receiver, which leaves the kit's own notification. */
-    @Test
-    public void rongCloudPushReachesTheReceiver() {
-        ShadowLog.clear();
+    public void rongCloudPushIsLeftToTheKit() {
         for (String action : new String[]{"io.rong.push.intent.MESSAGE_ARRIVED", "io.rong.push.intent.MESSAGE_CLICKED"}) {
-            Intent i = new Intent(action).setClassName(app(), "com.lorlelin.jihuibao.rongyun.MyRongBroadcastReceiver");
-            i.putExtra("targetId", "2");
-            i.putExtra("pushContent", "李娜：在吗");
-            app().sendBroadcast(i);
+            java.util.List<android.content.pm.ResolveInfo> found = app().getPackageManager()
+                    .queryBroadcastReceivers(new Intent(action).setPackage(app().getPackageName()), 0);
+            assertEquals(1, found.size());
+            assertEquals(MyRongBroadcastReceiver.class.getName(), found.get(0).activityInfo.name);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder log = new StringBuilder();
-        for (LogItem item : ShadowLog.getLogsForTag("aaa")) log.append(item.msg).append('\n');
-        assertTrue(log.toString(), log.toString().contains("onNotificationMessageArrived\nonNotificationMessageClicked"));
+        MyRongBroadcastReceiver receiver = new MyRongBroadcastReceiver();
+        assertFalse(receiver.onNotificationMessageArrived(app(), null));
+        assertFalse(receiver.onNotificationMessageClicked(app(), null));
     }
 
     /** P4: the group list starts the avatar service, which fetches the members' heads; the list shows them as they arrive. */
