@@ -185,6 +185,12 @@ public class DetailTest extends JobTest {
         Activity detail = roadshow(104);
         TextView btn = detail.findViewById(R.id.tvYuYue);
         assertEquals("预约", btn.getText().toString());
+        reserveSwitchAndCancel(btn);
+        assertEquals("预约", ((TextView) roadshow(104).findViewById(R.id.tvYuYue)).getText().toString());
+    }
+
+    /** Reserves offline (after a refused confirm with no way), switches to online, then cancels. */
+    private static void reserveSwitchAndCancel(TextView btn) {
         tapShown(btn);
         View ways = dialog();
         click(ways.findViewById(R.id.btnConfirm));          // no way chosen
@@ -194,6 +200,7 @@ public class DetailTest extends JobTest {
         answer();
         assertTrue(texts(dialog()), texts(dialog()).contains("预约成功"));
         click(dialog().findViewById(R.id.parent));
+        answer();
         assertEquals("取消预约", btn.getText().toString());
 
         tapShown(btn);                                      // reserved offline: offer online
@@ -212,7 +219,6 @@ public class DetailTest extends JobTest {
         answer();
         assertEquals("取消预约成功", lastToast());
         assertEquals("预约", btn.getText().toString());
-        assertEquals("预约", ((TextView) roadshow(104).findViewById(R.id.tvYuYue)).getText().toString());
     }
 
     /** E2: a roadshow with one way is reserved at once, and cancelled after a confirmation. */
@@ -438,34 +444,7 @@ public class DetailTest extends JobTest {
 
         detail = survey(208);
         btn = detail.findViewById(R.id.tvYuYue);
-        tapShown(btn);
-        View ways = dialog();
-        click(ways.findViewById(R.id.btnConfirm));          // no way chosen
-        assertEquals("请选择", lastToast());
-        click(ways.findViewById(R.id.iv2));                 // offline
-        click(ways.findViewById(R.id.btnConfirm));
-        answer();
-        assertTrue(texts(dialog()), texts(dialog()).contains("预约成功"));
-        click(dialog().findViewById(R.id.parent));
-        answer();
-        assertEquals("取消预约", btn.getText().toString());
-
-        tapShown(btn);                                      // reserved offline: offer online
-        View change = dialog();
-        assertTrue(texts(change), texts(change).contains("改为线上预约"));
-        click(change.findViewById(R.id.ll_changeyuyue));
-        click(change.findViewById(R.id.btnConfirm));
-        answer();
-        assertEquals("修改成功", lastToast());
-
-        tapShown(btn);                                      // the server now holds online
-        change = dialog();
-        assertTrue(texts(change), texts(change).contains("改为线下预约"));
-        click(change.findViewById(R.id.ll_cancelyuyue));
-        click(change.findViewById(R.id.btnConfirm));
-        answer();
-        assertEquals("取消预约成功", lastToast());
-        assertEquals("预约", btn.getText().toString());
+        reserveSwitchAndCancel(btn);
         assertEquals("预约", ((TextView) survey(208).findViewById(R.id.tvYuYue)).getText().toString());
     }
 
