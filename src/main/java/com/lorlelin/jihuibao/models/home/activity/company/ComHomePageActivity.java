@@ -65,7 +65,8 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 		titleView.setTopBarAndTextColor(ComHomePageActivity.this);
 		setSimpleFinish1();
 		// Logged-out users start with isRegister false. The first onResume after creation then
-		// requests the detail again before flipping the flag, so later resumes do not reload.
+		// clears both lists and requests the detail again before flipping the flag, so later
+		// resumes do not reload.
 		if (Constants.USER_ID == 0) {
 			isRegister = false;
 		}
@@ -570,6 +571,10 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 	protected void onResume() {
 		super.onResume();
 		if (!isRegister) {
+			// addDY and addLY only append rows, so the old rows must go before reloading or every
+			// item would appear twice.
+			layoutGamePart1.removeAllViews();
+			layoutGamePart2.removeAllViews();
 			loadDatas();
 			isRegister = !isRegister;
 		}
