@@ -94,6 +94,11 @@ public class RongIM {
         locationProvider = provider;
     }
 
+    /** Told of each message that arrives, on the main thread. */
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
+    }
+
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         RongIMClient.setConnectionStatusListener(listener);
     }

@@ -20,15 +20,27 @@ import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
 /**
- * In-memory messages and conversations of the signed-in user, emptied on logout. Conversation
- * lists and unread counts are derived from what is kept here. Observers run on the main thread
- * after every change.
+ * In-memory messages and conversations, kept per user as the IM server keeps them: the lists read
+ * here are those of the user connected last (of nobody before the first connect and after a
+ * logout). A private message is kept as sent for its sender and as received, unread, for its
+ * target, and waits there until the target connects. Conversation lists and unread counts are
+ * derived from what is kept here. Observers run on the main thread after every change.
  */
 public final class MessageStore {
-    private static final List<Message> messages = new ArrayList<>();
-    private static final Map<String, Conversation> conversations = new HashMap<>();
-    private static final Map<String, String> titles = new HashMap<>();
-    private static final Map<String, Conversation.ConversationNotificationStatus> statuses = new HashMap<>();
+    /** One user's messages and conversations. */
+    private static final class Box {
+        final List<Message> messages = new ArrayList<>();
+        final Map<String, Conversation> conversations = new HashMap<>();
+        final Map<String, String> titles = new HashMap<>();
+        final Map<String, Conversation.ConversationNotificationStatus> statuses = new HashMap<>();
+        /** Received while the user was not connected; handed over at their next connect. */
+        final List<Message> waiting = new ArrayList<>();
+    }
+
+    /** Every user's box, by user id. */
+    private static final Map<String, Box> boxes = new HashMap<>();
+    /** The box of the user connected last. */
+    private static Box box = new Box();
     private static final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private static Handler mainHandler;
     private static int nextId = 1;
@@ -40,9 +52,14 @@ public final class MessageStore {
         return type + ":" + targetId;
     }
 
-    /** Keeps a message and updates its conversation (created on first message). */
+    /** Keeps a message for the user connected last and updates its conversation (created on first message). */
     public static Message add(Conversation.ConversationType type, String targetId, Message.MessageDirection direction,
                               String senderId, MessageContent content, Message.SentStatus status) {
+        return add(box, type, targetId, direction, senderId, content, status);
+    }
+
+    private static Message add(Box b, Conversation.ConversationType type, String targetId, Message.MessageDirection direction,
+                               String senderId, MessageContent content, Message.SentStatus status) {
         Message m = Message.obtain(targetId, type, content);
         MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
         synchronized (MessageStore.class) {
@@ -52,17 +69,17 @@ public final class MessageStore {
             m.setSentStatus(status);
             m.setSentTime(System.currentTimeMillis());
             if (tag == null || (tag.flag() & MessageTag.ISPERSISTED) != 0) {
-                messages.add(m);
+                b.messages.add(m);
                 String k = key(type, targetId);
-                Conversation c = conversations.get(k);
+                Conversation c = b.conversations.get(k);
                 if (c == null) {
                     c = new Conversation(type, targetId);
-                    c.setConversationTitle(titles.get(k));
-                    Conversation.ConversationNotificationStatus s = statuses.get(k);
+                    c.setConversationTitle(b.titles.get(k));
+                    Conversation.ConversationNotificationStatus s = b.statuses.get(k);
                     if (s != null) {
                         c.setNotificationStatus(s);
                     }
-                    conversations.put(k, c);
+                    b.conversations.put(k, c);
                 }
                 c.setLatestMessage(content);
                 c.setSenderUserId(senderId);
@@ -79,16 +96,66 @@ public final class MessageStore {
     }
 
     /**
-     * A message from another user. This stand-in has no server to receive from: the tests call it
-     * to simulate another user's message.
+     * A message from another user to the one connected, as the IM server hands it over: kept, then
+     * given to the kit's receive listener. Tests call it for a message from outside this device.
      */
     public static Message receive(Conversation.ConversationType type, String targetId, String senderId, MessageContent content) {
-        return add(type, targetId, Message.MessageDirection.RECEIVE, senderId, content, Message.SentStatus.RECEIVED);
+        Message m = add(type, targetId, Message.MessageDirection.RECEIVE, senderId, content, Message.SentStatus.RECEIVED);
+        RongIMClient.received(m, 0);
+        return m;
+    }
+
+    /** A private message that senderId sent to targetId: kept for targetId, waiting for their next connect. */
+    static void deliver(String targetId, String senderId, MessageContent content) {
+        Box b;
+        synchronized (MessageStore.class) {
+            b = boxOf(targetId);
+        }
+        Message m = add(b, Conversation.ConversationType.PRIVATE, senderId, Message.MessageDirection.RECEIVE, senderId,
+                content, Message.SentStatus.RECEIVED);
+        synchronized (MessageStore.class) {
+            b.waiting.add(m);
+        }
+    }
+
+    private static Box boxOf(String userId) {
+        Box b = boxes.get(userId);
+        if (b == null) {
+            b = new Box();
+            boxes.put(userId, b);
+        }
+        return b;
+    }
+
+    /**
+     * The user connects: their messages are the ones read from now on (what was kept before any
+     * user connected becomes theirs when they have none yet). Returns the messages that waited for them.
+     */
+    static List<Message> open(String userId) {
+        List<Message> waiting;
+        synchronized (MessageStore.class) {
+            if (!boxes.containsValue(box) && !boxes.containsKey(userId)) {
+                boxes.put(userId, box);
+            }
+            box = boxOf(userId);
+            waiting = new ArrayList<>(box.waiting);
+            box.waiting.clear();
+        }
+        changed();
+        return waiting;
+    }
+
+    /** The user disconnects (logout): their messages stay kept for their next connect. */
+    static void close() {
+        synchronized (MessageStore.class) {
+            box = new Box();
+        }
+        changed();
     }
 
     public static synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {
         List<Message> list = new ArrayList<>();
-        for (Message m : messages) {
+        for (Message m : box.messages) {
             if (m.getConversationType() == type && m.getTargetId().equals(targetId)) {
                 list.add(m);
             }
@@ -98,7 +165,7 @@ public final class MessageStore {
 
     /** All conversations, latest first. */
     public static synchronized List<Conversation> getConversations() {
-        List<Conversation> list = new ArrayList<>(conversations.values());
+        List<Conversation> list = new ArrayList<>(box.conversations.values());
         Collections.sort(list, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation a, Conversation b) {
@@ -111,7 +178,7 @@ public final class MessageStore {
     /** Unread messages in conversations of the given types (all types when none is given). */
     public static synchronized int getUnreadCount(Conversation.ConversationType... types) {
         int n = 0;
-        for (Conversation c : conversations.values()) {
+        for (Conversation c : box.conversations.values()) {
             boolean match = types == null || types.length == 0;
             if (!match) {
                 for (Conversation.ConversationType t : types) {
@@ -130,7 +197,7 @@ public final class MessageStore {
     public static void clearUnread(Conversation.ConversationType type, String targetId) {
         boolean had = false;
         synchronized (MessageStore.class) {
-            Conversation c = conversations.get(key(type, targetId));
+            Conversation c = box.conversations.get(key(type, targetId));
             if (c != null && c.getUnreadMessageCount() > 0) {
                 c.setUnreadMessageCount(0);
                 had = true;
@@ -145,7 +212,7 @@ public final class MessageStore {
     public static boolean remove(Conversation.ConversationType type, String targetId) {
         boolean had;
         synchronized (MessageStore.class) {
-            had = conversations.remove(key(type, targetId)) != null;
+            had = box.conversations.remove(key(type, targetId)) != null;
         }
         if (had) {
             changed();
@@ -159,35 +226,33 @@ public final class MessageStore {
             return;
         }
         String k = key(type, targetId);
-        titles.put(k, title);
-        Conversation c = conversations.get(k);
+        box.titles.put(k, title);
+        Conversation c = box.conversations.get(k);
         if (c != null) {
             c.setConversationTitle(title);
         }
     }
 
     public static synchronized Conversation.ConversationNotificationStatus getNotificationStatus(Conversation.ConversationType type, String targetId) {
-        Conversation.ConversationNotificationStatus s = statuses.get(key(type, targetId));
+        Conversation.ConversationNotificationStatus s = box.statuses.get(key(type, targetId));
         return s == null ? Conversation.ConversationNotificationStatus.NOTIFY : s;
     }
 
     public static synchronized void setNotificationStatus(Conversation.ConversationType type, String targetId,
                                                           Conversation.ConversationNotificationStatus status) {
         String k = key(type, targetId);
-        statuses.put(k, status);
-        Conversation c = conversations.get(k);
+        box.statuses.put(k, status);
+        Conversation c = box.conversations.get(k);
         if (c != null) {
             c.setNotificationStatus(status);
         }
     }
 
-    /** Empties everything (logout). */
+    /** Forgets every user's messages (a fresh device). */
     public static void clear() {
         synchronized (MessageStore.class) {
-            messages.clear();
-            conversations.clear();
-            titles.clear();
-            statuses.clear();
+            boxes.clear();
+            box = new Box();
         }
         changed();
     }

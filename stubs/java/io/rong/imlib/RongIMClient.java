@@ -10,13 +10,14 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Connection and messaging without a server: connect accepts any non-empty token, sent messages go
- * to {@link MessageStore}. Callbacks run on the main thread.
+ * to {@link MessageStore}, which keeps a private one for its target too. Callbacks run on the main thread.
  */
 public class RongIMClient {
     /** What the stand-in server's tokens start with; the user's id follows. */
     private static final String TOKEN_PREFIX = "stub-rong-token-";
     private static final RongIMClient instance = new RongIMClient();
     private static ConnectionStatusListener connectionStatusListener;
+    private static OnReceiveMessageListener receiveMessageListener;
 
     private UserInfo currentUserInfo;
     private String connectedUserId;
@@ -28,7 +29,8 @@ public class RongIMClient {
     /**
      * Any non-empty token connects; onSuccess gets the id of the user the token was issued for
      * (the stand-in server's Sns_GetToken issues TOKEN_PREFIX + user id), or the token itself
-     * when it is not one of those. An empty token gets onTokenIncorrect.
+     * when it is not one of those; the messages that waited for that user then reach the receive
+     * listener. An empty token gets onTokenIncorrect.
      */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
         MessageStore.runOnMain(new Runnable() {
@@ -43,9 +45,13 @@ public class RongIMClient {
                 }
                 instance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
                 instance.connectedUserId = token.startsWith(TOKEN_PREFIX) ? token.substring(TOKEN_PREFIX.length()) : token;
+                List<Message> waiting = MessageStore.open(instance.connectedUserId);
                 instance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
                 if (callback != null) {
                     callback.onSuccess(instance.connectedUserId);
+                }
+                for (int i = 0; i < waiting.size(); i++) {
+                    received(waiting.get(i), waiting.size() - 1 - i);
                 }
             }
         });
@@ -54,6 +60,22 @@ public class RongIMClient {
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
         connectionStatusListener = listener;
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    /** Hands an arrived message to the receive listener, on the main thread. */
+    static void received(final Message message, final int left) {
+        MessageStore.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (receiveMessageListener != null) {
+                    receiveMessageListener.onReceived(message, left);
+                }
+            }
+        });
     }
 
     /** Messages stay objects in this process, so no type needs to be known to decode it. */
@@ -75,18 +97,18 @@ public class RongIMClient {
         return currentUserInfo;
     }
 
-    /** Disconnects and forgets this user and their messages. */
+    /** Disconnects and forgets this user; their messages stay kept for their next connect. */
     public void logout() {
         connectedUserId = null;
         currentUserInfo = null;
-        MessageStore.clear();
+        MessageStore.close();
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
     /**
-     * Keeps the message in the conversation. While connected it is SENT and callback.onSuccess gets
-     * its id; otherwise it is FAILED and callback.onError gets NOT_CONNECTED. resultCallback, if
-     * any, first receives the kept message.
+     * Keeps the message in the conversation. While connected it is SENT (a private one is kept for
+     * its target too) and callback.onSuccess gets its id; otherwise it is FAILED and callback.onError
+     * gets NOT_CONNECTED. resultCallback, if any, first receives the kept message.
      */
     public void sendMessage(final Conversation.ConversationType type, final String targetId, final MessageContent content,
                             String pushContent, String pushData, final SendMessageCallback callback,
@@ -98,6 +120,9 @@ public class RongIMClient {
                 String senderId = connected ? connectedUserId : currentUserInfo != null ? currentUserInfo.getUserId() : "";
                 Message m = MessageStore.add(type, targetId, Message.MessageDirection.SEND, senderId, content,
                         connected ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+                if (connected && type == Conversation.ConversationType.PRIVATE && !targetId.equals(senderId)) {
+                    MessageStore.deliver(targetId, senderId, content);
+                }
                 if (resultCallback != null) {
                     resultCallback.onSuccess(m);
                 }

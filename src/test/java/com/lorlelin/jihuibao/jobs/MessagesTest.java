@@ -30,7 +30,10 @@ import com.lorlelin.jihuibao.models.baseSurface.activity.TransitionActivity;
 import com.lorlelin.jihuibao.models.common.ActivityManager;
 import com.lorlelin.jihuibao.models.common.TempDates;
 import com.lorlelin.jihuibao.models.user.activity.UserActivity;
+import com.lorlelin.jihuibao.rongyun.MyRongContext;
 
+import io.rong.imkit.RongIM;
+import io.rong.imkit.temp.RongTemp;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -63,7 +66,10 @@ public class MessagesTest extends JobTest {
     /** Those of them that are stopped (covered by another one). */
     static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
-    /** Each test is a fresh start of the app: no screens, chats or cached names of an earlier one. */
+    /**
+     * Each test is a fresh start of the app: no screens, chats or cached names of an earlier one,
+     * and none of the app's providers registered with the chat kit yet.
+     */
     @Before
     public void freshApp() {
         reset();
@@ -74,6 +80,19 @@ public class MessagesTest extends JobTest {
         stopped.clear();
         ActivityManager.getInstance().getActivityList().clear();
         MessageStore.clear();
+        try {
+            java.lang.reflect.Field kit = MyRongContext.class.getDeclaredField("instance");
+            kit.setAccessible(true);
+            kit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        for (Conversation.ConversationType t : Conversation.ConversationType.values()) {
+            RongIM.resetInputExtensionProvider(t, null);
+        }
+        RongTemp.clear();
         TempDates.friends = null;
         TempDates.groups = new ArrayList<>();
     }
@@ -121,6 +140,25 @@ public class MessagesTest extends JobTest {
         IntentForResult i = lastStarted(from);
         assertNotNull(from.getClass().getSimpleName() + " started no screen", i);
         return show(i.intent);
+    }
+
+    /** Me → settings → sign out, back on the main screen. */
+    static void signOut(MainActivity main) {
+        click(main, R.id.app_bottom_meRl);
+        settle();
+        click(main, R.id.me_setLy);
+        Activity set = next(main);
+        click(set, R.id.set_logoutLy);
+        click(shownDialog(R.id.logoutLy).findViewById(R.id.logoutLy));
+        lastStarted(set);                                   // back to the main screen below
+        set.finish();
+        tidy();
+    }
+
+    /** Signs in through the login screen while the app runs; the login returns to the main screen. */
+    static void signIn(MainActivity main, String account) {
+        login(account, "123456");
+        lastStarted(main);
     }
 
     /** Launcher start, past the splash and the guide (seen at an earlier start), to the main screen. */
@@ -478,20 +516,65 @@ public class MessagesTest extends JobTest {
     public void chatAsTheNextUserAfterLoggingOut() {
         login("zhangwei", "123456");
         MainActivity main = start();
-        click(main, R.id.app_bottom_meRl);
-        settle();
-        click(main, R.id.me_setLy);
-        Activity set = next(main);
-        click(set, R.id.set_logoutLy);
-        click(shownDialog(R.id.logoutLy).findViewById(R.id.logoutLy));
-        lastStarted(set);                                   // back to the main screen below
-        set.finish();
-        tidy();
-        login("lina", "123456");
-        lastStarted(main);                                  // the login, too, returns to it
+        signOut(main);
+        signIn(main, "lina");
         Activity chat = chatWith(main, "周杰");
         say(chat, "明天见");
         assertTrue(texts(rowOf(chat, "明天见")), waitFor(() -> texts(rowOf(chat, "明天见")).contains("李娜")));
+    }
+
+    /**
+     * L1/L3 after signing in while the app runs: the kit knows the users, so a friend's chat shows
+     * her name in its row and title, and the chat offers its buttons.
+     */
+    @Test
+    public void signedInWhileRunningChatsShowNamesAndButtons() {
+        MainActivity main = start();
+        signIn(main, "zhangwei");
+        View list = messagesTab(main);
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "2", "2", TextMessage.obtain("在吗"));
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("在吗") && texts(row(list, "在吗")).contains("李娜")));
+        tap(list, "在吗");
+        Activity chat = next(main);
+        assertEquals("李娜", title(chat));
+        assertTrue(shows(chat, "图片"));
+    }
+
+    /**
+     * L3 between two users of one device: 张伟's two texts wait for 李娜, who signs in after him and
+     * finds his chat with 2 unread, counted on the tab, and reads both; 张伟 signs in again to his own chats.
+     */
+    @Test
+    public void messagesWaitForTheUserTheyAreFor() {
+        MainActivity main = start();
+        signIn(main, "zhangwei");
+        Activity chat = chatWith(main, "李娜");
+        say(chat, "明早九点碰头");
+        say(chat, "带上调研纪要");
+        back();
+        back();
+        back();
+        signOut(main);
+
+        signIn(main, "lina");
+        View list = messagesTab(main);
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("带上调研纪要") && "2".equals(unread(row(list, "带上调研纪要")))));
+        assertTrue(texts(row(list, "带上调研纪要")).contains("张伟"));
+        assertTrue(waitFor(() -> badge(main).length() > 0));
+        int unread = Integer.parseInt(badge(main)) - 2;
+        tap(list, "带上调研纪要");
+        chat = next(main);
+        assertEquals("张伟", title(chat));
+        assertTrue(shows(chat, "明早九点碰头") && shows(chat, "带上调研纪要"));
+        back();
+        assertTrue(waitFor(() -> (unread == 0 ? "" : "" + unread).equals(badge(main))));
+
+        signOut(main);
+        signIn(main, "zhangwei");
+        View mine = messagesTab(main);
+        assertTrue(texts(mine), waitFor(() -> texts(mine).contains("带上调研纪要")));
+        assertTrue(texts(row(mine, "带上调研纪要")).contains("李娜"));
+        assertEquals("", unread(row(mine, "带上调研纪要")));
     }
 
     /**

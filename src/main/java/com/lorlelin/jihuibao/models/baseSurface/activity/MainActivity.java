@@ -166,6 +166,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				ShouYeFragmentNew s= (ShouYeFragmentNew) fragments[0];
 				s.refresh();
 				if (Constants.USER_ID != 0) {
+					if (TempDates.me.isHasQualified()) {
+						MyRongContext.init(THIS);
+						RongIM.getInstance().setCurrentUserInfo(new UserInfo("" + TempDates.me.getUserId(), TextUtils.isEmpty(TempDates.me.getTrueName()) ? TempDates.me.getUserName() : TempDates.me.getTrueName(), Uri.parse(TempDates.me.getAvatar() == null ? "" : TempDates.me.getAvatar())));
+					}
 					initDatas();
 					initJpush();
 					setOnReceivePushMessageListener();

@@ -34,9 +34,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
-import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * 消息
  * The Messages tab: the three system entries (集汇宝助手, 活动助手, 新的朋友) with the counts and
  * latest titles MainActivity passes in through setSystemMessage, then the chats kept by the IM
- * kit, latest first, each with its unread count, reloaded whenever the kit's kept messages change
+ * kit, latest first, each with its unread count, reloaded whenever the kit receives a message
  * while the tab is shown. Chat rows are cached per user (as ConverSationHelperBean) and shown
  * until the kit's list arrives. A tap goes first to MyRongContext, the app's
  * ConversationListBehaviorListener, which opens the helper screens; otherwise the chat opens. A
@@ -101,20 +101,21 @@ public class ConversationListFragment extends BaseFragment {
         return contentView;
     }
 
-    /** Reloads the list when the kept messages change while the tab is shown. */
-    private final Runnable storeObserver = new Runnable() {
+    /** Reloads the list when a message arrives while the tab is shown. */
+    private final RongIMClient.OnReceiveMessageListener receiveListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
-        public void run() {
+        public boolean onReceived(Message message, int left) {
             if (!isHidden()) {
                 getData();
             }
+            return false;
         }
     };
 
     @Override
     public void onResume() {
         super.onResume();
-        MessageStore.addObserver(storeObserver);
+        RongIM.setOnReceiveMessageListener(receiveListener);
         if (!isHidden() && contentView != null) {
             getData();
         }
@@ -122,7 +123,7 @@ public class ConversationListFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        MessageStore.removeObserver(storeObserver);
+        RongIM.setOnReceiveMessageListener(null);
         super.onPause();
     }
 
