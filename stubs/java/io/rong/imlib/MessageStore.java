@@ -107,10 +107,7 @@ public final class MessageStore {
 
     /** A private message that senderId sent to targetId: kept for targetId, waiting for their next connect. */
     static void deliver(String targetId, String senderId, MessageContent content) {
-        Box b;
-        synchronized (MessageStore.class) {
-            b = boxOf(targetId);
-        }
+        Box b = boxOf(targetId);
         Message m = add(b, Conversation.ConversationType.PRIVATE, senderId, Message.MessageDirection.RECEIVE, senderId,
                 content, Message.SentStatus.RECEIVED);
         synchronized (MessageStore.class) {
@@ -118,7 +115,7 @@ public final class MessageStore {
         }
     }
 
-    private static Box boxOf(String userId) {
+    private static synchronized Box boxOf(String userId) {
         Box b = boxes.get(userId);
         if (b == null) {
             b = new Box();
