@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -142,17 +144,18 @@ public class MessagesTest extends JobTest {
         return show(i.intent);
     }
 
-    /** Me → settings → sign out, back on the main screen. */
-    static void signOut(MainActivity main) {
+    /** Me → settings → sign out, back on the main screen; what the logout starts (a main screen on the Me tab) is returned. */
+    static Intent signOut(MainActivity main) {
         click(main, R.id.app_bottom_meRl);
         settle();
         click(main, R.id.me_setLy);
         Activity set = next(main);
         click(set, R.id.set_logoutLy);
         click(shownDialog(R.id.logoutLy).findViewById(R.id.logoutLy));
-        lastStarted(set);                                   // back to the main screen below
+        Intent opened = lastStarted(set).intent;            // back to the main screen below
         set.finish();
         tidy();
+        return opened;
     }
 
     /** Signs in through the login screen while the app runs; the login returns to the main screen. */
@@ -511,14 +514,18 @@ public class MessagesTest extends JobTest {
         assertTrue(texts(list), texts(row(list, "李娜")).contains("[图片]"));
     }
 
-    /** L3 after B7: logged out in the settings and in again as another user, the app still open: a message goes out as the new user. */
+    /**
+     * L3 after B7: logged out in the settings and in again as another user, the app still open, on the
+     * main screen the logout opened: the Messages tab has its red bar, and a message goes out as the new user.
+     */
     @Test
     public void chatAsTheNextUserAfterLoggingOut() {
         login("zhangwei", "123456");
-        MainActivity main = start();
-        signOut(main);
+        MainActivity main = show(signOut(start()));
         signIn(main, "lina");
         Activity chat = chatWith(main, "周杰");
+        assertEquals(ContextCompat.getColor(main, R.color.df3031),
+                ((ColorDrawable) main.findViewById(R.id.title_mainRy).getBackground()).getColor());
         say(chat, "明天见");
         assertTrue(texts(rowOf(chat, "明天见")), waitFor(() -> texts(rowOf(chat, "明天见")).contains("李娜")));
     }

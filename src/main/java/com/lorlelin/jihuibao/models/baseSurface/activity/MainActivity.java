@@ -917,6 +917,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 						titleView.setVisibility(View.VISIBLE);
 						titleView.setTitleMiddleText(R.string.message);
 						titleView.setTitleMiddleTextSize(20);
+						titleView.setBackColor(ContextCompat.getColor(MainActivity.this,R.color.df3031));
 						titleView.setTitleLeftBackground(0, 0);
 						titleView.setTitleMiddleColor(ContextCompat.getColor(MainActivity.this,R.color.white));
 						titleView.setTitleRightBackground(R.drawable.contacts);
