@@ -91,6 +91,10 @@ public class OkServiceExecute {
                 Log.d(OkServiceExecute.class.getSimpleName(), "Request data：401:" + response);
                 if (httpState == 401) {
                     OkResponse mOkResponse = JsonUtils.parseObject(response, OkResponse.class);
+                    if (mOkResponse == null) {
+                        okPostListener.onError(new OkResponse(0, "连接失败:" + methodName, ""));
+                        return;
+                    }
                     StateBean bean = JsonUtils.parseObject(String.valueOf(mOkResponse.getData()), StateBean.class);
                     okPostListener.onError(new OkResponse(0, mOkResponse.getMsg(), 0));
                 }
@@ -193,6 +197,8 @@ public class OkServiceExecute {
                         result = DES3.decode(result, Constants.secretKey);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        okPostListener.onError(new OkResponse(0, "连接异常", ""));
+                        return;
                     }
                 }
 
@@ -215,6 +221,8 @@ public class OkServiceExecute {
                 okPostListener.onError(mOkResponse);
 
             }
+        } else {
+            okPostListener.onError(new OkResponse(0, "连接异常", ""));
         }
     }
 }
