@@ -62,7 +62,7 @@ public class DiaoYanTargetActvity extends BaseSlideFinishActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_SEND) {
-					if (etContent.getText().toString().trim() != null) {
+					if (etContent.getText().toString().trim().length() > 0) {
 						Intent intent = new Intent();
 						intent.putExtra("content", etContent.getText().toString());
 						setResult(111, intent);
