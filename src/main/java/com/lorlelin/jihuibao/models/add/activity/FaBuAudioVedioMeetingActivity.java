@@ -186,6 +186,9 @@ public class FaBuAudioVedioMeetingActivity extends BaseSlideFinishActivity {
 
 	// 修改视频路演
 	private void updateMeeting() {
+		if (bean == null) {
+			return;
+		}
 		showDialog(getString(R.string.submitting));
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Every field except the type, remark and date is taken from bean, so this relies on
