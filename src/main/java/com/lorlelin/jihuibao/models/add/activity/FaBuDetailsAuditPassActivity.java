@@ -197,11 +197,13 @@ public class FaBuDetailsAuditPassActivity extends BaseSlideFinishActivity {
                 // Tapping the logo or the short name opens the same unit home page, keyed by
                 // unitId.
                 case R.id.logo:
+                    if (bean == null) break;
                     Intent info = new Intent(THIS, ComHomePageActivity.class);
                     info.putExtra("unitId", bean.getBelongUnit().getUnitId());
                     startActivity(info);
                     break;
                 case R.id.ChiNameAbbr:
+                    if (bean == null) break;
                     Intent name = new Intent(THIS, ComHomePageActivity.class);
                     name.putExtra("unitId", bean.getBelongUnit().getUnitId());
                     startActivity(name);
