@@ -209,9 +209,9 @@ public class FaBuDiaoYanActivity extends BaseSlideFinishActivity implements View
                 mLlYinshiping.setVisibility(View.VISIBLE);
                 mLlOnline.setBackgroundColor(ContextCompat.getColor(this, R.color.fabuselector));
                 mLlOffline.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-                // Switching from offline with all four counted takes the offline section back out
-                // of count, because online is only complete once a media type is chosen.
-                if(way==3 && count==4) {
+                // Switching from offline takes the offline section back out of count, because
+                // online is only complete once a media type is chosen.
+                if(way==3) {
                     count--;
                     isofffrist=false;
                 }
