@@ -241,6 +241,9 @@ public class FaBuDiaoYanAuditPassActivity extends BaseSlideFinishActivity {
                     break;
                 case R.id.logo:// 单位头像和单位名称。
                 case R.id.UnitName:
+                    if (bean == null) {
+                        break;
+                    }
                     Intent intent2 = new Intent(THIS, ComHomePageActivity.class);
                     intent2.putExtra("unitId", bean.getBelongUnit().getUnitId());
                     startActivity(intent2);
