@@ -119,9 +119,9 @@ public class FaBuLuYan1Activity extends BaseSlideFinishActivity {
                 mLlOnline.setBackgroundColor(ContextCompat.getColor(this, R.color.fabuselector));
                 mLlOffline.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 mLlOnoroffline.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-                // Online still needs a media choice, so leaving a completed offline state takes
-                // back offline's part. Clearing isofffrist lets a later media pick count.
-                if (way == 3 && count == 3) {
+                // Online still needs a media choice, so leaving offline takes back offline's
+                // part. Clearing isofffrist lets a later media pick count.
+                if (way == 3 && isofffrist) {
                     count--;
                     isofffrist = false;
                 }
@@ -161,7 +161,7 @@ public class FaBuLuYan1Activity extends BaseSlideFinishActivity {
                 mLlOnline.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 mLlOffline.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 mLlOnoroffline.setBackgroundColor(ContextCompat.getColor(this, R.color.fabuselector));
-                if (way == 3 && count == 3) {
+                if (way == 3 && isofffrist) {
                     count--;
                 }
                 // Unlike online, isofffrist is cleared even when nothing was taken back.
@@ -309,6 +309,7 @@ public class FaBuLuYan1Activity extends BaseSlideFinishActivity {
         if (ClassifyName2 != null && !"".equals(ClassifyName2)) {
             mTvMt.setText(ClassifyName2);
             count++;
+            iscomfrist = true;
         }
 
         finishBt.setOnClickListener(new OnDelayClickListener() {
