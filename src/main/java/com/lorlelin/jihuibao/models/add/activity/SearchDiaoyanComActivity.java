@@ -198,8 +198,15 @@ public class SearchDiaoyanComActivity extends BaseSlideFinishActivity implements
 
 			@Override
 			public void onError(OkResponse returnObject) {
-				// On error the list and hint keep their previous state.
+				// On error the previous results are hidden, so they are not taken for this search, and the
+				// error is reported.
 				closeDialog();
+				mCompanyList.setVisibility(View.GONE);
+				if (returnObject.getState() != -1) {
+					del401State(returnObject.getState());
+				} else {
+					showToast(returnObject.getMsg());
+				}
 			}
 		}, MethodName.Search_SearchCompany);
 	}
