@@ -95,37 +95,36 @@ public class StatisticsActivity extends BaseSlideFinishActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The row position indexes the list held in mBean or mDyBean, not the adapter's
-                // copy. The two line up because each adapter is built from a copy of that same
-                // bean list. Which list is read follows renShu's label, which the tab listener
-                // sets.
+                // The row position indexes the list the shown adapter was built from. Each load
+                // clears all three lists and fills only one, so the non-empty list matches the
+                // rows on screen.
                 if (getIntent().getStringExtra("tag").equals("001")) {
                     //调研
                     //预约人数
-                    if (renShu.getText().equals(getString(R.string.number_reservation))) {
-                        JumptoFriend(mDyBean.getReserveUserList().get(position).getUserId());
+                    if (!list.isEmpty()) {
+                        JumptoFriend(list.get(position).getUserId());
                     }
                     //参会人数
-                    if (renShu.getText().equals(getString(R.string.number_attend_meeting))) {
-                        JumptoFriend(mDyBean.getLiveUserList().get(position).getUserId());
+                    if (!list1.isEmpty()) {
+                        JumptoFriend(list1.get(position).getUserId());
                     }
                     //回看人数
-                    if (renShu.getText().equals(getString(R.string.number_whatch_back))) {
-                        JumptoFriend(mDyBean.getReplayUserList().get(position).getUserId());
+                    if (!list2.isEmpty()) {
+                        JumptoFriend(list2.get(position).getUserId());
                     }
                 } else if (getIntent().getStringExtra("tag").equals("002")) {
                     //会议
                     //预约人数
-                    if (renShu.getText().equals(getString(R.string.number_reservation))) {
-                        JumptoFriend(mBean.getReserveUserList().get(position).getUserId());
+                    if (!list.isEmpty()) {
+                        JumptoFriend(list.get(position).getUserId());
                     }
                     //参会人数
-                    if (renShu.getText().equals(getString(R.string.number_attend_meeting))) {
-                        JumptoFriend(mBean.getLiveUserList().get(position).getUserId());
+                    if (!list1.isEmpty()) {
+                        JumptoFriend(list1.get(position).getUserId());
                     }
                     //回看人数
-                    if (renShu.getText().equals(getString(R.string.number_whatch_back))) {
-                        JumptoFriend(mBean.getReplayUserList().get(position).getUserId());
+                    if (!list2.isEmpty()) {
+                        JumptoFriend(list2.get(position).getUserId());
                     }
                 }
             }
@@ -133,12 +132,12 @@ public class StatisticsActivity extends BaseSlideFinishActivity {
 
         layout2 = (LinearLayout) findViewById(R.id.layout2);
         // renShu is bound after the row click listener is registered. This works because the
-        // listener only reads it when a row is tapped.
+        // listener does not read it.
         renShu = (TextView) layout2.findViewById(R.id.renShu);
         num = (TextView) layout2.findViewById(R.id.num);
         // The view starts on the reservation label to match the first load in onCreate, which
-        // always fetches reservation users. The row click handler relies on this label to pick the
-        // list.
+        // always fetches reservation users. The row click handler picks the list from the loaded
+        // data, not from this label.
         renShu.setText(getString(R.string.number_reservation));
         order.setOnClickListener(listener);
         join.setOnClickListener(listener);
@@ -432,8 +431,8 @@ public class StatisticsActivity extends BaseSlideFinishActivity {
 
     /**
      * This is the tab selector. The tapped tab gets white text on the "three" colour and the other
-     * two get the reverse. The label is set before the request starts, so the row click handler
-     * already uses the new tab while the old rows are still shown. A tag other than "002" or "001"
+     * two get the reverse. The label is set before the request starts, while the old rows are
+     * still shown. A tag other than "002" or "001"
      * only restyles the tabs.
      */
     private View.OnClickListener listener = new View.OnClickListener() {
