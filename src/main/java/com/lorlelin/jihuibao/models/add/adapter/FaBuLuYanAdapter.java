@@ -91,6 +91,8 @@ public class FaBuLuYanAdapter extends BaseAdapter {
 		convertView.setLayoutParams(lp);
 		
 		if(list.get(position)!=null){
+			holder.imageView.setVisibility(View.VISIBLE);
+			holder.textView.setVisibility(View.VISIBLE);
 			ImageLoderUtil.displayImage(list.get(position).getClassifyImage(),
 					holder.imageView);
 			// The category whose name equals the important_note_meeting string gets the two-line
@@ -124,6 +126,8 @@ public class FaBuLuYanAdapter extends BaseAdapter {
 			// A null entry hides the icon and label but keeps the cell.
 			holder.imageView.setVisibility(View.GONE);
 			holder.textView.setVisibility(View.GONE);
+			holder.item.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+			holder.item.setOnClickListener(null);
 		}
 		
 		return convertView;
