@@ -739,7 +739,6 @@ public abstract class BaseActivity extends HttpBaseActivity implements OnClickLi
                 @Override
                 public void onError(OkResponse returnObject) {
                     closeDialog();
-                    showToast(returnObject.getMsg());
                     //登录过时,用户被冻结,token错误
                     if (returnObject.getState() != -1) {
                         del401State(returnObject.getState());

@@ -189,7 +189,6 @@ public class HomeSingleListActivity extends BaseActivity {
 
                             @Override
                             public void onError(OkResponse returnObject) {
-                                showToast(returnObject.getMsg());
                                 if (returnObject.getState()!=-1){
                                     del401State(returnObject.getState());
                                 }else {
@@ -295,7 +294,6 @@ public class HomeSingleListActivity extends BaseActivity {
 
                             @Override
                             public void onError(OkResponse returnObject) {
-                                showToast(returnObject.getMsg());
                                 if (returnObject.getState()!=-1){
                                     del401State(returnObject.getState());
                                 }else {
