@@ -61,8 +61,8 @@ public class BaseRelativeRecommandActivity extends BaseSlideFinishActivity {
 	protected void addRelativeView(LinearLayout llTuijian, List<RelateRoadShowBean> relateRoadShows, List<RelatedSurveyModelBean> relateSurveys, LinearLayout llRelativeLayout) {
 		//如果没有数据就不显示
 		boolean hasData = checkRelativeData(relateRoadShows, relateSurveys);
-		// With no data nothing is touched, so llRelativeLayout and llTuijian keep their current
-		// visibility and children.
+		// With no data the cards are cleared from llTuijian and llRelativeLayout, when given, is
+		// hidden.
 		if (hasData) {
 			if (llRelativeLayout != null) {
 				llRelativeLayout.setVisibility(View.VISIBLE);
@@ -80,6 +80,12 @@ public class BaseRelativeRecommandActivity extends BaseSlideFinishActivity {
 				// relateRoadShows is non-null and non-empty here.
 				addRelativeRoadShowView(llTuijian, relateRoadShows);
 			}
+		}
+		else {
+			if (llRelativeLayout != null) {
+				llRelativeLayout.setVisibility(View.GONE);
+			}
+			llTuijian.removeAllViews();
 		}
 	}
 
@@ -300,13 +306,13 @@ public class BaseRelativeRecommandActivity extends BaseSlideFinishActivity {
 			TextViewUtils.makeTextViewAutoSplit(twoDataViewHolder.tv1);
 			TextViewUtils.makeTextViewAutoSplit(twoDataViewHolder.tv2);
 			//添加跳转
-			twoDataViewHolder.tv1.setOnClickListener(new View.OnClickListener() {
+			twoDataViewHolder.linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SurveyJumpSeclete(relatedSurveyModelBean1.getSurveyID(), relatedSurveyModelBean1.getRealState());
 				}
 			});
-			twoDataViewHolder.tv2.setOnClickListener(new View.OnClickListener() {
+			twoDataViewHolder.linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SurveyJumpSeclete(relatedSurveyModelBean2.getSurveyID(), relatedSurveyModelBean2.getRealState());
