@@ -142,6 +142,19 @@ public class DailogActivity extends BaseActivity {
     protected ImageView mIv_pic_number;
     protected TextView mTv_getNub;
     protected Bitmap mBitmap;
+    private MyAlertDialog mOwnDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (mOwnDialog != null) {
+            mOwnDialog.cancale();
+            if (UpDateManager.mDialog == mOwnDialog) {
+                UpDateManager.mDialog = null;
+            }
+            mOwnDialog = null;
+        }
+        super.onDestroy();
+    }
 
     private void showBingPhone() {
         View mV = LayoutInflater.from(this).inflate(R.layout.dialog_yanzhengma, null);
@@ -198,6 +211,7 @@ public class DailogActivity extends BaseActivity {
         // The dialog is held in a static field of UpDateManager. Both paths that finish this
         // activity dismiss it and set the field to null.
         UpDateManager.mDialog = new MyAlertDialog(this, mV, false);
+        mOwnDialog = UpDateManager.mDialog;
         UpDateManager.mDialog.show();
 
         close.setOnClickListener(new View.OnClickListener() {
