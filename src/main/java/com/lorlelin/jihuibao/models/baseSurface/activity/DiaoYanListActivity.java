@@ -261,7 +261,7 @@ public class DiaoYanListActivity extends BaseSlideFinishActivity implements Find
                 closeDialog();
                 mMptLv.compeleteLoading(true);
                 mMptLv.refreshComplete();
-                if (page > 2) {
+                if (page > 1) {
                     page--;
                 }
                 if (returnObject.getState() != -1) {//！=-1说明是http请求成功，后台返回的是错误
@@ -447,9 +447,8 @@ public class DiaoYanListActivity extends BaseSlideFinishActivity implements Find
         if (Constants.USER_ID != 0) {
             //身份信息改变重新刷新列表
             int roleNew = ShareprefessUtill.getLastUserInfo(getApplicationContext()).getBelongUnitType();
-            // The list reloads only when the role changes to a non-zero value. A change to 0 keeps
-            // the old role.
-            if (role != roleNew && roleNew != 0) {
+            // The list reloads only when the role changes.
+            if (role != roleNew) {
                 page = 1;
                 role = roleNew;
                 loadComInfo();
