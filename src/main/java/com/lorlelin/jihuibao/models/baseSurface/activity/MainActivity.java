@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				}, MethodName.User_GetLastestUserInfo);
 			}
 			if (intent.getAction().equals("999")) {
-				int unreadcount = getIntent().getIntExtra("unreadcount", 0);
+				int unreadcount = intent.getIntExtra("unreadcount", 0);
 				bottomView.setReadMsg(unreadcount);
 			}
 			if(intent.getAction().equals("555")){
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				toTouYan();
 			}
 		});
-		if(!v.isShown()){
+		if(mDialogAD==null||!mDialogAD.isShowing()){
 			toTouYan();
 		}
 	}
