@@ -94,8 +94,6 @@ public class SplashActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        //保存用户上次更新时间
-                        SharedPreferenceUtils.putlong(THIS,"CYTYSTIME", System.currentTimeMillis());
                         saveCitysData(response);
                     }
 
@@ -125,8 +123,8 @@ public class SplashActivity extends BaseActivity {
      * @param data
      */
     private void saveCitysData(String data) {
-        // With no mounted external storage the response is dropped, but the timestamp has already
-        // been saved.
+        // With no mounted external storage the response is dropped and the timestamp is not
+        // saved.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
             File sdCardDir = Environment.getExternalStorageDirectory();// 获取跟目录
             File fileDir = new File(sdCardDir.getAbsolutePath() + "/path/");
@@ -143,6 +141,8 @@ public class SplashActivity extends BaseActivity {
                 fos = new FileOutputStream(new File(fileDir, "citys" + ".txt"));
                 fos.write(bytes);
                 fos.flush();
+                //保存用户上次更新时间
+                SharedPreferenceUtils.putlong(THIS,"CYTYSTIME", System.currentTimeMillis());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -289,6 +289,12 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
