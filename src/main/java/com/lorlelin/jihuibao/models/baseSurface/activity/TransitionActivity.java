@@ -643,6 +643,8 @@ public class TransitionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isBack = false;
+        mHandler.removeCallbacksAndMessages(null);
         // animation is always assigned, because onCreate always runs initDatas before this.
         animation.stop();
     }
