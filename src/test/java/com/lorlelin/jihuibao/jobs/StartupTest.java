@@ -419,7 +419,7 @@ public class StartupTest extends JobTest {
         return open(i);
     }
 
-    /** W1: a logged-in user's page carries the session, shows its title, and can be shared by SMS and into chat. */
+    /** W1: a logged-in user's page carries the session, shows its title, and can be shared by SMS (without the session) and into chat. */
     @Test
     public void webPageCarriesSessionAndShares() {
         login("zhangwei", "123456");
@@ -435,7 +435,7 @@ public class StartupTest extends JobTest {
         click(dialogOf(page, R.id.layoutMsg).findViewById(R.id.layoutMsg));
         Intent sms = nextIntent(page);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertTrue(sms.getStringExtra("sms_body").endsWith(url));
+        assertTrue(sms.getStringExtra("sms_body").endsWith(StubServer.url() + "/app/topic/spring"));
 
         click(page, R.id.title_rightBt);
         click(dialogOf(page, R.id.layoutFriend).findViewById(R.id.layoutFriend));

@@ -33,6 +33,7 @@ public class WebViewActivity extends BaseSlideFinishActivity {
     private Intent intent;
     private RelativeLayout mLayoutContent;
     private String url;
+    private String shareUrl;
     private String title;
 
     private String wxShareTitle; // 分享标题
@@ -49,6 +50,7 @@ public class WebViewActivity extends BaseSlideFinishActivity {
         setContentView(R.layout.fragment_content);
         intent = getIntent();
         url = intent.getStringExtra("url");
+        shareUrl = url;
         if (url != null && !"".equals(Constants.TOEKN)) {
             if (url.contains("?")) {
                 url = url + "&apptoken=" + Constants.TOEKN + "&userId=" + Constants.USER_ID;
@@ -162,7 +164,7 @@ public class WebViewActivity extends BaseSlideFinishActivity {
             public void onClick(View v) {
                 map.put("channel", "Other");
                 MobclickAgent.onEvent(THIS, "click_share_but", map);// 分享渠道
-                sendMessageToContacts(title + url);
+                sendMessageToContacts(title + shareUrl);
                 mDialog.dismiss();
             }
         });
@@ -174,7 +176,7 @@ public class WebViewActivity extends BaseSlideFinishActivity {
                 map.put("channel", "Other");
                 MobclickAgent.onEvent(THIS, "click_share_but", map);// 分享渠道
                 String sms = getResources().getString(R.string.msshare_addmeeting1) + title
-                        + getString(R.string.msshare_addmeeting3) + url;
+                        + getString(R.string.msshare_addmeeting3) + shareUrl;
                 sendSMS(sms);
                 mDialog.dismiss();
 
@@ -188,9 +190,10 @@ public class WebViewActivity extends BaseSlideFinishActivity {
                 map.put("channel", "TimeLine");
                 MobclickAgent.onEvent(THIS, "click_share_but", map);// 分享渠道
                 if (url != null && !"".equals(url) && url.contains("tianma")) {
-                    wxShareWeb(url, title, getString(R.string.institution_vote_start), 1);
+                    wxShareWeb(shareUrl, title, getString(R.string.institution_vote_start), 1);
                 } else {
-                    wxShareWeb(url, wxShareTitle, "" + wxShareDesc, 1);
+                    wxShareWeb(shareUrl, wxShareTitle != null ? wxShareTitle : title,
+                            wxShareDesc != null ? wxShareDesc : "", 1);
                 }
                 mDialog.dismiss();
             }
@@ -203,9 +206,10 @@ public class WebViewActivity extends BaseSlideFinishActivity {
                 map.put("channel", "WeChat");
                 MobclickAgent.onEvent(THIS, "click_share_but", map);// 分享渠道
                 if (url != null && !"".equals(url) && url.contains("tianma")) {
-                    wxShareWeb(url, title, getString(R.string.institution_vote_start), 0);
+                    wxShareWeb(shareUrl, title, getString(R.string.institution_vote_start), 0);
                 } else {
-                    wxShareWeb(url, wxShareTitle, "" + wxShareDesc, 0);
+                    wxShareWeb(shareUrl, wxShareTitle != null ? wxShareTitle : title,
+                            wxShareDesc != null ? wxShareDesc : "", 0);
                 }
                 mDialog.dismiss();
             }
