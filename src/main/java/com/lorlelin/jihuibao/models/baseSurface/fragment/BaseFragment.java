@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment {
             public void onDismiss() {
                 lp.alpha = 1;
                 activity.getWindow()
-                        .addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                        .clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow()
                         .setAttributes(lp);
             }
