@@ -240,9 +240,7 @@ public class BaseRelativeRecommandFragment extends BaseFragment {
                 holer.offlineiv.setVisibility(View.GONE);
             }
             ImageLoderUtil.displayImage(relatedSurveyModelBean.getImage(), holer.iv);
-            if (way != null) {
-                holer.tv.setText(relatedSurveyModelBean.getTitle());
-            }
+            holer.tv.setText(relatedSurveyModelBean.getTitle());
             TextViewUtils.makeTextViewAutoSplit(holer.tv);
             oneView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -289,7 +287,7 @@ public class BaseRelativeRecommandFragment extends BaseFragment {
             twoDataViewHolder.tv2.setText(relatedSurveyModelBean2.getTitle());
             TextViewUtils.makeTextViewAutoSplit(twoDataViewHolder.tv1);
             TextViewUtils.makeTextViewAutoSplit(twoDataViewHolder.tv2);
-            twoDataViewHolder.tv1.setOnClickListener(new View.OnClickListener() {
+            twoDataViewHolder.linear1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnFromPlay2PlayListener != null) {
@@ -298,7 +296,7 @@ public class BaseRelativeRecommandFragment extends BaseFragment {
                     SurveyJumpSeclete(relatedSurveyModelBean1.getSurveyID(), relatedSurveyModelBean1.getRealState(), relatedSurveyModelBean1.isIsWaitingReply(), true);
                 }
             });
-            twoDataViewHolder.tv2.setOnClickListener(new View.OnClickListener() {
+            twoDataViewHolder.linear2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnFromPlay2PlayListener != null) {
