@@ -43,6 +43,13 @@ public abstract class BaseViewpagerFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        fragmentVisible = false;
+    }
+
     /**
      * @param isVisible true when the page has become the visible one, false when it was left
      */
