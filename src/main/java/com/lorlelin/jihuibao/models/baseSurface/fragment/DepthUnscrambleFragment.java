@@ -194,7 +194,7 @@ public class DepthUnscrambleFragment extends BaseViewpagerFragment {
         boolean isDue = mCachManager.getIsDue("DepthUnscrambleFragment");
         // Cached data is shown only while the cache has not expired.
         if (Datas != null && Datas.size() > 0 && !isDue) {
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setData(Datas);
         }
 
         if (isNetworkConnected()) {
@@ -235,11 +235,14 @@ public class DepthUnscrambleFragment extends BaseViewpagerFragment {
                 // and fewer than 18 articles turns load-more off.
                 if (getDataSize(mDatas) < 18) {
                     mRecyclerView.setLoadingMoreEnabled(false);
+                } else {
+                    mRecyclerView.setLoadingMoreEnabled(true);
                 }
 
                 // A first page or a refresh empties Datas, so mergeData takes its empty-list
                 // branch and replaces the content.
                 if (isrefreash || page == 1) {
+                    isrefreash = false;
                     if (mDatas.size() >= 0) {
                         Datas.clear();
                     }
