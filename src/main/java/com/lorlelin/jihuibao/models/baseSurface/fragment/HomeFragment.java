@@ -117,6 +117,7 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
     private LinearLayout layoutTimer;
     protected CardSlidePanel mSlidePanel;
     private boolean isAutoRefreshing = false;
+    private boolean receiverRegistered = false;
 
 
     protected RecyclerviewShouyeAdapter mRecyclerviewShouyeAdapter;
@@ -197,6 +198,7 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
             IntentFilter filter = new IntentFilter();
             filter.addAction("focus");
             getActivity().registerReceiver(receiver, filter);
+            receiverRegistered = true;
             initView();
             initData();
             isFirstVisible = false;
@@ -433,7 +435,7 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
                 //跳转到看板详情
                 Intent intent = new Intent(getActivity(), ReadDetailActivity.class);
                 intent.putExtra("ArticleId", dataList.get(position).getArticleId());
-                intent.putExtra("ArticleId", dataList.get(position).getCover());
+                intent.putExtra("Cover", dataList.get(position).getCover());
                 startActivity(intent);
             }
         });
@@ -664,12 +666,15 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
                 // are left out of bannerImages.
                 if (bean.size() > 0) {
                     ArrayList<String> bannerImages = new ArrayList<String>();
+                    List<HomePageBean> shownSlides = new ArrayList<>();
                     for (int i = 0; i < bean.size(); i++) {
                         String mobileShowImage = bean.get(i).getMobileShowImage();
                         if (mobileShowImage != null && !"".equals(mobileShowImage)) {
                             bannerImages.add(mobileShowImage);
+                            shownSlides.add(bean.get(i));
                         }
                     }
+                    bean = shownSlides;
                     // The image loader is set and the banner started only on the first successful
                     // load. Later loads only update the images.
                     if (isFirstGetViewPageData) {
@@ -708,6 +713,10 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
         layoutTimer.setVisibility(View.VISIBLE);
         // Old cards are removed first, so a re-fetch replaces the row instead of appending to it.
         // An empty list still makes the row visible, with no children.
+        for (MyTimeClock oldClock : myTimeClocks) {
+            oldClock.stop();
+        }
+        myTimeClocks.clear();
         layoutTimer.removeAllViews();
         for (int i = 0; i < bean.size(); i++) {
             final RecentActivityModelBean activityModelBean = bean.get(i);
@@ -881,6 +890,10 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
         for (MyTimeClock mTimeClock : myTimeClocks) {
             mTimeClock.stop();
         }
+        if (receiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -1025,7 +1038,9 @@ public class HomeFragment extends BaseViewpagerFragment implements View.OnClickL
                 dataList.clear();
                 mReadInfo = gson.fromJson((String) returnObject.getData(), new TypeToken<List<ReadDayHomeBean.DataEntity>>() {
                 }.getType());
-                dataList.addAll(mReadInfo);
+                if (mReadInfo != null) {
+                    dataList.addAll(mReadInfo);
+                }
 
                 if (dataList.size() > 0) {
                     layoutTuiJian.setVisibility(View.VISIBLE);
