@@ -273,6 +273,7 @@ public class DepthUnscrambleFragment extends BaseViewpagerFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 mRecyclerView.refreshComplete();
+                isrefreash = false;
                 if (page > 1) {
                     --page;
                 }

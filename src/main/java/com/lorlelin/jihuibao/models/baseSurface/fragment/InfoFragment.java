@@ -237,6 +237,7 @@ public class InfoFragment extends BaseViewpagerFragment {
         boolean isDue = mCachManager.getIsDue("InfoFragment");
         // Cached data is shown only when it is not past its due time.
         if (Datas != null && Datas.size() > 0 && !isDue) {
+            mAdapter.setDada(Datas);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -276,8 +277,7 @@ public class InfoFragment extends BaseViewpagerFragment {
                         }.getType());
                 // Counts flash items across all date groups rather than groups; fewer than 18
                 // (e.g. groups of 12 and 5 make 17) turns load-more off.
-                if (getDataSize(mDatas) < 18)
-                    mPtr_recyclerview.setLoadingMoreEnabled(false);
+                mPtr_recyclerview.setLoadingMoreEnabled(getDataSize(mDatas) >= 18);
                 // A refresh or the first page replaces the list instead of appending to it.
                 if (isrefreash || page == 1) {
                     if (mDatas.size() >= 0)
@@ -312,6 +312,7 @@ public class InfoFragment extends BaseViewpagerFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 mPtr_recyclerview.refreshComplete();
+                isrefreash = false;
                 // Page 1 is never lowered, so the index stays at 1 or above.
                 if (page > 1)
                     page--;
