@@ -567,12 +567,11 @@ public abstract class BaseActivity extends HttpBaseActivity implements OnClickLi
 
     protected void showNoRenZhengDialog() {
         // A state of 0 leads to the verification prompt, and 1 or 5 to the review-in-progress
-        // dialog. Any other value shows nothing. A null state throws NullPointerException on
-        // unboxing.
+        // dialog. Any other value, or none, shows nothing.
         Integer userShowQualifyState = ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState();
-        if (userShowQualifyState == 0) {
+        if (userShowQualifyState != null && userShowQualifyState == 0) {
             realShowNoRenZhengDialog();
-        } else if (userShowQualifyState == 5 || userShowQualifyState == 1) {
+        } else if (userShowQualifyState != null && (userShowQualifyState == 5 || userShowQualifyState == 1)) {
             ShowSHDialog();
         }
     }

@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				mDialog.dismiss();
 				mDialog = null;
 				if (!res.getUser().isHasQualified()) {
-					if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 0) {
+					if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() != null && ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 0) {
 						realShowNoRenZhengDialog();
 						showrenzheng();
 					}
@@ -1302,7 +1302,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		if (thefrist != null && thefrist.length() > 0&&!ShareprefessUtill.getUserInfo(THIS).isHasQualified()) {
 			setFragmentIndicator(0);
 			SharedPreferenceUtils.putString(THIS, "THEFRIST", "");
-			if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 0) {
+			if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() != null && ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 0) {
 				realShowNoRenZhengDialog();
 				showrenzheng();
 			}

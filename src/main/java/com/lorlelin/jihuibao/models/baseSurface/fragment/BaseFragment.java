@@ -494,9 +494,9 @@ public class BaseFragment extends Fragment {
                         .getUserShowQualifyState();
         // 0 leads to the upload prompt, and 1 or 5 to the notice dialog. Every other state shows
         // nothing.
-        if (userShowQualifyState == 0) {
+        if (userShowQualifyState != null && userShowQualifyState == 0) {
             realShowNoRenZhengDialog(b);
-        } else if (userShowQualifyState == 5 || userShowQualifyState == 1) {
+        } else if (userShowQualifyState != null && (userShowQualifyState == 5 || userShowQualifyState == 1)) {
             ShowSHDialog();
         }
         

@@ -434,10 +434,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 // For an unverified user, state 0 invites verification and states 5 and 1 show
                 // that a review is pending. Any other state leaves the texts from the last call
                 // unchanged.
-                if(userShowQualifyState==0){
+                if(userShowQualifyState!=null&&userShowQualifyState==0){
                     mState.setText(getString(R.string.authentication_atOnce));
                     renzhengNoTv.setText(getString(R.string.authentication_to_getmore_permission));
-                }else if(userShowQualifyState==5||userShowQualifyState==1){
+                }else if(userShowQualifyState!=null&&(userShowQualifyState==5||userShowQualifyState==1)){
                     mState.setText(getString(R.string.authentication));
                     renzhengNoTv.setText(getString(R.string.wait_for_audit3));
                 }

@@ -3151,6 +3151,9 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                             .getUserShowQualifyState();
                     if (ShareprefessUtill
                             .getUserInfo(THIS)
+                            .getUserShowQualifyState() != null
+                            && ShareprefessUtill
+                            .getUserInfo(THIS)
                             .getUserShowQualifyState() == 0) {
                         if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                             setButtonFullScreenClicked();
@@ -3161,10 +3164,13 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                         showNoRenZhengDialog();
                     } else if (ShareprefessUtill
                             .getUserInfo(THIS)
+                            .getUserShowQualifyState() != null
+                            && (ShareprefessUtill
+                            .getUserInfo(THIS)
                             .getUserShowQualifyState() == 5
                             || ShareprefessUtill
                             .getUserInfo(THIS)
-                            .getUserShowQualifyState() == 1) {
+                            .getUserShowQualifyState() == 1)) {
                         if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                             setButtonFullScreenClicked();
                             setIsSennor();

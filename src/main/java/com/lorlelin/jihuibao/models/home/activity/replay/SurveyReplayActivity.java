@@ -2922,7 +2922,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                     // another. Any other state does nothing. Landscape is left first so the dialog
                     // shows in portrait.
                     if (!ShareprefessUtill.getUserInfo(THIS).isHasQualified()) {
-                        if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 0) {
+                        if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() != null && ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 0) {
                             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                                 setButtonFullScreenClicked();
                                 setIsSennor();
@@ -2930,7 +2930,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                                 setIsLandscape(true);
                             }
                             showNoRenZhengDialog();
-                        } else if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 5 || ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 1) {
+                        } else if (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() != null && (ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 5 || ShareprefessUtill.getUserInfo(THIS).getUserShowQualifyState() == 1)) {
                             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                                 setButtonFullScreenClicked();
                                 setIsSennor();
