@@ -76,6 +76,7 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
                 // to the network.
                 case REFRESH:
                     isrefreash = true;
+                    page = 1;
                     getAllData();
                     break;
                 // refresh() sends message 4 after 2000 ms and it reopens refresh(). This allows at
@@ -337,8 +338,12 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
     }
 
     private void GetIndexHistoryActivitysCache() {
-        mShouYeHistoryList = mCachManager.getCache(INDEX_GETINDEXHISTORYACTIVITYS, mShouYeHistoryList, new TypeToken<List<ShouYeHistoryNewBean.DataEntity>>() {
+        List<ShouYeHistoryNewBean.DataEntity> cachedHistory = mCachManager.getCache(INDEX_GETINDEXHISTORYACTIVITYS, mShouYeHistoryList, new TypeToken<List<ShouYeHistoryNewBean.DataEntity>>() {
         }.getType());
+        if (cachedHistory != null && cachedHistory != mShouYeHistoryList) {
+            mShouYeHistoryList.clear();
+            mShouYeHistoryList.addAll(cachedHistory);
+        }
         boolean isDue = mCachManager.getIsDue(INDEX_GETINDEXHISTORYACTIVITYS);
         if (mShouYeHistoryList != null && mShouYeHistoryList.size() > 0 && !isDue) {
             if (mShouYeHistoryList.size() <= 0) {
@@ -692,14 +697,15 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
             }
         });
 
+        boolean isNewHeadView = headView == null;
         if (headView == null) {
             headView = LayoutInflater.from(getContext()).inflate(R.layout.current_fragment_headview_new, null);
         }
 
         mRecyclerView = (XRecyclerView) contentView.findViewById(R.id.lvpt);
         mRecyclerView.refreshComplete();
-        // The header is added only before the first refresh, while isrefreash is still false.
-        if (!isrefreash) {
+        // The header is added only when headView has just been inflated.
+        if (isNewHeadView) {
             mRecyclerView.addHeaderView(headView);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -751,7 +757,7 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
             @Override
             public void OnBannerClick(int position) {
                 // slides is indexed from zero, so the click position is treated as one-based.
-                setOnClickListener(position - 1);
+                setOnClickListener(getSlideIndex(position - 1));
             }
         });
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
@@ -776,6 +782,7 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
                 // Pull-to-refresh restarts paging at 1 and reloads every section from the network.
                 isrefreash = true;
                 page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getAllData();
             }
 
@@ -984,8 +991,8 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
             }
 
             long corrent = System.currentTimeMillis();
-            long mils = 2592000L;
-            if (ShareprefessUtill.getUserInfo(getContext()) != null && ShareprefessUtill.getUserInfo(getContext()).getUserId() != 0 && !ShareprefessUtill.getUserInfo(getContext()).isHasQualified() && ShareprefessUtill.getUserInfo(getContext()).getUserShowQualifyState() == 0) {
+            long mils = 2592000L * 1000L;
+            if (ShareprefessUtill.getUserInfo(getContext()) != null && ShareprefessUtill.getUserInfo(getContext()).getUserId() != 0 && !ShareprefessUtill.getUserInfo(getContext()).isHasQualified() && ShareprefessUtill.getUserInfo(getContext()).getUserShowQualifyState() != null && ShareprefessUtill.getUserInfo(getContext()).getUserShowQualifyState() == 0) {
                 if (time == 0) {
                     mTorenzhen.setVisibility(View.VISIBLE);
                 } else {
@@ -1005,6 +1012,20 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    private int getSlideIndex(int bannerIndex) {
+        int count = 0;
+        for (int i = 0; i < slides.size(); i++) {
+            String mobileShowImage = slides.get(i).getMobileShowImage();
+            if (mobileShowImage != null && !"".equals(mobileShowImage)) {
+                if (count == bannerIndex) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return bannerIndex;
     }
     /**
      * Type 1 opens the company page, 2 the road show and 3 the survey, each with functionValue
@@ -1042,6 +1063,7 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
      */
     public void refreshCom() {
         isrefreash = true;
+        page = 1;
         mRecyclerView.scrollToPosition(0);
         isShow();
         getAllData();
