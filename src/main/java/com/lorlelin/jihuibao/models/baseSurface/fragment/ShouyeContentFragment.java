@@ -53,7 +53,7 @@ public class ShouyeContentFragment extends BaseFragment{
         // The view and pages are built once. Later calls return the cached view, so initView and
         // initData never run twice on the same instance.
         if (contentView == null) {
-            contentView = inflater.inflate(R.layout.fragment_shouye_content, container, true);
+            contentView = inflater.inflate(R.layout.fragment_shouye_content, container, false);
             initView();
             initData();
         }
