@@ -98,7 +98,7 @@ public class ActivityManager {
                 if (activities.get(i).getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
                     if (isFinish)
                         activities.get(i).finish();
-                    activities.remove(i);
+                    activities.remove(i--);
                 }
             }
         }
@@ -113,7 +113,7 @@ public class ActivityManager {
                 if (activities.get(i).getClass().getSimpleName().equals(name)) {
                     if (isFinish)
                         activities.get(i).finish();
-                    activities.remove(i);
+                    activities.remove(i--);
                 }
             }
         }
