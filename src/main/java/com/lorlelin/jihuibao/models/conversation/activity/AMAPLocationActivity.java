@@ -120,6 +120,10 @@ public class AMAPLocationActivity extends BaseSlideFinishActivity {
             showToast(getString(R.string.location_need_address));
             return;
         }
+        if (!hasPosition) {
+            showToast(getString(R.string.location_coordinates_unknown));
+            return;
+        }
         RongIM.LocationProvider.LocationCallback callback = callback();
         if (callback != null) {
             callback.onSuccess(LocationMessage.obtain(lat, lng, address, null));
