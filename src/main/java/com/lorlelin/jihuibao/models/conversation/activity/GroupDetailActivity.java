@@ -411,7 +411,11 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
 
             @Override
             public void onError(OkResponse returnObject) {
-
+                if (returnObject.getState() != -1) {
+                    del401State(returnObject.getState());
+                } else {
+                    showToast(returnObject.getMsg());
+                }
             }
         }, MethodName.Sns_Group);
     }
@@ -436,8 +440,8 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
      * 设置是否接受消息
      */
     private void setMessageState(){
-        // If this call fails, setGroupGetMsg is never reached, so toggling the switch sends
-        // nothing.
+        // If this call fails, the switch keeps its default state and setGroupGetMsg is still
+        // attached, so toggling the switch sends the chosen status.
         RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, ""+groupId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
@@ -455,7 +459,7 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                setGroupGetMsg();
             }
         });
 
