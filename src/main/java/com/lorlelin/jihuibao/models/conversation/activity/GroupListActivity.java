@@ -128,8 +128,10 @@ public class GroupListActivity extends BaseSlideFinishActivity implements View.O
                 List<Group> mList = gson.fromJson(data, new TypeToken<List<Group>>() {
                 }.getType());
                 list.clear();
-                list.addAll(mList);
-                // TempDates.groups refers to this same list object, not a copy, until a name
+                if (mList != null) {
+                    list.addAll(mList);
+                }
+                // TempDates.groups refers to this same list object, not a copy, until a
                 // search reassigns list.
                 TempDates.groups = list;
                 adapter.notifyDataSetChanged();
@@ -209,8 +211,7 @@ public class GroupListActivity extends BaseSlideFinishActivity implements View.O
             @Override
             public void search(String text) {
                 if (TextUtils.isEmpty(text)) {
-                    list.clear();
-                    list.addAll(TempDates.groups);
+                    list = new ArrayList<Group>(TempDates.groups);
                 } else {
                     // This assigns a new list object, so list stops being the same object as
                     // TempDates.groups. The adapter is handed the new list.
