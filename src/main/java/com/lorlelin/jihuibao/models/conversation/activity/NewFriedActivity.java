@@ -266,7 +266,6 @@ public class NewFriedActivity extends BaseSlideFinishActivity {
 			@Override
 			public void onError(OkResponse returnObject) {
 				closeDialog();
-				showToast(returnObject.getMsg());
 				if (returnObject.getState() != -1) {
 					del401State(returnObject.getState());
 				} else {
