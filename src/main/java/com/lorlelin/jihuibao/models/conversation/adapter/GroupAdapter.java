@@ -90,6 +90,7 @@ public class GroupAdapter extends BaseAdapter {
                     Glide.clear(iv);
                     iv.setImageBitmap(bitmaps.get(i));
                 } else if (url == null || url.length() == 0) {
+                    Glide.clear(iv);
                     iv.setImageResource(R.drawable.aaaaaa);
                 } else {
                     ImageLoderUtil.displayWhiteImage(url, iv);
