@@ -76,13 +76,19 @@ public class HuoDongHelperAdapter extends BaseAdapter {
 
 		holder.msgTitleTv.setText(bean.getTitle());
 
-		// The cover, time and title are written only when the message carries an activity.
+		// The cover, time and title come from the activity, and are cleared when the message has none.
 		if (bean.getActivity() != null) {
 			ImageLoderUtil.displayWhiteImage(bean.getActivity().getCover(), holder.actCoverIv);
 
 			holder.actTimeTv.setText(bean.getActivity().getBookShowTime());
 
 			holder.actTitleTv.setText(bean.getActivity().getTitle());
+		} else {
+			holder.actCoverIv.setImageDrawable(null);
+
+			holder.actTimeTv.setText("");
+
+			holder.actTitleTv.setText("");
 		}
 
 		return convertView;
