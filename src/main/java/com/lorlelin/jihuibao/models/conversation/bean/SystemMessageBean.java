@@ -67,7 +67,7 @@ public class SystemMessageBean implements Serializable {
      * Non-static inner class, so every Content holds a reference to an enclosing SystemMessageBean
      * and can only be built from one. CreatedTime is kept as a raw string, not parsed.
      */
-    public class Content {
+    public class Content implements Serializable {
         private String Title;
         private String CreatedTime;
 
