@@ -244,9 +244,9 @@ public class DiaoYanListActivity extends BaseSlideFinishActivity implements Find
                     mRlIndustry.setVisibility(View.VISIBLE);
                 }
                 if (list != null) {
-                    // A response with fewer than 18 rows (the page size is 20) counts as the last
+                    // A response with fewer than 20 rows (the page size is 20) counts as the last
                     // page and hides the load-more footer.
-                    if (list.size() < 18) {
+                    if (list.size() < 20) {
                         mMptLv.hideFootView();
                     } else if (list.size() == 0) {
                         page--;

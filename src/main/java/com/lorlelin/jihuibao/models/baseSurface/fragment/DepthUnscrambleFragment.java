@@ -232,8 +232,8 @@ public class DepthUnscrambleFragment extends BaseViewpagerFragment {
                 List<ReadDayBean.ReadInfo> mDatas = gson.fromJson(data, new TypeToken<List<ReadDayBean.ReadInfo>>() {
                 }.getType());
                 // The threshold counts articles across all groups, not groups; a page asks for 20,
-                // and fewer than 18 articles turns load-more off.
-                if (getDataSize(mDatas) < 18) {
+                // and fewer than 20 articles turns load-more off.
+                if (getDataSize(mDatas) < 20) {
                     mRecyclerView.setLoadingMoreEnabled(false);
                 } else {
                     mRecyclerView.setLoadingMoreEnabled(true);

@@ -275,9 +275,9 @@ public class InfoFragment extends BaseViewpagerFragment {
                 List<FlashBean.FlashDataBean> mDatas = gson.fromJson((String) returnObject.getData(),
                         new TypeToken<List<FlashBean.FlashDataBean>>() {
                         }.getType());
-                // Counts flash items across all date groups rather than groups; fewer than 18
+                // Counts flash items across all date groups rather than groups; fewer than 20
                 // (e.g. groups of 12 and 5 make 17) turns load-more off.
-                mPtr_recyclerview.setLoadingMoreEnabled(getDataSize(mDatas) >= 18);
+                mPtr_recyclerview.setLoadingMoreEnabled(getDataSize(mDatas) >= 20);
                 // A refresh or the first page replaces the list instead of appending to it.
                 if (isrefreash || page == 1) {
                     if (mDatas.size() >= 0)

@@ -639,9 +639,9 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
                 // far.
                 mCachManager.save(INDEX_GETINDEXHISTORYACTIVITYS, mShouYeHistoryList);
 
-                // Paging stops once a page brings fewer than 18 items. A reply of 12 ends it; a
+                // Paging stops once a page brings fewer than 20 items. A reply of 12 ends it; a
                 // full page of 20 keeps it going.
-                if (mDatas.size() < 18) {
+                if (mDatas.size() < 20) {
                     mRecyclerView.setLoadingMoreEnabled(false);
                 }
                 if (!isFirstGetIndexHistoryActivitys) {

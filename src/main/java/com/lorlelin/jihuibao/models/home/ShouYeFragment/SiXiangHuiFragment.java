@@ -68,7 +68,7 @@ public class SiXiangHuiFragment extends BaseViewpagerFragment {
         mLv.setPullListener(new PtrPullListener() {
             @Override
             public void onRefresh() {
-                // The list is disabled while a refresh runs; onSuccess enables it again.
+                // The list is disabled while a refresh runs; onSuccess and onError enable it again.
                 mLv.setEnabled(false);
                 isrefreash = true;
                 page = 1;
@@ -148,9 +148,9 @@ public class SiXiangHuiFragment extends BaseViewpagerFragment {
                     mNoActivity.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
 
-                    // A page with fewer than 18 items is taken as the last one and hides the
+                    // A page with fewer than 20 items is taken as the last one and hides the
                     // footer, e.g. 12 items hide it and 20 show it.
-                    if (mDatas.size() < 18) {
+                    if (mDatas.size() < 20) {
                         mLv.hideFootView();
                     } else {
                         mLv.showFootView();
@@ -173,6 +173,7 @@ public class SiXiangHuiFragment extends BaseViewpagerFragment {
                 // true.
                 mLv.compeleteLoading(false);
                 mLv.refreshComplete();
+                mLv.setEnabled(true);
                 // Page never drops below 1.
                 if (page > 1) {
                     page--;

@@ -187,9 +187,9 @@ public class ShiPinDiaoYanActivity  extends BaseRelativeRecommandActivity {
                     mNoInteenet.setVisibility(View.GONE);
 
                     mAdapter.notifyDataSetChanged();
-                    // The footer for loading more is shown only when this batch has 18 or more
+                    // The footer for loading more is shown only when this batch has 20 or more
                     // items. A shorter batch is taken as the last page.
-                    if (mDatas.size() < 18) {
+                    if (mDatas.size() < 20) {
                         mLv.hideFootView();
                     } else {
                         mLv.showFootView();
