@@ -145,7 +145,7 @@ public final class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port : host);
             if (path.startsWith("/http:/") || path.startsWith("/https:/")) {
-                // BaseReadActivity prefixes an absolute cover URL with SERVER_URL + "/".
+                // An absolute URL put behind SERVER_URL + "/" is sent on to that URL.
                 String target = path.substring(1).replaceFirst("^(https?):/+", "$1://");
                 ex.getResponseHeaders().add("Location", target);
                 send(ex, 302, "text/plain", new byte[0]);

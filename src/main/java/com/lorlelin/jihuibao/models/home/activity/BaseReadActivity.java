@@ -377,8 +377,8 @@ public class BaseReadActivity extends BaseSlideFinishActivity {
 
             final ReadDetailBean.ReadDetaiInfo.RelateArticlesEntity relateRoadShowBean = relateRoadShows.get(0);
             final ReadDetailBean.ReadDetaiInfo.RelateArticlesEntity relateRoadShowBean1 = relateRoadShows.get(1);
-            ImageLoderUtil.displayImage(Constants.SERVER_URL + "/" + relateRoadShowBean.getCover(), twoDataViewHolder.iv1);
-            ImageLoderUtil.displayImage(Constants.SERVER_URL + "/" + relateRoadShowBean1.getCover(), twoDataViewHolder.iv2);
+            ImageLoderUtil.displayImage(relateRoadShowBean.getCover(), twoDataViewHolder.iv1);
+            ImageLoderUtil.displayImage(relateRoadShowBean1.getCover(), twoDataViewHolder.iv2);
             twoDataViewHolder.tv1.setText(relateRoadShowBean.getTitle());
             twoDataViewHolder.tv2.setText(relateRoadShowBean1.getTitle());
             TextViewUtils.makeTextViewAutoSplit(twoDataViewHolder.tv1);
