@@ -70,31 +70,42 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 intent1.setAction("NONET");
                 context.sendBroadcast(intent1);
             }else {
+                boolean wifiConnected = false;
+                boolean dataConnected = false;
                 //通过循环将网络信息逐个取出来
                 for (int i = 0; i < networks.length; i++) {
                     //获取ConnectivityManager对象对应的NetworkInfo对象
                     NetworkInfo networkInfo = connMgr.getNetworkInfo(networks[i]);
+                    if (networkInfo == null) {
+                        continue;
+                    }
                     sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                     // Each connected Wi-Fi entry sends its own GETWIFI, so one change can send
                     // several broadcasts.
                     if (networkInfo.getTypeName().equals("WIFI")) {
                         if (networkInfo.isConnected()) {
+                            wifiConnected = true;
                             Intent intent1 = new Intent();
                             intent1.setAction("GETWIFI");
                             context.sendBroadcast(intent1);
 
                         }
                     }else {
-                        // "4G" is sent only when a non-Wi-Fi network is last in the array, and its
-                        // connected state is not checked. An array holding only disconnected Wi-Fi
-                        // sends nothing.
-                        if (i == networks.length - 1) {
-                            Intent intent1 = new Intent();
-                            intent1.setAction("4G");
-                            context.sendBroadcast(intent1);
-
+                        // Connected non-Wi-Fi networks are recorded; "4G" or "NONET" is decided
+                        // after the loop.
+                        if (networkInfo.isConnected()) {
+                            dataConnected = true;
                         }
                     }
+                }
+                if (!wifiConnected && dataConnected) {
+                    Intent intent1 = new Intent();
+                    intent1.setAction("4G");
+                    context.sendBroadcast(intent1);
+                } else if (!wifiConnected) {
+                    Intent intent1 = new Intent();
+                    intent1.setAction("NONET");
+                    context.sendBroadcast(intent1);
                 }
             }
         }
