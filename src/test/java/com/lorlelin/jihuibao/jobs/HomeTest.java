@@ -417,7 +417,7 @@ public class HomeTest extends JobTest.FramesPaused {
         tapShown(detail.findViewById(R.id.tv_enter));
         Intent call = nextIntent(detail);
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:4008000003,,,2468#", call.getData().toString());
+        assertEquals("tel:4008000003,,,2468%23", call.getData().toString());
     }
 
     /** C6: a meeting the server does not know shows its message. */

@@ -219,6 +219,9 @@ public class PhoneMeettingDetailActivity extends BaseRelativeRecommandActivity {
      * friend and message rows are hidden.
      */
     private void share() {
+        if (mDatas == null) {
+            return;
+        }
         View view = getLayoutInflater().inflate(R.layout.dialog_share, null);
         LinearLayout parent = (LinearLayout) view.findViewById(R.id.parent);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
@@ -293,6 +296,9 @@ public class PhoneMeettingDetailActivity extends BaseRelativeRecommandActivity {
                     // The booking request is the only one that carries the token; the detail load
                     // never sets it. Both requests overwrite the parameters on the shared
                     // requestBean.
+                    if (mDatas == null) {
+                        return;
+                    }
                     if (!mDatas.isIsEverJoined()) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("TelMeetingId", mTelMeetingId);
@@ -406,10 +412,10 @@ public class PhoneMeettingDetailActivity extends BaseRelativeRecommandActivity {
             normalDialog.show();
         } else {
             // Dials the conference number, waits on three commas (each is a dialer pause), then
-            // keys in the password and "#". For example, phone 4001234567 with password 8888 gives
-            // "tel:4001234567,,,8888#". ACTION_CALL dials without confirmation, so the app needs
-            // the CALL_PHONE permission.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mDatas.getPhone() + ",,," + mDatas.getPassword() + "#"));
+            // keys in the password and an encoded "#". For example, phone 4001234567 with password
+            // 8888 gives "tel:4001234567,,,8888%23". ACTION_CALL dials without confirmation, so the
+            // app needs the CALL_PHONE permission.
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mDatas.getPhone() + ",,," + mDatas.getPassword() + Uri.encode("#")));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
