@@ -62,6 +62,7 @@ public class ReadDay extends BaseActivity{
 				// Refresh drops every loaded group and restarts from page 1, so results are not
 				// appended twice.
 				Datas.clear();
+				mAdapter.notifyDataSetChanged();
 				page = 1;
 				loadDatas();
 			}
@@ -105,6 +106,7 @@ public class ReadDay extends BaseActivity{
 		doPost(requestBean, new OkPostListener(){
 			@Override
 			public void onSuccess(OkResponse returnObject) {
+				mLv.setEnabled(true);
 				mLv.refreshComplete();
 				mLv.compeleteLoading(true);
 				
@@ -141,6 +143,7 @@ public class ReadDay extends BaseActivity{
 			@Override
 			public void onError(OkResponse returnObject) {
 				closeDialog();
+				mLv.setEnabled(true);
 				mLv.compeleteLoading(false);
 				mLv.refreshComplete();
 				// Undo the page++ so a failed load-more retries the same page. Page never drops
