@@ -246,8 +246,8 @@ public class ReadDetailActivity extends BaseReadActivity {
 				finish();
 				break;
 			case R.id.ivBack:
-				finish();
 				setResult(1);
+				finish();
 				break;
 			case R.id.ivShare: {
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -321,7 +321,7 @@ public class ReadDetailActivity extends BaseReadActivity {
 				String[] s = url.split("/");
 				int lastsize = s.length-1;
 				if (s[lastsize].equals("0")) {
-					url= bean.getShareUrl().replace("0",mArticleId+"");
+					url= url.substring(0, url.lastIndexOf("0")) + mArticleId + url.substring(url.lastIndexOf("0") + 1);
 				}
 				// The last argument is 1 for the path logged as TimeLine and 0 for the one logged
 				// as WeChat.
@@ -340,7 +340,7 @@ public class ReadDetailActivity extends BaseReadActivity {
 				String[] s = url.split("/");
 				int lastsize = s.length-1;
 				if (s[lastsize].equals("0")) {
-					url= bean.getShareUrl().replace("0",mArticleId+"");
+					url= url.substring(0, url.lastIndexOf("0")) + mArticleId + url.substring(url.lastIndexOf("0") + 1);
 				}
 				wxShareMeeting(url,bean.getArticle().getTitle(),Html.fromHtml(bean.getArticle().getSummary()).toString(), 0);
 				mDialog.dismiss();
