@@ -69,8 +69,8 @@ public class ShiPinDiaoYanActivity  extends BaseRelativeRecommandActivity {
         mLv.setPullListener(new PtrPullListener() {
             @Override
             public void onRefresh () {
-                // Blocks item clicks and pulls on the list during a refresh. onSuccess sets it
-                // back to enabled.
+                // Blocks item clicks and pulls on the list during a refresh. onSuccess and onError
+                // set it back to enabled.
                 mLv.setEnabled(false);
                 isrefreash = true;
                 page = 1;
@@ -216,6 +216,7 @@ public class ShiPinDiaoYanActivity  extends BaseRelativeRecommandActivity {
                 }
                 mLv.compeleteLoading(false);
                 mLv.refreshComplete();
+                mLv.setEnabled(true);
 
                 // onLoading advanced page before the request, so a failed load-more steps back.
                 // The next pull then asks for the same page again. Page 1 is never decremented.
