@@ -121,7 +121,7 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 				intent.putExtra("title", getString(R.string.financial_analysis));
 				// The web page opens only when a report URL exists; otherwise the tap does
 				// nothing.
-				if (!TextUtils.isEmpty(mUnitInfos.Report)) {
+				if (mUnitInfos != null && !TextUtils.isEmpty(mUnitInfos.Report)) {
 					intent.putExtra("url", mUnitInfos.Report);
 					startActivity(intent);
 				}
@@ -156,9 +156,13 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 
 					layoutTop.setVisibility(View.VISIBLE);
 					rg.setEnabled(true);
-					// rbtnGame1 is assigned later in initViews; this only runs on a scroll, after
-					// that assignment.
-					rbtnGame1.setChecked(true);
+					// The tab buttons are assigned later in initViews; this only runs on a scroll,
+					// after that assignment.
+					if (rbtnContent.isChecked()) {
+						rbtnContent1.setChecked(true);
+					} else {
+						rbtnGame1.setChecked(true);
+					}
 					rg.setVisibility(View.GONE);
 				} else {
 
@@ -306,7 +310,7 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 		case R.id.tvFollow:// 关注点击事件
 			// The follow state is read back from the label text, so it must match the text set
 			// after loading and after a successful watch.
-			if (!tvFollow.getText().equals(getString(R.string.self_selectting))) {
+			if (mUnitInfos != null && !tvFollow.getText().equals(getString(R.string.self_selectting))) {
 				AddAtention(mUnitInfos.UnitId, tvFollow);
 			}
 			break;
@@ -410,6 +414,10 @@ public class ComHomePageActivity extends BaseSlideFinishActivity implements Radi
 		// rbtnContent case.
 		case R.id.rbtnContent1: {
 			rbtnContent.setChecked(true);
+			break;
+		}
+		case R.id.rbtnGame1: {
+			((RadioButton) findViewById(R.id.rbtnGame)).setChecked(true);
 			break;
 		}
 		default:
