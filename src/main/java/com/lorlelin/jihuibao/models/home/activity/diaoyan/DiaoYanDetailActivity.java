@@ -416,7 +416,7 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("stat", "join");
                                         MobclickAgent.onEvent(THIS, "click_activity_join", map);
-                                        yuyue(bean.getRealState());
+                                        yuyue(OnlineRight ? 1 : 3);
                                     } else if (!OnlineRight && !OfflineRight) {
                                         showToast(getString(R.string.sponsor_has_set_permission_you_can_access));
                                     }
@@ -441,7 +441,7 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("stat", "join");
                                         MobclickAgent.onEvent(THIS, "click_activity_join", map);
-                                        yuyue(bean.getRealState());
+                                        yuyue(OnlineRight ? 1 : 3);
                                     } else if (!OnlineRight && !OfflineRight) {
                                         showToast(getString(R.string.sponsor_has_set_permission_you_can_access));
                                     }
@@ -765,8 +765,8 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
         final TextView btnConfirm = (TextView) view.findViewById(R.id.btnConfirm);
         final LinearLayout ll_changeyuyue = (LinearLayout) view.findViewById(R.id.ll_changeyuyue);
         final LinearLayout ll_cancelyuyue = (LinearLayout) view.findViewById(R.id.ll_cancelyuyue);
-        // way 1 means change and way 2 means cancel. way is a field, so it keeps its value from an
-        // earlier opening of this dialog.
+        // way 1 means change and way 2 means cancel. way is reset each time this dialog opens.
+        way = 0;
         ll_changeyuyue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1029,11 +1029,12 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
             @Override
             public void onSuccess(OkResponse returnObject) {
                 diaoyan_detail_ptr_layout.refreshComplete();
-                bean = gson.fromJson((String) returnObject.getData(), new TypeToken<SurveyModelBean>() {
+                SurveyModelBean detail = gson.fromJson((String) returnObject.getData(), new TypeToken<SurveyModelBean>() {
                 }.getType());
                 // A null result leaves the screen and the rights as they were, but the level state
                 // is still fetched.
-                if (bean != null) {
+                if (detail != null) {
+                    bean = detail;
                     setDatas();
                     OnlineRight = bean.isOnlineRight();
                     OfflineRight = bean.isOfflineRight();
@@ -1090,8 +1091,8 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
     private void setDatas() {
         if(isLoadAll){
             setData();
-            isLoadAll=true;
         }
+        isLoadAll=true;
         //当前用户是创建者时按编辑状态显示按钮
         if (Constants.USER_ID != 0 && bean.getCreator() != null && Constants.USER_ID == bean.getCreator().getUserId() && bean.getRealState() != 4) {
             if (bean.getRealState() == 8) {
@@ -1145,9 +1146,9 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
                     if (page == 1 && commentBeans.getCommentList().size() == 0) {
                         layoutPinglun_ll.setVisibility(View.GONE);
                     }
-                    // A page of fewer than 10 comments hides "more". The request asks for up to 20
-                    // per page, so a page of 10 to 19 still shows it.
-                    if (commentBeans.getCommentList().size() < 10) {
+                    // A page of fewer than 20 comments hides "more", matching the page size of the
+                    // request.
+                    if (commentBeans.getCommentList().size() < 20) {
                         tvMore.setVisibility(View.GONE);
                     } else {
                         tvMore.setVisibility(View.VISIBLE);
@@ -1234,6 +1235,7 @@ public class DiaoYanDetailActivity extends BaseRelativeRecommandActivity impleme
         // The count shows the full list size, even though addPerson draws at most three rows.
         if (bean.getUserList().size() != 0) {
             tvCount.setText(bean.getUserList().size() + "");
+            layoutUser.setVisibility(View.VISIBLE);
         } else {
             layoutUser.setVisibility(View.GONE);
         }

@@ -858,9 +858,10 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
             @Override
             public void onSuccess(OkResponse returnObject) {
                 luyan_detail_ptr_layout.refreshComplete();
-                bean = gson.fromJson((String) returnObject.getData(), new TypeToken<RoadShowModelBean>() {
+                RoadShowModelBean detail = gson.fromJson((String) returnObject.getData(), new TypeToken<RoadShowModelBean>() {
                 }.getType());
-                if (bean != null) {
+                if (detail != null) {
+                    bean = detail;
                     OnlineRight = bean.isOnlineRight();
                     OfflineRight = bean.isOfflineRight();
                     LiveRight = bean.isLiveRight();
@@ -972,10 +973,9 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
                     if (page == 1 && commentBeans.getCommentList().size() == 0) {
                         layout3.setVisibility(View.GONE);
                     }
-                    // tvMore is shown only when a page returns 10 or more comments, even though 20
-                    // are requested per page. For example, a page of 12 keeps the button visible
-                    // and a page of 9 hides it.
-                    if (commentBeans.getCommentList().size() < 10) {
+                    // A page of fewer than 20 comments hides "more", matching the page size of the
+                    // request.
+                    if (commentBeans.getCommentList().size() < 20) {
                         tvMore.setVisibility(View.GONE);
                     } else {
                         tvMore.setVisibility(View.VISIBLE);
