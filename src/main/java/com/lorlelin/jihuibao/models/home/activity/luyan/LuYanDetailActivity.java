@@ -344,8 +344,8 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
                             } else if (mLevelState == 4) {
                                 // Way 2 offers both online and offline. If both rights are held,
                                 // the user picks one in showRenZhengDialog2. If exactly one is
-                                // held, yuyue is called with bean.getRealState() as the attend
-                                // way.
+                                // held, yuyue is called with its attend way, 1 for online or 3
+                                // for offline.
                                 if (bean.getWay() == 2) {//线上线下都有
                                     if (!bean.isIsEverJoined()) {
                                         if (OnlineRight && OfflineRight) {
@@ -356,7 +356,7 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("stat", "join");
                                             MobclickAgent.onEvent(THIS, "click_activity_join", map);
-                                            yuyue(bean.getRealState());
+                                            yuyue(OnlineRight ? 1 : 3);
                                         }
                                     } else {
                                         // An existing appointment on a two-way activity can be
@@ -372,7 +372,7 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("stat", "join");
                                             MobclickAgent.onEvent(THIS, "click_activity_join", map);
-                                            yuyue(bean.getRealState());
+                                            yuyue(OnlineRight ? 1 : 3);
                                         } else if (!OnlineRight && !OfflineRight) {
                                             showToast(getString(R.string.sponsor_has_set_permission_you_can_access));
                                         }
@@ -593,6 +593,7 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
      * tapped.
      */
     private void showChangeYuyue() {
+        way = 0;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
         dialog.show();
@@ -660,8 +661,8 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
             @Override
             public void onClick(View v) {
                 // way 0 means neither row has been picked, so confirm does nothing. 1 sends the
-                // switched attend way and 2 cancels. way is a field and is not reset when the
-                // dialog is opened again.
+                // switched attend way and 2 cancels. way is reset to 0 each time the dialog
+                // is opened.
                 if (way != 0) {
                     if (way == 1) {
                         if (UserAttendWay != 0) {
@@ -923,8 +924,8 @@ public class LuYanDetailActivity extends BaseRelativeRecommandActivity implement
             // view rebuild is skipped and only the button state below is updated.
             if (isLoadAll) {
                 setData();
-                isLoadAll = true;
             }
+            isLoadAll = true;
             if (Constants.USER_ID != 0 && bean.getCreator() != null) {
                 // The creator of the activity gets state 3 passed to setBtnText instead of the
                 // real state, except while the real state is 4.
