@@ -849,6 +849,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
         cbMusic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                synchronized (userMap) {
                 for (int i = 0; i < userMap.size(); i++) {
                     if (isChecked) {
                         rtSdk.unDisplayVideo(userMap.get(i).getId(), null);
@@ -868,16 +869,22 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                     }else{
                         ivCover.setBackgroundResource(R.drawable.lang_protait);
                     }
-                    myHandler.sendEmptyMessageAtTime(103, 300);
+                    myHandler.sendEmptyMessageDelayed(103, 300);
 
 
                     if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.stop();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
                         initPlayer(id, true);
                     }
 
                 }else{
 
                     if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.stop();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
                         initPlayer(id, false);
                     }
 
@@ -931,6 +938,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                     if((runningStateCode!=null) && stateCode == runningStateCode){
                         ivCoverBg.setVisibility(View.GONE);
                     }
+                }
                 }
             }
         });
@@ -1075,6 +1083,16 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
         // The rotation listener is unregistered, the player released and the bottom-bar animators
         // cancelled.
         mManager.unregisterListener(mListener);
+        if (mNetWorkStateReceiver != null) {
+            try {
+                unregisterReceiver(mNetWorkStateReceiver);
+                unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+
+            }
+            mNetWorkStateReceiver = null;
+        }
+        leaveCast();
         if (mGSOLPlayer1 != null) {
             mGSOLPlayer1.pause();
             mGSOLPlayer1.release();
@@ -1146,7 +1164,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
             }
         });
         // 创建内容Fragment
-        homeFragemnt6 = new ContentFragment(bean.getViewPoint());
+        homeFragemnt6 = new ContentFragment(bean != null ? bean.getViewPoint() : null);
         homeFragemnt6.setOnClickCloseListener(this);
         // 5 adds the content fragment and the summary button; 4 is the live room mode.
         realState = intent.getIntExtra("state", 0);
@@ -1881,12 +1899,14 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
             long id = userInfo.getId();
             if (bActived) {
 
+                synchronized (userMap) {
                 for(int i=0;i<userMap.size();i++){
                     if(userMap.get(i).getId()==id){
                         userMap.remove(i);
                         userMap.add(userInfo);
                         break;
                     }
+                }
                 }
 
                 activeId = id;
@@ -2042,6 +2062,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
             // userMap is seeded from the room's user list on the first call only. Users with audio
             // or video open are kept, and the host id is remembered. An empty list leaves isAtonce
             // true, so seeding runs again on the next join.
+            synchronized (userMap) {
             if(isAtonce){
                 for (int i = 0; i < list.size(); i++) {
                     isAtonce = false;
@@ -2053,6 +2074,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                     }
 
                 }
+            }
             }
             long id = user.getId();
 
@@ -2659,6 +2681,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
      */
     @Override
     public void onRoomUserUpdate(final UserInfo user) {
+        synchronized (userMap) {
 
         List<UserInfo> temp = new ArrayList<UserInfo>();
         temp.clear();
@@ -2779,6 +2802,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
             }else{
 
 
+                if (userMap.size() != 0) {
                 userMap.get(userMap.size() - 1).IsVideoOpen();
                 userMap.get(userMap.size() - 1).IsAudioOpen();
                 // The last entry is the large-window owner, so its video-actived state decides the
@@ -2809,6 +2833,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                         }
                     });
 
+                }
                 }
                 // With fewer than two tracked users there is no one for the small window.
                 if(userMap.size()<2){
@@ -2859,6 +2884,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
 
             // Set back so a later empty update for the same user does not re-run the layout.
             isReturn = true;//用户视频框update后进行展示不消失
+        }
         }
 
     }
@@ -3420,11 +3446,13 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
             case R.id.ivEnd:
                 // Ends our interaction: we are dropped from userMap and isReturn is cleared so the
                 // next update relays out.
+                synchronized (userMap) {
                 for(int i=0;i<userMap.size();i++){
                     if(userMap.get(i).getId()==self.getId()){
                         userMap.remove(i);
                         isReturn = false;
                     }
+                }
                 }
                 myHandler.removeMessages(12);
                 videoViewCast3.setVisibility(View.GONE);
