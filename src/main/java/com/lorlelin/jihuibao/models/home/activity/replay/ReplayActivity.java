@@ -272,6 +272,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                     if (isHaveChangeVedio) {
                         // A switch deferred while the overlay was up is carried out now.
                         isChangeVideo = false;
+                        isHaveChangeVedio = false;
                         mPlay_bg_animal.setPlayVisibility(View.GONE,
                                 PlayBgAnimalView.SHOW_LOADING);
                         switchPlayVedio();
@@ -473,9 +474,14 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        palyVideo();
+                                    }
+                                });
                             }
                         }.start();
-                        palyVideo();
                         break;
                     default:
                         break;
@@ -1430,6 +1436,8 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                         }else{
                             if (isHaveChangeVedio) {
                                 switchVideo(ChangeVedioView, ChangeVedioPosition);
+                                isHaveChangeVedio = false;
+                                switchPlayVedio();
                             } else {
                                 if (mSeekBarPlayViedo.getProgress() > 0) {
                                     mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
@@ -1688,7 +1696,8 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
         // Back in landscape only returns to portrait. In portrait it leaves the room, releases the
         // player and closes with result 1.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getRequestedOrientation()== ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (getRequestedOrientation()== ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 isProtait = true;
                 if(suspended_rl!=null && suspended_rl.getVisibility()!= View.VISIBLE)
                 suspended_rl.setVisibility(View.VISIBLE);
@@ -3149,12 +3158,13 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                 // The flags are set before the rotation so toLanscape picks plain LANDSCAPE
                 // instead of reading the last sensor angle. setIsLandscape then names the
                 // orientation the sensor must see before it takes over again.
-                if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
+                if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toProtait();
                     setIsLandscape(true);
-                }else if(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                }else{
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toLanscape();
@@ -3623,8 +3633,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                                 myHandler.sendMessage(myHandler.obtainMessage(
                                         MSG.MSG_ON_RESUME, 0));
                                 if (mPlay_bg_animal.getVisibility() == View.VISIBLE) {
-                                    mPlay_bg_animal.setPlayVisibility(View.GONE,
-                                            PlayBgAnimalView.SHOW_LOADING);
+                                    myHandler.sendEmptyMessage(1004);
                                 }
                                 mIsreplay = true;
                             }

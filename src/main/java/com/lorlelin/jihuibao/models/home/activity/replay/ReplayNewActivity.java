@@ -204,6 +204,7 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                 mPlay_bg_animal.setPlayVisibility(View.VISIBLE, PlayBgAnimalView.SHOW_LOADING);
                 if (isHaveChangeVedio) {
                     isChangeVideo = false;
+                    isHaveChangeVedio = false;
                     mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
                     switchPlayVideo();
                 } else {
@@ -453,9 +454,14 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            palyVideo();
+                                        }
+                                    });
                                 }
                             }.start();
-                            palyVideo();
                             break;
                         default:
                             break;
@@ -681,6 +687,7 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
     @Override
     protected void onPause() {
         super.onPause();
+        mManager.unregisterListener(mListener);
         if (isBack) {
             if (mNetWorkStateReceiver != null) {
                 try {
@@ -760,6 +767,9 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAutoRotateOn) {
+            mManager.registerListener(mListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+        }
 
 
         if (mNetWorkStateReceiver == null) {
@@ -823,9 +833,17 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The sensor listener and player are both released here, since either may still be running
-        // after onStop.
+        // The sensor listener, player and receivers are released here; the player may still be
+        // running after onStop.
         mManager.unregisterListener(mListener);
+        if (mNetWorkStateReceiver != null) {
+            try {
+                unregisterReceiver(mNetWorkStateReceiver);
+                unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+            }
+            mNetWorkStateReceiver = null;
+        }
 
         if (mGSOLPlayer1 != null) {
             mGSOLPlayer1.stop();
@@ -878,10 +896,16 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                     if (mGSOLPlayer1 != null) {
                         // viewTag false marks audio mode; message 112 derives the checkbox state
                         // from it.
+                        mGSOLPlayer1.stop();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
                         initPlayer(id, true);
                     }
                 } else {
                     if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.stop();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
                         initPlayer(id, false);
                     }
                     viewTag = true;
@@ -1051,6 +1075,8 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                         mPlay_bg_animal.setPlayVisibility(View.VISIBLE, PlayBgAnimalView.SHOW_LOADING);
                         if (isHaveChangeVedio) {
                             switchVideo(ChangeVedioView, ChangeVedioPosition);
+                            isHaveChangeVedio = false;
+                            switchPlayVideo();
                         } else {
                             if (mSeekBarPlayViedo.getProgress() > 0) {
                                 mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
@@ -1206,14 +1232,16 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
     }
 
     /**
-     * Back in landscape returns to portrait and keeps the screen open. Otherwise the player is
+     * Back in landscape returns to portrait and keeps the screen open. Otherwise, unless
+     * homeFragemnt1 only changes its state, the player is
      * released, and isBack makes onPause unregister the receivers and onStop skip its pause. The
      * key is always consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 isProtait = true;
                 myHandler.sendEmptyMessage(112);
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -1221,7 +1249,9 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                 getWindow().setAttributes(attrs);
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if (state != 2) {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
                 leftLy.setVisibility(View.VISIBLE);
                 layout.setVisibility(View.VISIBLE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1236,12 +1266,14 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                     }
                 }
             } else {
-                if (mGSOLPlayer1 != null) {
-                    mGSOLPlayer1.pause();
-                    mGSOLPlayer1.release();
-                    mGSOLPlayer1 = null;
+                if (position != 0 || homeFragemnt1.getData() != 0) {
+                    if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.pause();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
+                    }
+                    isBack = true;
                 }
-                isBack = true;
                 setResult(1);
                 // At position 0, back first lets homeFragemnt1 change its state while getData() is
                 // 0 and finishes on the next press. Positions 1–5 finish at once. Any other value
@@ -1987,12 +2019,13 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
             // isLandscape is set to the orientation before the toggle. The sensor then stays muted
             // until the device is physically turned to match the new orientation.
             case R.id.ivFullScreen:
-                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toProtait();
                     setIsLandscape(true);
-                } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                } else {
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toLanscape();
@@ -2146,7 +2179,7 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                                 MSG.MSG_ON_RESUME, 0));
                         // The loading overlay goes away as soon as playback resumes.
                         if (mPlay_bg_animal.getVisibility() == View.VISIBLE) {
-                            mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
+                            myHandler.sendEmptyMessage(1004);
                         }
                         mIsreplay = true;
                     }

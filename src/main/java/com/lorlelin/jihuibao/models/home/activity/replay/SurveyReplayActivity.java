@@ -1241,7 +1241,8 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 isProtait = true;
                 myHandler.sendEmptyMessage(112);
                 WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -2405,8 +2406,8 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                     endliving.setVisibility(View.VISIBLE);
                     break;
                 // Only error code 3 rebuilds the player: it is released and nulled so initPlayer
-                // will create a new one. palyVideo runs at once; the 2 s sleep is on a separate
-                // thread and does not hold it back.
+                // will create a new one. palyVideo runs on the UI thread after a 2 s sleep on a
+                // separate thread.
                 case 8:
                     isChangeVideo = false;
                     int errorCode = (int) msg.obj;
@@ -2424,9 +2425,14 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            palyVideo();
+                                        }
+                                    });
                                 }
                             }.start();
-                            palyVideo();
                             break;
 
                         default:
@@ -2899,13 +2905,14 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
             // The button mutes the sensor and records which orientation the device must reach
             // before the sensor takes over again (see mListener).
             case R.id.ivFullScreen:
-                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toProtait();
                     setIsLandscape(true);
 
-                } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                } else {
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toLanscape();
@@ -3429,7 +3436,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                     }
                     myHandler.sendMessage(myHandler.obtainMessage(MSG_ON_RESUME, 0));
                     if (mPlay_bg_animal.getVisibility() == View.VISIBLE) {
-                        mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
+                        myHandler.sendEmptyMessage(1004);
                     }
                     mIsreplay = true;
                 }

@@ -244,6 +244,7 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                 // A switch that was deferred while the overlay was up is carried out first.
                 if (isHaveChangeVedio) {
                     isChangeVideo = false;
+                    isHaveChangeVedio = false;
                     mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
                     switchPlayVideo();
                 } else {
@@ -919,6 +920,8 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                         mPlay_bg_animal.setPlayVisibility(View.VISIBLE, PlayBgAnimalView.SHOW_LOADING);
                         if (isHaveChangeVedio) {
                             switchVideo(ChangeVedioView, ChangeVedioPosition, detailBean);
+                            isHaveChangeVedio = false;
+                            switchPlayVideo();
                         } else {
                             if (mSeekBarPlayViedo.getProgress() > 0) {//有进度条进度，说明播放过
                                 mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
@@ -1071,7 +1074,8 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In landscape, back returns to portrait and restores the square player instead of
             // leaving.
-            if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 isProtait = true;
                 myHandler.sendEmptyMessage(MSGID_TO_DISSMISS);
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -1797,12 +1801,13 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                 ivPlay.setImageResource(R.drawable.pause_small);
                 break;
             case R.id.ivFullScreen:
-                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toLanscape();
                     setIsLandscape(false);
-                } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                } else {
                     setButtonFullScreenClicked();
                     setIsSennor();
                     toProtait();
@@ -1990,7 +1995,7 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                     }
                     myHandler.sendMessage(myHandler.obtainMessage(MSG.MSG_ON_RESUME, 0));
                     if (mPlay_bg_animal.getVisibility() == View.VISIBLE) {
-                        mPlay_bg_animal.setPlayVisibility(View.GONE, PlayBgAnimalView.SHOW_LOADING);
+                        myHandler.sendEmptyMessage(MSGID_ON_JOIN_AUDIO);
                     }
 
                     mIsreplay = true;
