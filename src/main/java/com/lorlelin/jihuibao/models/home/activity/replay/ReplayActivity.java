@@ -1694,7 +1694,7 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back in landscape only returns to portrait. In portrait it leaves the room, releases the
-        // player and closes with result 1.
+        // player and closes with result 1, unless the introduction tab only changes its state.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (getRequestedOrientation()== ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
@@ -1708,8 +1708,10 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                 getWindow().setAttributes(params);
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                getWindow().clearFlags(
-                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if (state != 2) {
+                    getWindow().clearFlags(
+                            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
                 leftLy.setVisibility(View.VISIBLE);
                 layout.setVisibility(View.VISIBLE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1717,15 +1719,17 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                 linearParams.height = Constants.screenWidth;
                 layoutView.setLayoutParams(linearParams);
             } else {
-                leaveCast();// 退出房间
-                if (mGSOLPlayer1 != null) {
-                    mGSOLPlayer1.pause();
-                    mGSOLPlayer1.release();
-                    mGSOLPlayer1 = null;
+                if (position != 0 || homeFragemnt1.getData() != 0) {
+                    leaveCast();// 退出房间
+                    if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.pause();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
+                    }
+                    setResult(1);
+                    // isBack makes onPause unregister the receivers and onStop skip its pause.
+                    isBack = true;
                 }
-                setResult(1);
-                // isBack makes onPause unregister the receivers and onStop skip its pause.
-                isBack = true;
                 switch (position) {
                     case 0:
                         // With position 0, the introduce fragment's data value 0 lets the fragment
@@ -3151,7 +3155,11 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
                     mGSOLPlayer1.resume();// 播放暂停后继续播放
                 }
                 ivRePlay.setVisibility(View.GONE);
-                ivPlay.setImageResource(R.drawable.pause_small);
+                if (isProtait) {
+                    ivPlay.setImageResource(R.drawable.pause_small);
+                } else {
+                    ivPlay.setImageResource(R.drawable.pause_small_big);
+                }
 
                 break;
             case R.id.ivFullScreen:

@@ -2014,7 +2014,11 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
                 msg.what = 11;
                 myHandler.sendMessageDelayed(msg, 5000);
                 ivRePlay.setVisibility(View.GONE);
-                ivPlay.setImageResource(R.drawable.pause_small);
+                if (isProtait) {
+                    ivPlay.setImageResource(R.drawable.pause_small);
+                } else {
+                    ivPlay.setImageResource(R.drawable.pause_small_big);
+                }
                 break;
             // isLandscape is set to the orientation before the toggle. The sensor then stays muted
             // until the device is physically turned to match the new orientation.

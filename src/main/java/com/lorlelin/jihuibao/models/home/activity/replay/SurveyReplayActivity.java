@@ -782,6 +782,17 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
     protected void onDestroy() {
         super.onDestroy();
         mManager.unregisterListener(mListener);
+        if (mNetWorkStateReceiver != null) {
+            try {
+                unregisterReceiver(mNetWorkStateReceiver);
+                unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+            }
+            mNetWorkStateReceiver = null;
+        }
+        if (!isBack && isHavePlaying) {
+            leaveCast();
+        }
         if (mGSOLPlayer1 != null) {
             mGSOLPlayer1.stop();
             mGSOLPlayer1.release();
@@ -1235,7 +1246,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
     /**
      * Back while landscape returns to portrait and stays on the screen. Back in portrait leaves
      * the room, releases the player, sets result 1 and marks isBack, so onPause unregisters the
-     * receivers. The key is always consumed.
+     * receivers, unless the introduction tab only changes its state. The key is always consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1249,7 +1260,9 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                 params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().setAttributes(params);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if (state != 2) {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
                 leftLy.setVisibility(View.VISIBLE);
                 layout.setVisibility(View.VISIBLE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1262,14 +1275,16 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
 
 
             } else {
-                leaveCast();
-                if (mGSOLPlayer1 != null) {
-                    mGSOLPlayer1.pause();
-                    mGSOLPlayer1.release();
-                    mGSOLPlayer1 = null;
+                if (position != 0 || homeFragemnt1.getData() != 0) {
+                    leaveCast();
+                    if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.pause();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
+                    }
+                    setResult(1);
+                    isBack = true;
                 }
-                setResult(1);
-                isBack = true;
                 switch (position) {
                     case 0:
                         // On the introduction tab, the first back press only changes that
@@ -2225,6 +2240,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                     myHandler.sendEmptyMessage(121);
                 }
             } else {
+                if (userMap.size() != 0) {
                 userMap.get(userMap.size() - 1).IsVideoOpen();
                 userMap.get(userMap.size() - 1).IsAudioOpen();
                 userMap.get(userMap.size() - 1).getId();
@@ -2250,6 +2266,7 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                             }
                         }
                     });
+                }
                 }
                 // Outside interaction: fewer than two users hides the small window. An audio-only
                 // first user shows the small cover unless the main speaker is this user. Otherwise
@@ -2848,7 +2865,11 @@ public class SurveyReplayActivity extends BaseSupportEssenceReplayActivity imple
                 msg.what = MSG_ON_VIDEO_START;
                 myHandler.sendMessageDelayed(msg, 5000);
                 ivRePlay.setVisibility(View.GONE);
-                ivPlay.setImageResource(R.drawable.pause_small);
+                if (isProtait) {
+                    ivPlay.setImageResource(R.drawable.pause_small);
+                } else {
+                    ivPlay.setImageResource(R.drawable.pause_small_big);
+                }
                 break;
             // In landscape the top-left back control only returns to portrait. In portrait it
             // leaves the room and finishes.

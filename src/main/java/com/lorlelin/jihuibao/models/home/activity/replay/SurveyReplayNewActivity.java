@@ -1083,7 +1083,9 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                 getWindow().setAttributes(attrs);
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if (state != 2) {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
                 leftLy.setVisibility(View.VISIBLE);
                 layout.setVisibility(View.VISIBLE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1798,7 +1800,11 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                     mGSOLPlayer1.resume();
                 }
                 ivRePlay.setVisibility(View.GONE);
-                ivPlay.setImageResource(R.drawable.pause_small);
+                if (isProtait) {
+                    ivPlay.setImageResource(R.drawable.pause_small);
+                } else {
+                    ivPlay.setImageResource(R.drawable.pause_small_big);
+                }
                 break;
             case R.id.ivFullScreen:
                 if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
