@@ -635,8 +635,17 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sensor, player and the two reused bar animators are torn down here.
+        // Sensor, receivers, player and the two reused bar animators are torn down here.
         mManager.unregisterListener(mListener);
+        if (mNetWorkStateReceiver != null) {
+            try {
+                unregisterReceiver(mNetWorkStateReceiver);
+                unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+
+            }
+            mNetWorkStateReceiver = null;
+        }
         if (mGSOLPlayer1 != null) {
             mGSOLPlayer1.stop();
             mGSOLPlayer1.release();
@@ -722,10 +731,16 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                         ivCover.setBackgroundResource(R.drawable.lang_protait);
                     }
                     if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.stop();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
                         initPlayer(id, true);
                     }
                 } else {
                     if (mGSOLPlayer1 != null) {
+                        mGSOLPlayer1.stop();
+                        mGSOLPlayer1.release();
+                        mGSOLPlayer1 = null;
                         initPlayer(id, false);
                     }
                     // viewTag keeps the box's state so MSGID_TO_DISSMISS can reapply it after
@@ -951,7 +966,7 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
 
     private void getHasNewComment() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("Id", RoadShowID);
+        map.put("Id", surveyID);
         map.put("UserId", Constants.USER_ID);
         map.put("CommentRelateType", CommentRelateType.RoadShow);
         requestBean.setDeviceId(Constants.deviceId);
@@ -1099,13 +1114,14 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
             } else {
                 // Leaving releases the player and sets isBack so onPause drops the receivers and
                 // onStop skips pausing.
-                if (mGSOLPlayer1 != null) {
+                boolean staysOpen = position == 0 && homeFragemnt1.getData() == 0;
+                if (mGSOLPlayer1 != null && !staysOpen) {
                     mGSOLPlayer1.pause();
                     mGSOLPlayer1.release();
                     mGSOLPlayer1 = null;
                 }
                 setResult(1);
-                isBack = true;
+                isBack = !staysOpen;
                 switch (position) {
                     case 0:
                         // When the intro fragment's getData() is 0, back is passed to it via
@@ -1756,8 +1772,8 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
             case R.id.leftLy:
                 // In portrait this leaves the page; in landscape it behaves like the full-screen
                 // button and returns to portrait.
-                isBack = true;
                 if (isProtait) {
+                    isBack = true;
                     if (mGSOLPlayer1 != null) {
                         mGSOLPlayer1.pause();
                         mGSOLPlayer1.release();
@@ -2390,9 +2406,14 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            palyVideo();
+                                        }
+                                    });
                                 }
                             }.start();
-                            palyVideo();
                             break;
                     }
                     break;
