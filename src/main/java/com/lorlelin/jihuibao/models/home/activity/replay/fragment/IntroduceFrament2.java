@@ -202,6 +202,7 @@ public class IntroduceFrament2 extends BaseRelativeRecommandFragment implements 
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Closes the keyboard when the page stops being visible. The null checks cover calls made
         // before init or while the fragment is detached.
         if (!isVisibleToUser) {
