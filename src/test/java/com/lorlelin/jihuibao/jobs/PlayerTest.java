@@ -348,7 +348,7 @@ public class PlayerTest extends JobTest {
         tap(replay, R.id.jiyao_ib);                                       // the summary (view point)
         assertTrue(shown(replay, R.id.fragment_container));
         ShadowWebView web = shadowOf((android.webkit.WebView) replay.findViewById(R.id.fragment_container).findViewById(R.id.webView));
-        assertEquals("储能出货量高增", web.getLastLoadData().data);
+        assertEquals("储能出货量高增", web.getLastLoadDataWithBaseURL().data);
 
         assertEquals("蓝图新能源储能业务独家视频调研", playingItem(replay));
         drag(replay, 598000);                                             // the recording ends: its essence plays next
@@ -594,7 +594,7 @@ public class PlayerTest extends JobTest {
 
         tap(player, R.id.jiyao_ib);
         ShadowWebView web = shadowOf((android.webkit.WebView) player.findViewById(R.id.fragment_container).findViewById(R.id.webView));
-        assertEquals("储能订单排产已至下半年", web.getLastLoadData().data);
+        assertEquals("储能订单排产已至下半年", web.getLastLoadDataWithBaseURL().data);
         click(player.findViewById(R.id.pinglun_ib).findViewById(R.id.pinglun_view_ib));
         assertTrue(texts(player.findViewById(R.id.fragment_container2)).contains("储能订单能见度如何？"));
     }

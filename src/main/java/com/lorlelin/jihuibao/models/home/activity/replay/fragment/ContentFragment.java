@@ -58,15 +58,15 @@ public class ContentFragment extends BaseFragment {
 		try {
 			if (viewPoint != null && !"".equals(viewPoint)) {
 				layoutContent.setVisibility(View.GONE);
-				// The charset goes in the MIME type, so the encoding argument is null.
-				newsDetailWv.loadData(viewPoint, "text/html;charset=UTF-8", null);
+				// The markup is passed as-is in UTF-8 rather than as a percent-encoded data URL.
+				newsDetailWv.loadDataWithBaseURL(null, viewPoint, "text/html", "UTF-8", null);
 			} else {
 				layoutContent.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 			if (viewPoint != null && !"".equals(viewPoint)) {
 				layoutContent.setVisibility(View.GONE);
-				newsDetailWv.loadData(viewPoint, "text/html;charset=UTF-8", null);
+				newsDetailWv.loadDataWithBaseURL(null, viewPoint, "text/html", "UTF-8", null);
 			} else {
 				layoutContent.setVisibility(View.VISIBLE);
 			}

@@ -29,7 +29,7 @@ public class NewContentFragment extends BaseFragment{
 	private String url = "";
 
 	/**
-	 * The string is HTML markup, not an address: setData passes it to loadData. Set it before the
+	 * The string is HTML markup, not an address: setData passes it to loadDataWithBaseURL. Set it before the
 	 * view is created, because setData runs only on the first inflation.
 	 */
 	public void init(String str) {
@@ -78,16 +78,15 @@ public class NewContentFragment extends BaseFragment{
 			// Null or empty content hides the WebView area and shows layoutContent in its place.
 			if (url != null && !"".equals(url)) {
 				layoutContent.setVisibility(View.GONE);
-				// A null encoding means the data is not base64; the charset comes from the MIME
-				// type.
-				newsDetailWv.loadData(url, "text/html;charset=UTF-8", null);
+				// The markup is passed as-is in UTF-8 rather than as a percent-encoded data URL.
+				newsDetailWv.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 			}else{
 				layoutContent.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 			if (url != null && !"".equals(url)) {
 				layoutContent.setVisibility(View.GONE);
-				newsDetailWv.loadData(url, "text/html;charset=UTF-8", null);
+				newsDetailWv.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 			}else{
 				layoutContent.setVisibility(View.VISIBLE);
 			}
