@@ -172,7 +172,7 @@ public class NewIntroduceFrament extends BaseRelativeRecommandFragment implement
         layoutBtn1 = (LinearLayout) contentView.findViewById(R.id.layoutBtn1);
         layoutBtn2 = (LinearLayout) contentView.findViewById(R.id.layoutBtn2);
         // Unit type 2 shows layoutBtn1 and hides layoutBtn2. Every other type gets the reverse.
-        if (ShareprefessUtill.getLastUserInfo(getActivity()).getBelongUnitType() == 2) {
+        if (ShareprefessUtill.getLastUserInfo(getActivity()) != null && ShareprefessUtill.getLastUserInfo(getActivity()).getBelongUnitType() == 2) {
             layoutBtn1.setVisibility(View.VISIBLE);
             layoutBtn2.setVisibility(View.GONE);
         } else {
