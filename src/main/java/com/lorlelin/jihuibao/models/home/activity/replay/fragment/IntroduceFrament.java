@@ -338,6 +338,7 @@ public class IntroduceFrament extends BaseRelativeRecommandFragment implements V
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The keyboard is only closed when the fragment becomes hidden. Becoming visible changes
         // nothing. Both checks are needed because this can be called before the view or activity
         // exists.

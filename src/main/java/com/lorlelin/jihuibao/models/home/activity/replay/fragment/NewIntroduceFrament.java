@@ -236,6 +236,7 @@ public class NewIntroduceFrament extends BaseRelativeRecommandFragment implement
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //如果没有展示或者跳出该界面 应该讲该界面的所有底部弹出的键盘都隐藏掉
         if (!isVisibleToUser && etInput != null && getActivity() != null) {
             KeyBoardUtils.closeKeybord(etInput, getActivity());

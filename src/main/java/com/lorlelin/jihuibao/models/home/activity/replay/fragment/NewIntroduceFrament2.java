@@ -104,7 +104,7 @@ public class NewIntroduceFrament2 extends BaseRelativeRecommandFragment implemen
 
     /**
      * Leaves bean as the empty default instance and every detailBean-derived field null. init()
-     * still calls setData() because bean is not null.
+     * skips setData() because detailBean is null.
      */
     public NewIntroduceFrament2() {
 
@@ -182,7 +182,8 @@ public class NewIntroduceFrament2 extends BaseRelativeRecommandFragment implemen
         layoutBtn2 = (LinearLayout) contentView.findViewById(R.id.layoutBtn2);
         // The same unit type value 2 also gates the survey action in onClick. Exactly one of the
         // two button rows is visible.
-        if (ShareprefessUtill.getLastUserInfo(getActivity()).getBelongUnitType() == 2) {
+        if (ShareprefessUtill.getLastUserInfo(getActivity()) != null
+                && ShareprefessUtill.getLastUserInfo(getActivity()).getBelongUnitType() == 2) {
             layoutBtn1.setVisibility(View.VISIBLE);
             layoutBtn2.setVisibility(View.GONE);
         } else {
@@ -232,8 +233,8 @@ public class NewIntroduceFrament2 extends BaseRelativeRecommandFragment implemen
         company_name.setOnClickListener(this);
         ivComLogo.setOnClickListener(this);
         dianyan_tv.setOnClickListener(this);
-        // Skipped when the constructor took a null survey from detailBean.
-        if (bean != null) {
+        // Skipped when there is no detailBean or the constructor took a null survey from it.
+        if (bean != null && detailBean != null) {
             setData();
         }
 
@@ -241,6 +242,7 @@ public class NewIntroduceFrament2 extends BaseRelativeRecommandFragment implemen
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Closes the soft keyboard when the fragment stops being visible. This can be called
         // before onCreateView, so etInput and the activity are checked first.
         if (!isVisibleToUser) {
