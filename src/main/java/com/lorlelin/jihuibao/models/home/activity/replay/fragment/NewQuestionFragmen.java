@@ -383,12 +383,14 @@ public class NewQuestionFragmen extends BaseFragment implements View.OnClickList
                         layoutQuestion.setVisibility(View.VISIBLE);
                     }
                 }
+                isRefresh=false;
             }
 
             @Override
             public void onError(OkResponse returnObject) {
                 question_ptr_layout.refreshComplete();
                 closeDialog();
+                isRefresh=false;
                 // Undoes the page++ from the "more" button. Page 1 is never stepped below 1.
                 if(NewQuestionFragmen.this.page>1)
                     NewQuestionFragmen.this.page--;
