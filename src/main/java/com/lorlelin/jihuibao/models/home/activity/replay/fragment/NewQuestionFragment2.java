@@ -190,6 +190,7 @@ public class NewQuestionFragment2 extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 // Fetches the next page and appends it; onError undoes the increment.
                 page++;
+                isRefresh = false;
                 getComment(page);
             }
         });
