@@ -379,8 +379,11 @@ public class NewQuestionFragmen extends BaseFragment implements View.OnClickList
                     } else {
                         // An empty result shows the "no questions" view only on page 1. An empty
                         // later page keeps the items already shown.
-                        if (NewQuestionFragmen.this.page==1)
-                        layoutQuestion.setVisibility(View.VISIBLE);
+                        if (NewQuestionFragmen.this.page==1) {
+                            if (isRefresh)
+                                layoutCharge.removeAllViews();
+                            layoutQuestion.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
                 isRefresh=false;

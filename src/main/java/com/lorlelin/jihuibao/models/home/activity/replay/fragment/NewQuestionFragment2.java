@@ -424,6 +424,10 @@ public class NewQuestionFragment2 extends BaseFragment implements View.OnClickLi
                     } else {
                         if (page == 1) {
                             layoutQuestion.setVisibility(View.VISIBLE);
+                            if (isRefresh) {
+                                layoutCharge.removeAllViews();
+                                isRefresh = false;
+                            }
                         }
                     }
                 }

@@ -406,6 +406,7 @@ public class QuestionFragmen extends BaseFragment implements OnClickListener {
             public void onError(OkResponse returnObject) {
                 question_ptr_layout.refreshComplete();
                 closeDialog();
+                isRefresh = false;
                 // Rolls back the increment made by the "more" button. Page 1 is never lowered.
                 if (QuestionFragmen.this.page > 1) {
                     QuestionFragmen.this.page--;
@@ -439,6 +440,10 @@ public class QuestionFragmen extends BaseFragment implements OnClickListener {
 
                         addComment();
                     } else if (QuestionFragmen.this.page == 1) {
+                        if (isRefresh) {
+                            layoutCharge.removeAllViews();
+                            isRefresh = false;
+                        }
                         layoutQuestion.setVisibility(View.VISIBLE);
                     }
                 } else {
