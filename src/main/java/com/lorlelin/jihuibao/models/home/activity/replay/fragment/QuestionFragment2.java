@@ -384,6 +384,10 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
                         // first page shows the no-comment layout.
                         if (QuestionFragment2.this.page == 1) {
                             layoutQuestion.setVisibility(View.VISIBLE);
+                            if (isRefresh) {
+                                layoutCharge.removeAllViews();
+                                isRefresh = false;
+                            }
                         }
                     }
                 }
@@ -393,6 +397,7 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
             public void onError(OkResponse returnObject) {
                 question_ptr_layout.refreshComplete();
                 closeDialog();
+                isRefresh = false;
                 // On failure the page counter steps back, so after tvMore has advanced it, the
                 // next tap asks for the same page again. Page 1 never drops below 1.
                 if (QuestionFragment2.this.page > 1) {
@@ -410,8 +415,7 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
      * 添加聊天消息
      */
     private void addComment() {
-        // Old rows are removed only here, so after a pull-to-refresh they are cleared only when
-        // the first page brings at least one comment.
+        // Old rows are removed here, or in getComment when the refreshed first page is empty.
         if (isRefresh) {
             layoutCharge.removeAllViews();
             isRefresh = false;
