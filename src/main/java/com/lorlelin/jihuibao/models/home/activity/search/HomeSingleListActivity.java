@@ -480,6 +480,8 @@ public class HomeSingleListActivity extends BaseActivity {
                             swipeRefreshListView.setVisibility(View.GONE);
                             nocontent_layout.setVisibility(View.VISIBLE);
                         }else{
+                            swipeRefreshListView.setVisibility(View.VISIBLE);
+                            nocontent_layout.setVisibility(View.GONE);
                             luYanAdapter.refresh(roadShowBeans);
                             // A page shorter than 18 is taken as the last page. For example, 18
                             // rows keep the footer and allow another load; 7 rows hide it. A last
@@ -706,7 +708,7 @@ public class HomeSingleListActivity extends BaseActivity {
         } else if (intent.getStringExtra("type").equals("05")) {
             Map<String, Object> map = new HashMap<>();
             Map<String, Object> PageParams = new HashMap<>();
-            PageParams.put("PageIndex", 1);
+            PageParams.put("PageIndex", page);
             map.put("PageParams", PageParams);
             requestBean.setParameters(map);
             requestBean.setDeviceId(Constants.deviceId);
@@ -780,6 +782,8 @@ public class HomeSingleListActivity extends BaseActivity {
                             swipeRefreshListView.setVisibility(View.GONE);
                             nocontent_layout.setVisibility(View.VISIBLE);
                         }else{
+                            swipeRefreshListView.setVisibility(View.VISIBLE);
+                            nocontent_layout.setVisibility(View.GONE);
                             companyAdapter.refresh(comBeans);
                             if (beans.size() < 18) {//是否还有下一页
                                 swipeRefreshListView.hideFootView();
