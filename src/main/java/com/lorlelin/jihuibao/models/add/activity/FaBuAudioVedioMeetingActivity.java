@@ -223,8 +223,6 @@ public class FaBuAudioVedioMeetingActivity extends BaseSlideFinishActivity {
 				showToast(returnObject.getMsg());
 				if (returnObject.getState() != -1) {
 					del401State(returnObject.getState());
-				} else {
-					showToast(returnObject.getMsg());
 				}
 			}
 		}, MethodName.RoadShow_UpdateRoadShow);

@@ -223,8 +223,6 @@ public class UserActivity extends BaseSlideFinishActivity implements View.OnClic
 				showToast(returnObject.getMsg());
 				if (returnObject.getState() != -1) {
 					del401State(returnObject.getState());
-				} else {
-					showToast(returnObject.getMsg());
 				}
 			}
 		}, MethodName.Sns_FriendAdd);

@@ -191,8 +191,6 @@ public class HomeSingleListActivity extends BaseActivity {
                             public void onError(OkResponse returnObject) {
                                 if (returnObject.getState()!=-1){
                                     del401State(returnObject.getState());
-                                }else {
-                                    showToast(returnObject.getMsg());
                                 }
 
                             }
@@ -296,8 +294,6 @@ public class HomeSingleListActivity extends BaseActivity {
                             public void onError(OkResponse returnObject) {
                                 if (returnObject.getState()!=-1){
                                     del401State(returnObject.getState());
-                                }else {
-                                    showToast(returnObject.getMsg());
                                 }
 
                             }
@@ -505,8 +501,6 @@ public class HomeSingleListActivity extends BaseActivity {
 						showToast(returnObject.getMsg());
 						if (returnObject.getState()!=-1){
                         del401State(returnObject.getState());
-						}else {
-							showToast(returnObject.getMsg());
 						}
 						swipeRefreshListView.refreshComplete();
 						swipeRefreshListView.compeleteLoading(false);
@@ -562,8 +556,6 @@ public class HomeSingleListActivity extends BaseActivity {
 						showToast(returnObject.getMsg());
 						if (returnObject.getState()!=-1){
                         del401State(returnObject.getState());
-						}else {
-							showToast(returnObject.getMsg());
 						}
 						swipeRefreshListView.refreshComplete();
 						swipeRefreshListView.compeleteLoading(false);
@@ -617,8 +609,6 @@ public class HomeSingleListActivity extends BaseActivity {
 						showToast(returnObject.getMsg());
 						if (returnObject.getState()!=-1){
 						del401State(returnObject.getState());
-						}else {
-							showToast(returnObject.getMsg());
 						}
 						swipeRefreshListView.refreshComplete();
 						swipeRefreshListView.compeleteLoading(false);
@@ -673,8 +663,6 @@ public class HomeSingleListActivity extends BaseActivity {
 				showToast(returnObject.getMsg());
 				if (returnObject.getState()!=-1){
                 del401State(returnObject.getState());
-				}else {
-					showToast(returnObject.getMsg());
 				}
 				swipeRefreshListView.refreshComplete();
 				swipeRefreshListView.compeleteLoading(false);
@@ -745,8 +733,6 @@ public class HomeSingleListActivity extends BaseActivity {
 				showToast(returnObject.getMsg());
 				if (returnObject.getState()!=-1){
                 del401State(returnObject.getState());
-				}else {
-					showToast(returnObject.getMsg());
 				}
 				swipeRefreshListView.refreshComplete();
 				swipeRefreshListView.compeleteLoading(false);
@@ -801,8 +787,6 @@ public class HomeSingleListActivity extends BaseActivity {
 						showToast(returnObject.getMsg());
 						if (returnObject.getState()!=-1){
                         del401State(returnObject.getState());
-						}else {
-							showToast(returnObject.getMsg());
 						}
 						swipeRefreshListView.refreshComplete();
 						swipeRefreshListView.compeleteLoading(false);

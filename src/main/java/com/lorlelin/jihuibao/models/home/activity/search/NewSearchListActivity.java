@@ -418,8 +418,8 @@ public class NewSearchListActivity extends BaseSlideFinishActivity {
                         layout_jigoudiaoyan.setVisibility(View.GONE);
                     }
 
-                    // Phone meetings differ from the other sections: addPhoneMeetting adds every
-                    // result with no row limit, while More still appears from three.
+                    // Phone meetings are capped at three rows in addPhoneMeetting, like the other
+                    // activity sections, and More appears from three.
                     if (searchAllBean.getTelMeetings().size() > 0) {
                         addPhoneMeetting(searchAllBean.getTelMeetings());
                         if (searchAllBean.getTelMeetings().size() >= 3) {
@@ -480,10 +480,10 @@ public class NewSearchListActivity extends BaseSlideFinishActivity {
             @Override
             public void onError(OkResponse returnObject) {
                 closeGifDialog();
-                showToast(returnObject.getMsg());
-                // State -1 takes the plain toast branch; any other state is handed to del401State
-                // after the toast above.
+                // State -1 takes the plain toast branch; any other state shows the toast and is
+                // then handed to del401State.
                 if (returnObject.getState() != -1) {
+                    showToast(returnObject.getMsg());
                     del401State(returnObject.getState());
                 } else {
                     showToast(returnObject.getMsg());
@@ -496,7 +496,7 @@ public class NewSearchListActivity extends BaseSlideFinishActivity {
     }
 
     /**
-     * Adds every meeting with no row cap. Rows are inflated from the application context rather
+     * Adds at most three meetings. Rows are inflated from the application context rather
      * than this activity, with a null root, so the item root's layout params are not applied.
      */
     private void addPhoneMeetting(final List<PhoneMeettingActivityBean.DataEntity> telMeetingsList) {
@@ -516,6 +516,8 @@ public class NewSearchListActivity extends BaseSlideFinishActivity {
                 }
             });
             mLayoutPhoneMeettingItem.addView(item);
+            if (i == 2)
+                break;
         }
     }
 

@@ -458,8 +458,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 // A state of -1 only shows the message; any other state is passed to del401State.
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -520,8 +518,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                         showToast(returnObject.getMsg());
                         if (returnObject.getState() != -1) {
                             del401State(returnObject.getState());
-                        } else {
-                            showToast(returnObject.getMsg());
                         }
                     }
 
@@ -682,8 +678,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -747,8 +741,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -816,8 +808,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState()!= -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -883,8 +873,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -947,8 +935,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -1019,8 +1005,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -1088,8 +1072,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
@@ -1157,8 +1139,6 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 showToast(returnObject.getMsg());
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
-                } else {
-                    showToast(returnObject.getMsg());
                 }
             }
 
