@@ -484,6 +484,7 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                 // A user id of 0 is treated as not logged in.
                 if (Constants.USER_ID == 0) {
                     onNoLogin();
+                    return;
                 }
                 // The tapped view is made unclickable before the request, so repeated taps on it
                 // do not send the watch call again.
@@ -509,13 +510,15 @@ public class NewSearchResultSingleListActivity extends BaseSlideFinishActivity {
                             // tapped row.
                             companyAdapter.refresh(comBeans);
 
+                        } else {
+                            v.setClickable(true);
                         }
                     }
 
                     @Override
                     public void onError(OkResponse returnObject) {
                         closeDialog();
-                        showToast(returnObject.getMsg());
+                        v.setClickable(true);
                         if (returnObject.getState() != -1) {
                             del401State(returnObject.getState());
                         }
