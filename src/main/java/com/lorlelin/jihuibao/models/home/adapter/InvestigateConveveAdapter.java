@@ -65,14 +65,16 @@ public class InvestigateConveveAdapter extends RecyclerView.Adapter implements V
                 + suveryIndexModel.CreatorUnitAbbrName;
         investigateConveveHolder.investigateConveveItemHost.setText(host);
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name. Anything else falls
-        // back to df3031. When the value is null the background is not set, so a recycled row
+        // back to df3031. A null value also falls back to df3031, so a recycled row never
         // keeps its old colour.
         if (suveryIndexModel.UnitBgColor!=null){
             try {
                 investigateConveveHolder.investigateConveveItemComBgcolorLl.setBackgroundColor(Color.parseColor(suveryIndexModel.UnitBgColor));
-            }catch(IllegalArgumentException e){
+            }catch(IllegalArgumentException | IndexOutOfBoundsException e){
                 investigateConveveHolder.investigateConveveItemComBgcolorLl.setBackgroundColor(ContextCompat.getColor(context,R.color.df3031));
             }
+        } else {
+            investigateConveveHolder.investigateConveveItemComBgcolorLl.setBackgroundColor(ContextCompat.getColor(context,R.color.df3031));
         }
         // The tag must stay an Integer, because onClick casts it back to int.
         investigateConveveHolder.rootview.setTag(position);
