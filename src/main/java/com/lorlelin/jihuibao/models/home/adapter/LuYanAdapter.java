@@ -117,6 +117,8 @@ public class LuYanAdapter extends MyBaseAdapter{
             // Adding "" turns the count into text. Passing an int to setText would make it a
             // string resource id instead.
             holder.attendUserCount.setText("" + bean.getAttendUserCount());
+        } else {
+            holder.attendUserCount.setText("");
         }
         // Label, icon and colour for the state come from the shared mapping in MyBaseAdapter.
         setTextAndColor(context, holder.tvState, holder.ivState, bean.getState(), holder.ivType);
