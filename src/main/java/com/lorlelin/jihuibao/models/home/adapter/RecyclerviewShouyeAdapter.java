@@ -141,6 +141,8 @@ public class RecyclerviewShouyeAdapter extends BaseRecyclerviewShouyeAdapter {
 				holder1.tvCom1.setText(""
 						+ mDataAdInfos.get(temp).getBelongUnit()
 								.getChiName());
+			} else {
+				holder1.tvCom1.setText("");
 			}
 			holder1.tvTime1.setText(mDataAdInfos.get(temp)
 					.getBookShowTime());
@@ -214,6 +216,8 @@ public class RecyclerviewShouyeAdapter extends BaseRecyclerviewShouyeAdapter {
 				holder3.tvCom3.setText(""
 						+ mDataAdInfos.get(temp).getBelongUnit()
 								.getChiName());
+			} else {
+				holder3.tvCom3.setText("");
 			}
 			holder3.tvTime3.setText(mDataAdInfos.get(temp)
 					.getBookShowTime());
@@ -222,6 +226,8 @@ public class RecyclerviewShouyeAdapter extends BaseRecyclerviewShouyeAdapter {
 
 			Integer way2 = mDataAdInfos.get(temp).getWay();
 			if (way2 != null && way2 != 1) {
+				holder3.offlineiv
+						.setVisibility(View.VISIBLE);
 				holder3.offlineiv
 						.setImageResource(R.drawable.big_off_line_icon);
 			} else {
