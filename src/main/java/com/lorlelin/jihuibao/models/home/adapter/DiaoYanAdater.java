@@ -115,7 +115,7 @@ public class DiaoYanAdater extends MyBaseAdapter {
         holder.tvTime.setText(bean.getBookShowTime());
         // Appending "" turns the count into text. setText(int) would treat the number as a string
         // resource id.
-        holder.tvAttendUserCount.setText(bean.getAttendUserCount()+"");
+        holder.tvAttendUserCount.setText(bean.getAttendUserCount() == null ? "" : bean.getAttendUserCount()+"");
         // The avatar area and the logo both open the creator's profile, passing the id under
         // "userId".
         holder.diaoyanAvater_layout.setOnClickListener(new OnDelayClickListener() {

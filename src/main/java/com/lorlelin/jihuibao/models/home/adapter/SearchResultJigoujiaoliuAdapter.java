@@ -72,7 +72,7 @@ public class SearchResultJigoujiaoliuAdapter extends MyBaseAdapter {
 
 		ImageLoderUtil.displayWhiteImage(bean.getCover(), holder.ivCover);
 		holder.tvSummary.setText(bean.getTitle());
-		holder.tvAttendUserCount.setText(String.valueOf(bean.getAttendUserCount()));
+		holder.tvAttendUserCount.setText(bean.getAttendUserCount() == null ? "" : String.valueOf(bean.getAttendUserCount()));
 		holder.tvTime.setText(bean.getBookShowTime());
 		if (bean.getAttendUserCount() != null) {
 			holder.tvAttendUserCount.setText(""+bean.getAttendUserCount());

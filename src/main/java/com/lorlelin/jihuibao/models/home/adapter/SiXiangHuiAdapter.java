@@ -64,7 +64,7 @@ public class SiXiangHuiAdapter  extends  MyBaseAdapter{
         holder.tvTime.setText(beans.get(position).getBookShowTime());
         holder.tvTitle.setText(beans.get(position).getTitle());
         // Appending "" passes a String to setText, so the count is not read as a resource id.
-        holder.tvAttendUserCount.setText(beans.get(position).getAttendUserCount()+"");
+        holder.tvAttendUserCount.setText(beans.get(position).getAttendUserCount() == null ? "" : beans.get(position).getAttendUserCount()+"");
         setTextAndColor(context,holder.tvState,holder.ivState,beans.get(position).getState(),holder.ivType);
         return  convertView;
     }

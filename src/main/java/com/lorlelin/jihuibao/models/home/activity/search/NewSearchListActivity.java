@@ -788,7 +788,7 @@ public class NewSearchListActivity extends BaseSlideFinishActivity {
         ImageLoderUtil.displayWhiteImage(bean.getCover(), ivCover);
         tvSummary.setText(bean.getTitle());
         tvTime.setText(bean.getBookShowTime());
-        tvAttendUserCount.setText(String.valueOf(bean.getAttendUserCount()));
+        tvAttendUserCount.setText(bean.getAttendUserCount() == null ? "" : String.valueOf(bean.getAttendUserCount()));
         ImageView ivState = (ImageView) view.findViewById(R.id.item_search_result_ivState);
         TextView tvState = (TextView) view.findViewById(R.id.item_search_result_tvState);
         ImageView ivType = (ImageView) view.findViewById(R.id.item_search_result_ivType);
