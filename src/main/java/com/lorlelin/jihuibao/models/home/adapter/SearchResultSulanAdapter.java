@@ -72,6 +72,8 @@ public class SearchResultSulanAdapter extends MyBaseAdapter {
 		holder.tvTime.setText(bean.getShowTime());
 		if (bean.getViewTimes() != null) {
 			holder.tvAttendUserCount.setText(""+bean.getViewTimes());
+		} else {
+			holder.tvAttendUserCount.setText("");
 		}
 		Integer way = bean.getWay();
 		// Any non-null way shows the offline icon, including 1; only a missing value hides it.
