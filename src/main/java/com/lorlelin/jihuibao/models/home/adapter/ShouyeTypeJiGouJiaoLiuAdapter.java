@@ -147,6 +147,8 @@ public class ShouyeTypeJiGouJiaoLiuAdapter extends MyBaseAdapter {
                 viewHolder1.tvTitle1.setText(list.get(position).getTitle());
                 if (list.get(position).getBelongUnit() != null) {
                 viewHolder1.tvCom1.setText(list.get(position).getBelongUnit().getUnitName());
+                } else {
+                viewHolder1.tvCom1.setText("");
                 }
                 viewHolder1.tvTime1.setText(list.get(position).getBookShowTime());
                 // Appending "" passes a String to setText; a bare int would be taken as a string
@@ -179,6 +181,8 @@ public class ShouyeTypeJiGouJiaoLiuAdapter extends MyBaseAdapter {
                 viewHolder3.tvTitle3.setText(list.get(position).getTitle());
                 if (list.get(position).getBelongUnit() != null) {
                 viewHolder3.tvCom3.setText(list.get(position).getBelongUnit().getUnitName());
+                } else {
+                viewHolder3.tvCom3.setText("");
                 }
                 viewHolder3.tvTime3.setText(list.get(position).getBookShowTime());
                 viewHolder3.attendUserCount3.setText(list.get(position).getAttendUserCount() + "");
