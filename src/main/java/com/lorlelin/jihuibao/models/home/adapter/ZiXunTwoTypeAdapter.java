@@ -129,6 +129,8 @@ public class ZiXunTwoTypeAdapter extends MyBaseAdapter{
                     } else {
                         viewHolder1.rl_top_bgand_button.setVisibility(View.GONE);
                     }
+                } else {
+                    viewHolder1.rl_top_bgand_button.setVisibility(View.GONE);
                 }
                 // The industry label is shown only while enabled and when the row's unit has a
                 // non-null industry. Otherwise it is set to GONE, so a recycled row does not keep
@@ -148,6 +150,8 @@ public class ZiXunTwoTypeAdapter extends MyBaseAdapter{
                 viewHolder1.tv_descript.setText(list.get(position).getTitle());
                 if(list.get(position).getMainSpeakerFirst()!=null) {
                     viewHolder1.tv_speaker.setText(list.get(position).getMainSpeakerFirst());
+                } else {
+                    viewHolder1.tv_speaker.setText("");
                 }
 
                 // The pattern yyyy-MM-dd'T'HH:mm:ss matches 4+1+2+1+2+1+2+1+2+1+2 = 19 characters,
