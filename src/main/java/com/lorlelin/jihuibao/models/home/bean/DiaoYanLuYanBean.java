@@ -17,7 +17,7 @@ public class DiaoYanLuYanBean implements Serializable{
 		return data;
 	}
 
-	public static class DataEntity {
+	public static class DataEntity implements Serializable {
 		private int more;
 		/**
 		 * list has no default and is null until set, unlike the String fields of ListEntity, which
@@ -41,7 +41,7 @@ public class DiaoYanLuYanBean implements Serializable{
 			return list;
 		}
 
-		public static class ListEntity {
+		public static class ListEntity implements Serializable {
 			/**
 			 * String fields start as "", so getters return non-null text unless a setter stores
 			 * null. Int fields start at 0, which cannot be told apart from an explicit 0.
