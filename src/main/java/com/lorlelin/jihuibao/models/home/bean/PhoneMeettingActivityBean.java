@@ -24,7 +24,7 @@ public class PhoneMeettingActivityBean implements Serializable {
      * and ID reads 0. A setter given null still stores null, so the empty default only covers
      * values that were never assigned.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String Phone="";
         private String StartTime="";
         private String Title="";
