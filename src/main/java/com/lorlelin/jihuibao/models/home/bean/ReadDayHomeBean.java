@@ -68,7 +68,7 @@ public class ReadDayHomeBean implements Serializable {
      * Mirrors the article entry in ReadDayBean by field name, but it is a separate type. It has no
      * isDrawerOpen field, so that view state has nowhere to live on these items.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private int CategoryId;
         private int Status;
@@ -307,7 +307,7 @@ public class ReadDayHomeBean implements Serializable {
          * A separate class from the category entry in ReadDayBean despite having identical fields.
          * Its CategoryId is not tied to the article's CategoryId.
          */
-        public static class ArticleCategoryEntity {
+        public static class ArticleCategoryEntity implements Serializable {
 
             private int CategoryId;
             private int BaseValue;
