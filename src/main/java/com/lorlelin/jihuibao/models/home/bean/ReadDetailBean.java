@@ -74,7 +74,7 @@ public class ReadDetailBean implements Serializable {
      * field name fills each field only from a key spelled exactly the same, so renaming a field
      * changes which key it reads.
      */
-    public static class ReadDetaiInfo {
+    public static class ReadDetaiInfo implements Serializable {
         /**
          * Both lists stay null, not empty, when never set, so iterate them only after a null
          * check.
@@ -138,7 +138,7 @@ public class ReadDetailBean implements Serializable {
          * Has the same ten fields as RelateArticlesEntity but is a separate type. A list of one
          * cannot be assigned to the other, and a field added to one does not appear in the other.
          */
-        public static class RelateAtsEntity {
+        public static class RelateAtsEntity implements Serializable {
             private String RelateName;
             private String Cover;
             private int Baseimes;
@@ -238,7 +238,7 @@ public class ReadDetailBean implements Serializable {
          * Article body and its metadata. IsTop, IsHot, IsComment and Status are plain ints that
          * read 0 when unset, and every string reads null when unset.
          */
-        public static class ArticleEntity {
+        public static class ArticleEntity implements Serializable {
             /**
              * Null until set, so check getArticleCategory() for null before reading its fields.
              */
@@ -490,7 +490,7 @@ public class ReadDetailBean implements Serializable {
             /**
              * Category of the article. All ints default to 0 and CategoryName to null.
              */
-            public static class ArticleCategoryEntity {
+            public static class ArticleCategoryEntity implements Serializable {
                 /**
                  * Separate from ArticleEntity.CategoryId, and nothing here keeps the two in step.
                  */
@@ -546,7 +546,7 @@ public class ReadDetailBean implements Serializable {
          * Related-article entry. As in RelateAtsEntity, every int defaults to 0 and every string
          * to null until set.
          */
-        public static class RelateArticlesEntity {
+        public static class RelateArticlesEntity implements Serializable {
             private String RelateName;
             private String Cover;
             private int Baseimes;
