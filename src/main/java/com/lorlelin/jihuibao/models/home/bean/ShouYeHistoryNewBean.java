@@ -23,7 +23,7 @@ public class ShouYeHistoryNewBean implements Serializable {
      * setter given null stores null. State, ActivityId, ActivityType and ShowActivityType start at
      * 0 and are stored as set. Nothing here ties ShowActivityType to ActivityType.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String Classify="";
         private int State;
         private int ActivityId;
