@@ -34,7 +34,7 @@ public class ShouYePhoneMeettingBean implements Serializable {
      * than null, though passing null to a setter replaces that. Times are plain strings, and ID
      * starts at 0.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         private String Phone="";
         private String StartTime="";
         private String Title="";
