@@ -197,6 +197,9 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 	}
 
 	private void GetZone() {
+		if (mGetUnitFilterModeInfos == null) {
+			return;
+		}
 		GetUnitFilterModelBean.GetUnitFilterMode.Zones info = new GetUnitFilterModelBean.GetUnitFilterMode.Zones();
 		info.Name="全部";
 		// "All" is prepended so that a saved Zone position of 0 selects no region. loadComInfo
@@ -396,6 +399,9 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 	 */
 
 	private void getMarkets() {
+		if (mGetUnitFilterModeInfos == null) {
+			return;
+		}
 		GetUnitFilterModelBean.GetUnitFilterMode.Markets info = new GetUnitFilterModelBean.GetUnitFilterMode.Markets();
 		info.MarketName=getString(R.string.all);
 		// "All" goes first so that a saved shichang position of 0 sends no MarketType.
@@ -437,6 +443,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 				if((mPopupWindow!=null) && (mPopupWindow.isShowing())){
 					mPopupWindow.dismiss();
 					mComInfos.clear();
+					findComAdapter.notifyDataSetChanged();
 					page = 1;
 					loadComInfo();
 					mMackGround.setVisibility(View.GONE);
@@ -473,6 +480,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 			mRbtnMiddle.setText(getString(R.string.bankuai_)+ SharedPreferenceUtils.getString(THIS, "Name")) ;//显示多少比如全部/河南
 			platesTopAdapter.setposition(top);
 			platesTopAdapter.notifyDataSetChanged();
+			temp = top;
 			platesAdapter.setposition(bot);
 			platesAdapter.change(top);
 			platesAdapter.notifyDataSetChanged();
@@ -481,6 +489,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 			showCicle(0);//填充框
 			platesTopAdapter.setposition(0);
 			platesTopAdapter.notifyDataSetChanged();
+			temp = 0;
 			platesAdapter.change(1);
 			platesAdapter.notifyDataSetChanged();
 		}
@@ -518,6 +527,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 					if((mPopupWindow!=null) && (mPopupWindow.isShowing())){
 						mPopupWindow.dismiss();
 						mComInfos.clear();
+						findComAdapter.notifyDataSetChanged();
 						page = 1;
 						loadComInfo();
 						mMackGround.setVisibility(View.GONE);
@@ -567,6 +577,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 				if((mPopupWindow!=null) && (mPopupWindow.isShowing())){
 					mPopupWindow.dismiss();
 					mComInfos.clear();
+					findComAdapter.notifyDataSetChanged();
 					page = 1;
 					loadComInfo();
 					mMackGround.setVisibility(View.GONE);
@@ -618,6 +629,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 				if((mPopupWindow!=null) && (mPopupWindow.isShowing())){
 					mPopupWindow.dismiss();
 					mComInfos.clear();
+					findComAdapter.notifyDataSetChanged();
 					page = 1;
 					loadComInfo();
 					mMackGround.setVisibility(View.GONE);
@@ -652,6 +664,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 101 from the company page marks the entry opened at item as watched, without
 		// reloading.
+		isLoadAgain = true;
 		if (resultCode==101) {
 			mComInfos.get(item).IsWatched = true;
 			findComAdapter.notifyDataSetChanged();
@@ -663,6 +676,7 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 	public void refreshCom() {
 		if (isLoadAgain) {
 			mComInfos.clear();
+			page = 1;
 			loadComInfo();
 		}
 	}
@@ -729,6 +743,8 @@ public class FindCompanyActivity extends BaseSlideFinishActivity implements Find
 				closeDialog();
 				if (returnObject.getState()!=-1) {
 					del401State(returnObject.getState());
+				}else{
+					showToast(returnObject.getMsg());
 				}
 			}
 		}, MethodName.Unit_Watch);
