@@ -120,6 +120,7 @@ public class JiGouJiaoLiuAdapter extends BaseAdapter {
         if (list.get(position).IsWatch == true) {
             holder.tvNotice.setText(context.getString(R.string.self_selectting));
             holder.tvNotice.setFocusable(false);
+            holder.tvNotice.setOnClickListener(null);
         } else {
             holder.tvNotice.setText(context.getString(R.string.add_selecte));
             holder.tvNotice.setOnClickListener(new OnDelayClickListener() {
