@@ -32,6 +32,7 @@ public class PlatesAdapter2 extends BaseAdapter {
 	class ViewHolder {
 		TextView tv;
 		View v;
+		int gravity;
 	}
 	
 	/**
@@ -84,6 +85,7 @@ public class PlatesAdapter2 extends BaseAdapter {
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_find_com_shichang, null);
 			holder.tv = (TextView) convertView.findViewById(R.id.tv_shichang);
+			holder.gravity = holder.tv.getGravity();
 			holder.v = convertView.findViewById(R.id.shichang_line);
 			convertView.setTag(holder);
 		} else {
@@ -100,6 +102,7 @@ public class PlatesAdapter2 extends BaseAdapter {
 		// right-aligned, which suits a three-wide layout.
 		if (hide) {
 			holder.v.setVisibility(View.GONE);
+			holder.tv.setGravity(holder.gravity);
 			if (position == 1) {
 				holder.tv.setGravity(Gravity.CENTER);
 			}
