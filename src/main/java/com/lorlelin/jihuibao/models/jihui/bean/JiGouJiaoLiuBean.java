@@ -15,7 +15,7 @@ public class JiGouJiaoLiuBean implements Serializable {
 
 	public List<Datas> datas;
 
-	public static class Datas {
+	public static class Datas implements Serializable {
 		/**
 		 * Primitive fields stay 0 or false when unset, so a missing value reads like a real zero.
 		 */
@@ -34,7 +34,7 @@ public class JiGouJiaoLiuBean implements Serializable {
 		//创建者
 		public CreatorInfo Creator;
 		
-		public static class CreatorInfo{
+		public static class CreatorInfo implements Serializable {
 			public String BelongUnitChiNameAbbr;
 			public String BelongUnitIndustry;
 			public String HeaderImage;
@@ -47,7 +47,7 @@ public class JiGouJiaoLiuBean implements Serializable {
 		
 		//所属的单位
 		public BelongUnitInfo BelongUnit;
-		public static class BelongUnitInfo{
+		public static class BelongUnitInfo implements Serializable {
 			public String Industry;
 			public String Logo;
 			public String SecuCode;
