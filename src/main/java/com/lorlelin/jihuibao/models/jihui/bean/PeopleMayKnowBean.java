@@ -28,7 +28,7 @@ public class PeopleMayKnowBean implements Serializable {
         public int UnitId;
         public String Industry;
 
-        public static class IprsInfos {
+        public static class IprsInfos implements Serializable {
             public int Id;
             public String Name;
         }
