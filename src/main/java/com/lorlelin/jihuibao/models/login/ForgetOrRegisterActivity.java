@@ -216,6 +216,8 @@ public class ForgetOrRegisterActivity extends BaseSlideFinishActivity implements
 				Bitmap checkcodeBitmap = BitmapUtils.fromBase64(code.PictureData);
 				if (checkcodeBitmap != null) {
 					showIdentifyDialog(checkcodeBitmap);
+				} else {
+					btn.setEnabled(true);
 				}
 			}
 

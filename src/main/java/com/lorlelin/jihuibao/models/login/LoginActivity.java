@@ -298,6 +298,8 @@ public class LoginActivity extends BaseSlideFinishActivity implements
 
                 if (checkcodeBitmap != null) {
                     showIdentifyDialog(checkcodeBitmap);
+                } else {
+                    btn.setEnabled(true);
                 }
             }
 
