@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseSlideFinishActivity implements OnClic
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if ((TextUtils.isEmpty(oldEt.getText().toString())&&!mUser.getTrueMobile().substring(0, 2).equals("99")&&!mUser.getMobile().equals(""))
+			if ((TextUtils.isEmpty(oldEt.getText().toString())&&!(mUser != null&&(!mUser.getTrueMobile().equals("")&&mUser.getTrueMobile().substring(0, 2).equals("99")||mUser.getMobile().equals(""))))
 					|| TextUtils.isEmpty(newEt.getText().toString())
 					|| TextUtils.isEmpty(yanzhengmaEt.getText().toString())) {
 				commitBt.setEnabled(false);
