@@ -85,7 +85,7 @@ public class ChangeNameActivity extends BaseSlideFinishActivity implements OnCli
                 @Override
                 public void onSuccess(OkResponse returnObject) {
                     closeDialog();
-                    TempDates.me.setTrueName(editText.getText().toString().trim());
+                    TempDates.me.setNickName(editText.getText().toString().trim());
                     // TempDates.me is updated first, then saved, so the stored copy matches the
                     // in-memory user.
                     ShareprefessUtill.saveUserInfo(TempDates.me, THIS);
