@@ -94,8 +94,10 @@ public class GuanZhuComListActivity extends BaseSlideFinishActivity implements M
                 closeDialog();
                 List<GuanZhuBean> mList = HttpBaseActivity.gson.fromJson((String) returnObject.getData(), new TypeToken<List<GuanZhuBean>>() {
                 }.getType());
-                if (page == 1)
+                if (page == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 // An empty page steps page back, so the next load-more asks for the same page. For
                 // example, if page 3 is empty it becomes 2, and the next onLoading asks for 3
                 // again.
@@ -133,8 +135,9 @@ public class GuanZhuComListActivity extends BaseSlideFinishActivity implements M
 
 
     private void showInfo() {
-        guanzhu_noLy.setVisibility(View.GONE);
-        guanzhu_yesLy.setVisibility(View.VISIBLE);
+        boolean showList = hasGuanZhu || !list.isEmpty();
+        guanzhu_noLy.setVisibility(showList ? View.GONE : View.VISIBLE);
+        guanzhu_yesLy.setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 
     @Override
