@@ -113,6 +113,11 @@ public class MeActivity extends BaseSlideFinishActivity implements View.OnClickL
 		// onSaveInstanceState.
 		if(savedInstanceState != null){
 			tempPath = savedInstanceState.getString("tempPath");
+			if(tempPath != null)
+				tempFile = new File(tempPath);
+			String outputPath = savedInstanceState.getString("outputPath");
+			if(outputPath != null)
+				outputFile = new File(outputPath);
 		}
 		initViews();
 		initDatas();
@@ -511,6 +516,8 @@ public class MeActivity extends BaseSlideFinishActivity implements View.OnClickL
 	protected void onSaveInstanceState(Bundle bundle){
 		super.onSaveInstanceState(bundle);
 		bundle.putString("tempPath", tempPath);
+		if(outputFile != null)
+			bundle.putString("outputPath", outputFile.getAbsolutePath());
 	}
 	public void onConfigurationChanged(Configuration paramConfiguration){
 		super.onConfigurationChanged(paramConfiguration);
