@@ -136,8 +136,8 @@ public class MeBirthdayActivity extends BaseSlideFinishActivity implements
 		calendar.set(Calendar.MONTH, tempMonth-1);
 		calendar.set(Calendar.DAY_OF_MONTH, tempDay);
 		Map<String, Object> params = new HashMap<String, Object>();
-		// The month goes through getTwo, but the day is appended as a plain number.
-		params.put("Birthday", tempYear + "-" + StringUtil.getTwo(tempMonth) + "-" + tempDay);
+		// The month and the day both go through getTwo.
+		params.put("Birthday", tempYear + "-" + StringUtil.getTwo(tempMonth) + "-" + StringUtil.getTwo(tempDay));
 		super.requestBean.setDeviceId(Constants.deviceId);
         super.requestBean.setIsEncrypt(EncryptType);
         super.requestBean.setParameters(params);
