@@ -494,6 +494,9 @@ public class MeFaBuActivity extends BaseSlideFinishActivity {
 				closeDialog();
 				myPtrDeleteListView.refreshComplete();
 				myPtrDeleteListView.compeleteLoading(false);
+				if (nowPage > 1) {
+					nowPage--;
+				}
 				// Both refresh and load-more are ended before the error is reported, so the pull
 				// views do not stay in their loading state.
 				if (returnObject.getState() != -1) {
@@ -518,13 +521,13 @@ public class MeFaBuActivity extends BaseSlideFinishActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// nowPage resets on every returned result, before the request codes are checked, so any
-		// reload starts again from page 1.
-		nowPage = 1;
+		// nowPage resets only when a returned result triggers a reload, so any reload starts
+		// again from page 1.
 		// 123 is the edit screen (reload on 2341), 456 the publish flow (reload on 111), 222 the
 		// detail screen (reload on 111).
 		if (requestCode == 123
 				&& resultCode == 2341) {
+			nowPage = 1;
 			getData();
 		}
 		if (requestCode == 456) {
@@ -532,12 +535,14 @@ public class MeFaBuActivity extends BaseSlideFinishActivity {
 			if (resultCode == 111) {
 				fabu_noLy.setVisibility(View.GONE);
 				showDialog(getString(R.string.loading_date));
+				nowPage = 1;
 				getData();
 			}
 		}
 		if (requestCode == 222) {
 			if (resultCode == 111) {
 				showDialog(getString(R.string.getting_msg));
+				nowPage = 1;
 				getData();
 			}
 		}
