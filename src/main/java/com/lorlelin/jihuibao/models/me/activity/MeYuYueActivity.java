@@ -183,7 +183,8 @@ public class MeYuYueActivity extends BaseSlideFinishActivity {
 				closeDialog();
 				myPtrListView.refreshComplete();
 				myPtrListView.compeleteLoading(false);
-				showToast(returnObject.getMsg());
+				if (nowPage > 1)
+					nowPage = nowPage - 1;
 				if (returnObject.getState() != -1) {
 					del401State(returnObject.getState());
 				} else {
