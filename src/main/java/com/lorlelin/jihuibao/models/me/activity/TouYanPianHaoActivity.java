@@ -300,6 +300,10 @@ public class TouYanPianHaoActivity extends BaseSlideFinishActivity implements Al
 			public void onSuccess(OkResponse returnObject) {
 				mTouYan = gson.fromJson((String)returnObject.getData(), new TypeToken<UserTouYan>(){}.getType());
 				tempList = mTouYan.getUserIprs();
+				if (tempList == null)
+				{
+					tempList = new ArrayList<>();
+				}
 				// An empty saved list disables commit until the user picks something.
 				if (tempList != null && tempList.size() <= 0)
 				{
