@@ -180,7 +180,7 @@ public class FabuBean implements Serializable {
      * creating one from outside needs fabu.new SurveyCreatorModel(). It has the same fields as
      * Creator but is a separate type, so the two are not interchangeable.
      */
-    public class SurveyCreatorModel {
+    public class SurveyCreatorModel implements Serializable {
         private String TrueName = "";//真实姓名
         private String BelongUnitChiNameAbbr = "";//所属单位
         private String Position = "";//职位
@@ -251,7 +251,7 @@ public class FabuBean implements Serializable {
      * Inner class like SurveyCreatorModel. It carries most of BelongUnit's fields but has no
      * ChiNameAbbr or IsWatched.
      */
-    public class RelatedUnitModel {
+    public class RelatedUnitModel implements Serializable {
         /**
          * Null until set.
          */
