@@ -216,6 +216,9 @@ public class ComFaBuActivity extends BaseSlideFinishActivity implements ComContr
 
                 List<ComSurveyBean.DataEntity> datas = gson.fromJson((String) returnObject.getData(), new TypeToken<List<ComSurveyBean.DataEntity>>() {
                 }.getType());
+                if (datas == null) {
+                    datas = new ArrayList<>();
+                }
 
                 // Page 1 clears the list and leaves the footer as it is. On later pages, a short
                 // page is still appended, but the footer is hidden and the counter steps back. For
@@ -245,6 +248,9 @@ public class ComFaBuActivity extends BaseSlideFinishActivity implements ComContr
                 closeDialog();
                 mLv.refreshComplete();
                 mLv.compeleteLoading(false);
+                if (diaoYanpage > 1) {
+                    diaoYanpage--;
+                }
                 // State -1 carries a message that is shown as a toast. Any other state goes to
                 // del401State.
                 if (returnObject.getState() != -1) {
@@ -316,6 +322,9 @@ public class ComFaBuActivity extends BaseSlideFinishActivity implements ComContr
                 closeDialog();
                 mPtrDeleteListView.refreshComplete();
                 mPtrDeleteListView.compeleteLoading(false);
+                if (luYanPage > 1) {
+                    luYanPage--;
+                }
                 if (returnObject.getState() != -1) {
                     del401State(returnObject.getState());
                 } else {
