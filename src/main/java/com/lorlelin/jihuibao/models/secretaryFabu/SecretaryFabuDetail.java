@@ -481,6 +481,7 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ll_letf:
             case R.id.huodongset:
                 // Once the list has been viewed, its unread badge stays hidden even when returning
                 // to settings.
@@ -529,6 +530,7 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
                 break;
             case R.id.tv_mingdan:
             /*添加调研名单*/
+                if (mData == null) break;
                 Intent intent2 = new Intent(this, InviteMyJigouActivity.class);
                 intent2.putExtra("request_extra", mModel);
                 intent2.putExtra("RealState", mData.getRealState());
@@ -537,6 +539,7 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
                 break;
             case R.id.tv_yunmingdan:
             /*添加云调研名单*/
+                if (mData == null) break;
                 Intent intent3 = new Intent(this, CloudInviteActivity.class);
                 intent3.putExtra("cloud_request_extra", mModel);
                 intent3.putExtra("RealState", mData.getRealState());
@@ -573,6 +576,7 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
             case R.id.ll_gotoqunliao:
             case R.id.iv_goto_chat:
             case R.id.tv_goto_chat:
+                if (mData == null) break;
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.GROUP, mData.getGroupId() + "", mData.getTitle() + "");
                 break;
             default:
@@ -794,7 +798,8 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
                 SetFeedBackPassedBean.DataEntity Data = gson.fromJson(returnObject.getData().toString(), new TypeToken<SetFeedBackPassedBean.DataEntity>() {
                 }.getType());
                 // The over-limit prompt appears only while IsCheckMaxUser is still true. Clearing
-                // it here means the prompt is shown at most once per activity. Confirming retries
+                // it here means that, once confirmed, the prompt is not shown again; cancelling
+                // restores the check. Confirming retries
                 // the same feedback with CheckMaxUser false.
                 if (Data != null && Data.isExceedMaxLimit() && IsCheckMaxUser) {
                     IsCheckMaxUser = false;
@@ -809,6 +814,7 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
                         @Override
                         public void onClick(View view) {
                             mDialogLimit.dismiss();
+                            IsCheckMaxUser = true;
                         }
                     });
                     tv_sure.setOnClickListener(new View.OnClickListener() {
