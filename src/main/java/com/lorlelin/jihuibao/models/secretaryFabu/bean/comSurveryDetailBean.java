@@ -79,7 +79,7 @@ public class comSurveryDetailBean implements Serializable {
      * JoinPerson, CanceledJoinUser and JoinRequestUser, holds JoinedUserEntity elements. The
      * sibling entity classes declared below are not the element type of any field in this class.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private int RealState;
         private int SurveyID;
@@ -328,7 +328,7 @@ public class comSurveryDetailBean implements Serializable {
          * default to "", but Name and Mobile have no default and return null until set, so display
          * code must guard those two.
          */
-        public static class JoinedUserEntity {
+        public static class JoinedUserEntity implements Serializable {
 
             private long ID;
             private String Position="";
