@@ -201,8 +201,8 @@ public class ConfirmPublishDialog {
 			isFirstShow = false;
 		}
 		// isFirstShow is already false by here on the first call, so this block runs on every
-		// show, including the first.
-		if (!isFirstShow) {
+		// show while the dialog exists, including the first.
+		if (!isFirstShow && alertDialog != null) {
 			Window window = alertDialog.getWindow();
 			window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 					| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
