@@ -148,6 +148,7 @@ public class InviteMyJigouActivity extends BaseSlideFinishActivity implements Ac
                 selectedContacts = contacts;
                 saveModelData();
                 doUiDataWord();
+                checkIfChangeData();
             }
         });
 
@@ -350,9 +351,10 @@ public class InviteMyJigouActivity extends BaseSlideFinishActivity implements Ac
 
     private void onClickButtomtBtn() {
         if (reqest.equals("requestnew")) {
-            // An empty selection asks for confirmation. If confirmed, the model goes on with its
-            // RelatePeoples unchanged.
+            // An empty selection asks for confirmation. If confirmed, the model goes on with an
+            // empty RelatePeoples.
             if (selectedContacts.size() == 0) {
+                surveyModel.RelatePeoples = new ArrayList<>();
                 showUnSelecContactsDialog();
             } else {
                 List<PublishSurveyModel.RelatePeoplesBean> invitationPersonBeanList = new ArrayList<>();
