@@ -91,7 +91,7 @@ public class SurveyContactsSelectActivity extends BaseSlideFinishActivity {
                 titleView.setTitleRightText(getResources().getString(R.string.confirm) + "(" + size + ")");
             }
         } else {
-            titleView.setTitleRightText(getResources().getString(R.string.confirm) + "(" + -1 + ")");
+            titleView.setTitleRightText(getResources().getString(R.string.confirm));
         }
         titleView.setRightTextSize(16);
         titleView.setTitleRightOnClickListener(new View.OnClickListener() {
@@ -398,7 +398,9 @@ public class SurveyContactsSelectActivity extends BaseSlideFinishActivity {
         @Override
         public int compare(Contact o1, Contact o2) {
             // 按首字母对列表数据排序
-            if (o1.firstLetterOfName().equals("@")
+            if (o1.firstLetterOfName().equals(o2.firstLetterOfName())) {
+                return 0;
+            } else if (o1.firstLetterOfName().equals("@")
                     || o2.firstLetterOfName().equals("#")) {
                 return -1;
             } else if (o1.firstLetterOfName().equals("#")
