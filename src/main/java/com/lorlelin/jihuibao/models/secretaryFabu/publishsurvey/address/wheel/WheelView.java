@@ -59,6 +59,7 @@ public class WheelView extends View {
     private final DataSetObserver mDataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            mCurrentItem = Math.max(0, Math.min(mCurrentItem, itemsCount() - 1));
             mItemsDirty = true;
             requestLayout();
             invalidate();
@@ -153,6 +154,7 @@ public class WheelView extends View {
             mViewAdapter.registerDataSetObserver(mDataObserver);
         }
         stopMotion();
+        mCurrentItem = Math.max(0, Math.min(mCurrentItem, itemsCount() - 1));
         mScrollingOffset = 0;
         mItemHeight = 0;
         mItemsDirty = true;
