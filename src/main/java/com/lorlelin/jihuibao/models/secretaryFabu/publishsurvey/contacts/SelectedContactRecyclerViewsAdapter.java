@@ -109,6 +109,8 @@ public class SelectedContactRecyclerViewsAdapter extends RecyclerView.Adapter {
                 }else if (contact.selectState == 2){
                     ((ContactsContentHolder) holder).contact_phone_select_tv.setVisibility(View.GONE);
                     holder1.contact_phone_select_iv.setClickable(false);
+                }else {
+                    holder1.contact_phone_select_tv.setVisibility(View.GONE);
                 }
                 // Only rows in state 1 get the listener, and a click toggles between 1 and 0.
                 if (contact.selectState == 1) {
@@ -137,6 +139,8 @@ public class SelectedContactRecyclerViewsAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                }else {
+                    holder1.contact_phone_select_tv.setOnClickListener(null);
                 }
                 break;
             case 1:
