@@ -262,6 +262,6 @@ public class UserActivity extends BaseSlideFinishActivity implements View.OnClic
 		}, MethodName.Sns_FriendDelete);
 	}
 	public boolean hasThisUser(String userId) {
-		return ("" + userId).equals(userId);
+		return ("" + this.userId).equals(userId);
 	}
 }
