@@ -50,9 +50,12 @@ import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -66,6 +69,8 @@ public class MyRongContext implements RongIM.UserInfoProvider, RongIM.GroupInfoP
 	private static MyRongContext instance;
 	private Context mContext;
 	private RongIM.LocationProvider.LocationCallback mLastLocationCallback;
+	private final Set<String> mFailedUserIds = Collections.synchronizedSet(new HashSet<String>());
+	private final Set<String> mFailedGroupIds = Collections.synchronizedSet(new HashSet<String>());
 
 	/**
 	 * Double-checked creation. Only the first context passed is kept, and later calls ignore their
@@ -109,7 +114,7 @@ public class MyRongContext implements RongIM.UserInfoProvider, RongIM.GroupInfoP
 			info = new UserInfo(id, TempDates.me.getTrueName(), Uri.parse(TempDates.me.getAvatar()));
 		} else {
 			MyRongUser u = TempDates.getUserInfo(id);
-			if (u == null) {
+			if (u == null || mFailedUserIds.remove(id)) {
 				u = new MyRongUser(id, "用户" + id, null);
 				u.setGeting(false);
 				TempDates.putUserInfo(u);
@@ -125,7 +130,7 @@ public class MyRongContext implements RongIM.UserInfoProvider, RongIM.GroupInfoP
 	public Group getGroupInfo(String id) {
 		Group group = null;
 		MyRongGroup gg = TempDates.getGroupInfo(id);
-		if (gg == null) {
+		if (gg == null || mFailedGroupIds.remove(id)) {
 			gg = new MyRongGroup(id, "群" + id);
 			gg.setGeting(false);
 			TempDates.putGroupInfo(gg);
@@ -305,7 +310,7 @@ public class MyRongContext implements RongIM.UserInfoProvider, RongIM.GroupInfoP
 
 			@Override
 			public void onError(OkResponse returnObject) {
-
+				mFailedUserIds.add(id);
 			}
 		}, MethodName.User_GetUserDetail);
 	}
@@ -313,7 +318,7 @@ public class MyRongContext implements RongIM.UserInfoProvider, RongIM.GroupInfoP
 	/**
 	 * Non-integer group ids send no request, so such groups keep their placeholder.
 	 */
-	private void getGroupInfoForNet(String groupId) {
+	private void getGroupInfoForNet(final String groupId) {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		BaseRequestBean bean;
@@ -346,7 +351,7 @@ public class MyRongContext implements RongIM.UserInfoProvider, RongIM.GroupInfoP
 
 			@Override
 			public void onError(OkResponse returnObject) {
-
+				mFailedGroupIds.add(groupId);
 			}
 		}, MethodName.Sns_Group);
 	}
