@@ -52,7 +52,7 @@ public class ACache {
     }
 
     /** The stored value, or null when there is none or it is due. */
-    public String getAsString(String key) {
+    public synchronized String getAsString(String key) {
         String content = read(key);
         if (content == null) {
             return null;
