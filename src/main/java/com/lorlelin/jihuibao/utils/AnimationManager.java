@@ -28,8 +28,6 @@ public class AnimationManager {
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(alphaAnimation);
         view.startAnimation(alphaAnimation);
-        view.clearAnimation();
-        alphaAnimation.cancel();
     }
 
 }
