@@ -50,6 +50,9 @@ public class BitmapUtils {
         } catch (Exception e) {
             Log.i("aaa", "ecodeFile exception");
         }
+        if (bm == null) {
+            return null;
+        }
         float degress = PhotoManager.readPictureDegree(filePath);
 
         float width = bm.getWidth();
@@ -175,7 +178,15 @@ public class BitmapUtils {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
