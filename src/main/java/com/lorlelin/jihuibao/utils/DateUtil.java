@@ -40,7 +40,7 @@ public class DateUtil
 			m = m + "Feb";
 			break;
 		case "03":
-			m = m + "Ma";
+			m = m + "Mar";
 			break;
 		case "04":
 			m = m + "Apr";
