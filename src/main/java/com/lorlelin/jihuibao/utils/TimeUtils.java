@@ -126,7 +126,9 @@ public class TimeUtils {
             cal.setTime(new Date(System.currentTimeMillis()));
         }else{
             Date date1=getDateByStr2(date);
-
+            if (date1 == null){
+                return "";
+            }
             cal.setTime(new Date(date1.getTime()));
         }
 
