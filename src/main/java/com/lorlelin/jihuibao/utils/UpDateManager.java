@@ -16,6 +16,7 @@ import com.lorlelin.jihuibao.R;
 import com.lorlelin.jihuibao.models.common.ActivityManager;
 import com.lorlelin.jihuibao.widget.MyAlertDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -165,25 +166,28 @@ public class UpDateManager implements View.OnClickListener {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 conn.connect();
 
                 mLength = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 String apkFile =saveFileName;
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 mCount = 0;
                 byte buf[] = new byte[1024];
                 do {
                     int numread = is.read(buf);
-                    mCount += numread;
+                    if (numread > 0) mCount += numread;
                     progress = (int) (((float) mCount / mLength) * 100);
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
@@ -200,10 +204,27 @@ public class UpDateManager implements View.OnClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
     };
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public void onClick(View v) {
