@@ -163,7 +163,7 @@ public class CheckCodeAlertDialog {
     }
 
     public boolean isShowing() {
-        return alertDialog.isShowing();
+        return alertDialog != null && alertDialog.isShowing();
     }
 
     public void cancale() {
@@ -175,6 +175,8 @@ public class CheckCodeAlertDialog {
     }
 
     public void setCancelable(boolean b) {
-        alertDialog.setCancelable(b);
+        if (alertDialog != null) {
+            alertDialog.setCancelable(b);
+        }
     }
 }
