@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -39,6 +40,9 @@ public class MyAlertDialog {
 
         mWindow = alertDialog.getWindow();
         // The content is set after show(), once the window has been set up.
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         mWindow.setContentView(view);
         mWindow.getDecorView().setPadding(0, 0, 0, 0);
 
@@ -63,13 +67,16 @@ public class MyAlertDialog {
             // The exit animation is set, and the real dismiss runs 250 ms later. isShowing stays
             // true until then.
             mWindow.setWindowAnimations(R.style.DialogAlpha_out);
+            final AlertDialog dialog = alertDialog;
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    alertDialog.dismiss();
-                    alertDialog = null;
+                    dialog.dismiss();
+                    if (alertDialog == dialog) {
+                        alertDialog = null;
+                    }
                 }
             }, 250);
         }
