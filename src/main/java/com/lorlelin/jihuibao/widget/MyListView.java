@@ -34,6 +34,7 @@ public class MyListView extends ListView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             StartX = ev.getX();
             StartY = ev.getY();
+            flag = 0;
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             ScollX = ev.getX() - StartX;
             ScollY = ev.getY() - StartY;
