@@ -45,6 +45,9 @@ public class PlayBgAnimalView extends RelativeLayout {
                     mPlayLoading.setVisibility(View.GONE);
                     mPlaySwitchNet.setVisibility(View.GONE);
                     mPlayGetFail.setVisibility(VISIBLE);
+                    if (mOutTimeListener != null) {
+                        mOutTimeListener.OutTimeListener();
+                    }
                     break;
             }
         }
@@ -154,7 +157,9 @@ public class PlayBgAnimalView extends RelativeLayout {
      */
     public void setPlayVisibility(int visibility, int type) {
         setVisibility(visibility);
-        if (mOutTimeListener!=null){
+        // Showing the loading panel keeps a pending timeout (set with setOutTime just before it);
+        // any other state ends it.
+        if (visibility != View.VISIBLE || type != SHOW_LOADING) {
             mHandler.removeMessages(100);
         }
         if (visibility == View.VISIBLE) {
