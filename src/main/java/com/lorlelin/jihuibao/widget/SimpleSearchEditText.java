@@ -107,6 +107,9 @@ public class SimpleSearchEditText extends LinearLayout {
                 // search("").
                 editText.setText("");
 
+                if (searchEditTextI != null) {
+                    searchEditTextI.delete();
+                }
             }
         });
     }
