@@ -79,7 +79,7 @@ public class SimpleSearchView extends LinearLayout{
 						// Only an exactly empty string is rejected with a toast; text made of
 						// spaces is still passed to search.
 						if(editText.getText().toString()==null||"".equals(editText.getText().toString())){
-							Toast.makeText(activity, "请输入有效关键字", 1000).show();
+							Toast.makeText(context, "请输入有效关键字", 1000).show();
 						}else{
 							onSimpleSearchListener.search(editText.getText().toString());
 						}
@@ -205,7 +205,7 @@ public class SimpleSearchView extends LinearLayout{
 	 * @param onSimpleSearchListener
 	 */
 	public void setOnSimpleSearchListener(Activity activity,OnSimpleSearchListener onSimpleSearchListener){
-		// The activity is used to hide the keyboard and to show the empty-keyword toast; with
+		// The activity is used to hide the keyboard; with
 		// null, the keyboard is not hidden.
 		this.activity=activity;
 		this.onSimpleSearchListener =onSimpleSearchListener;
