@@ -53,6 +53,7 @@ public class MonthDateView extends View {
         Calendar calendar = Calendar.getInstance();
         mCurrYear = calendar.get(Calendar.YEAR);
         mCurrMonth = calendar.get(Calendar.MONTH);
+        mCurrDay = calendar.get(Calendar.DAY_OF_MONTH);
         mSelYear = mCurrYear;
         mSelMonth = mCurrMonth;
         mSelDay = 0;
