@@ -144,7 +144,8 @@ public class BreathHeaderForRecyclerview extends LinearLayout implements BaseRef
 
     @Override
     public int getVisiableHeight() {
-        return mPtrBallHeader.getHeight();
+        int h = mPtrBallHeader.getLayoutParams() != null ? mPtrBallHeader.getLayoutParams().height : -1;
+        return h >= 0 ? h : mPtrBallHeader.getHeight();
     }
 
     public void smoothScrollTo(int destHeight, long duration, boolean autoRefresh) {
