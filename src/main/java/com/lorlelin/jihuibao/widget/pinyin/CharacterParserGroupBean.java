@@ -20,7 +20,9 @@ public class CharacterParserGroupBean implements Comparator<GroupBean> {
     }
     public int compare(GroupBean o1, GroupBean o2) {
         // o1 < o2 -1  o1 > o2 1
-        if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
             // # 在组后
             return -1;
         } else if (o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
