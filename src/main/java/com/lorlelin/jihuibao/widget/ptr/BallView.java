@@ -108,8 +108,9 @@ public class BallView extends View {
         y = 0;
         type = DOWN;
         first = true;
-        // Only step messages are removed here, and a pending message 3 still runs.
+        // Step messages and any pending message 3 are removed here.
         handler.removeMessages(2);
+        handler.removeMessages(3);
         first = true;
         ViewHelper.setTranslationY(this, y);
         ViewHelper.setAlpha(this, Inital_Alpha);
