@@ -71,6 +71,7 @@ public class MyPtrHeader extends FrameLayout implements PtrUIHandler {
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         Log.i("aaa","onUIRefreshComplete");
         // After completion, the visibility matches the prepare state again.
+        pullLy.setVisibility(VISIBLE);
         loadingLy.setVisibility(GONE);
         loadingLy1.setVisibility(VISIBLE);
     }
