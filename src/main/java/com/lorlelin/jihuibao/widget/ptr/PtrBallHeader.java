@@ -60,9 +60,24 @@ public class PtrBallHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        ball1.stop();
+        ball2.stop();
+        ball3.stop();
         ball1.begin(0);
         ball2.begin(200);
         ball3.begin(400);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onUIRefreshPrepare(null);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        onUIReset(null);
+        super.onDetachedFromWindow();
     }
 
     @Override

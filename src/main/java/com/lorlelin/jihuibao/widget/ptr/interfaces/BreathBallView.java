@@ -57,14 +57,14 @@ public class BreathBallView extends View {
     }
 
     /**
-     * Resets to the initial scale and removes pending step messages only. A restart message 3 that
-     * is already queued still runs.
+     * Resets to the initial scale and removes pending step messages and a queued restart message 3.
      */
     public void stop() {
         currentScaleNumer = Inital_Scale;
         ScaleType = ScaleUp;
         first = true;
         handler.removeMessages(2);
+        handler.removeMessages(3);
         ViewHelper.setScaleX(this, currentScaleNumer);
         ViewHelper.setScaleY(this, currentScaleNumer);
     }
