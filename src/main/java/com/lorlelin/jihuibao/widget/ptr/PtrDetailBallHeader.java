@@ -64,6 +64,9 @@ public class PtrDetailBallHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        ball1.stop();
+        ball2.stop();
+        ball3.stop();
         ball1.begin(0);
         ball2.begin(200);
         ball3.begin(400);
