@@ -49,8 +49,8 @@ public class ScaleDownBreathBallView extends View {
                     if(ScaleType==ScaleUp&&currentScaleNumer>=Inital_Scale-deltaScaleNumber&&!first){
                         stop();
                         if(reStart!=null){
-                            // stop() removes only ScaleUp messages, so this pending restart
-                            // message is not cancelled by it.
+                            // stop() runs before this restart message is sent, so it is not
+                            // cancelled by it.
                             handler.sendEmptyMessageDelayed(3,400);
                         }
                         return;
@@ -119,6 +119,7 @@ public class ScaleDownBreathBallView extends View {
         ScaleType=ScaleDown;
         first=true;
         handler.removeMessages(ScaleUp);
+        handler.removeMessages(3);
         ViewHelper.setScaleX(this,currentScaleNumer);
         ViewHelper.setScaleY(this,currentScaleNumer);
     }
