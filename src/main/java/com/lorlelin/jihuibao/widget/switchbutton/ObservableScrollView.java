@@ -102,9 +102,27 @@ public class ObservableScrollView extends ScrollView {
 	private float xLast;
 	private float yLast;
 	/**
-	 * Obtained once per view and reused for every gesture; cleared on up and cancel.
+	 * Obtained per attachment and reused for every gesture; cleared on up and cancel,
+	 * recycled on detach.
 	 */
 	private VelocityTracker mVelocityTracker = VelocityTracker.obtain();
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mVelocityTracker == null) {
+			mVelocityTracker = VelocityTracker.obtain();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mVelocityTracker != null) {
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
+		}
+	}
 
 	@Override
 	public boolean onInterceptTouchEvent(final MotionEvent ev) {
