@@ -109,8 +109,9 @@ public class ProgressbarLoadingDialog extends Dialog {
     }
 
     public void showLoading() {
-        layout_loading.setVisibility(View.INVISIBLE);
-        layout_no_internet.setVisibility(View.VISIBLE);
+        layout_loading.setVisibility(View.VISIBLE);
+        layout_no_internet.setVisibility(View.INVISIBLE);
+        layout_success.setVisibility(View.INVISIBLE);
     }
 
     @Override
