@@ -62,9 +62,9 @@ public class SearchResultTitleView extends LinearLayout{
                         // Only an empty string gets the toast. The text is left in place after a
                         // search.
                         if (editText.getText().toString()==null||"".equals(editText.getText().toString())) {
-                            // The toast uses whatever activity came with the listener. This setter
-                            // does not check it.
-                            Toast.makeText(activity,"请输入有效关键字",Toast.LENGTH_SHORT).show();
+                            // The toast uses the activity that came with the listener, or the
+                            // view's context when there is none.
+                            Toast.makeText(activity != null ? activity : context,"请输入有效关键字",Toast.LENGTH_SHORT).show();
                         }else{
                             onSearchResultTitleListener.search(editText.getText().toString());
                         }
