@@ -83,7 +83,7 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
           if (onSearchTitleListener != null) {
             // Only empty text gets the toast. The keyword stays in the field after a search.
             if (editText.getText().toString()==null||"".equals(editText.getText().toString())) {
-              Toast.makeText(SearchTitleView.this.activity,"请输入有效关键字",Toast.LENGTH_SHORT).show();
+              Toast.makeText(context,"请输入有效关键字",Toast.LENGTH_SHORT).show();
             }else{
               onSearchTitleListener.search(editText.getText().toString());
             }
