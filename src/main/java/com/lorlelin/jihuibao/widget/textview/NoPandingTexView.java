@@ -30,6 +30,7 @@ public class NoPandingTexView  extends TextView{
         // changes which flag is read.
         top = typedArray.getBoolean(0,false);
         bot = typedArray.getBoolean(1,false);
+        typedArray.recycle();
     }
 
 
