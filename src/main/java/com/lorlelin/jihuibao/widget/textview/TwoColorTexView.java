@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lorlelin.jihuibao.R;
 
 public class TwoColorTexView  extends TextView{
-    private String  FrontText;
+    private String  FrontText = "";
     public TwoColorTexView(Context context) {
         super(context);
     }
@@ -19,6 +19,8 @@ public class TwoColorTexView  extends TextView{
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Mytextview2);
         // Index 0 is the first attribute declared in R.styleable.Mytextview2.
         FrontText = typedArray.getString(0);
+        if (FrontText == null) FrontText = "";
+        typedArray.recycle();
         String content = (String)getText();
         // The prefix and the existing text are both parsed as HTML, so any markup characters in
         // them are interpreted rather than shown literally.
