@@ -254,4 +254,21 @@ public class CompanyTest extends JobTest {
         Intent page = nextIntent(find);
         assertEquals(3, page.getIntExtra("unitId", 0));
     }
+
+    /** H6: a plate picked after the concept tab was left without one filters by the industry the grid shows. */
+    @Test
+    public void plateAfterLeavingConceptTab() {
+        login("zhaomin", "123456");
+        FindCompanyActivity find = open(FindCompanyActivity.class);
+        companies(find);
+        tapShown(find.findViewById(R.id.rbtnmiddle));
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pick((android.widget.AdapterView<?>) popup.getContentView().findViewById(R.id.gv_find_com_bankuai_top), "概念板块");
+        popup.dismiss();
+        idleFor(100);
+        tapShown(find.findViewById(R.id.rbtnmiddle));
+        View plates = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick((android.widget.AdapterView<?>) plates.findViewById(R.id.gv_find_com_bankuai), "医药生物");
+        assertEquals("远山医药(300202)\n", companies(find));
+    }
 }
