@@ -741,4 +741,29 @@ public class SecretaryTest extends JobTest {
         }
         return null;
     }
+
+    /** J4: cancelling the over-limit prompt keeps the limit: approving past it asks again. */
+    @Test
+    public void overLimitPromptCancelledAsksAgain() {
+        int id = publishSurveyElsewhere("lina", "13800000002", "星海科技中试线参观", true, 1);
+        signUpElsewhere("zhangwei", id);
+        signUpElsewhere("zhaomin", id);
+        signUpElsewhere("zhoujie", id);
+        login("lina", "123456");
+        ComFaBuActivity mine = open(ComFaBuActivity.class);
+        click(rowView(mine.findViewById(R.id.lvptr), "星海科技中试线参观").findViewById(R.id.tv_shenghe));
+        SecretaryFabuDetail detail = open(nextIntentOf(SecretaryFabuDetail.class));
+        View people = detail.findViewById(R.id.lv);
+        click(rowView(people, "张伟").findViewById(R.id.tv_nopass));
+        settle();
+        click(rowView(people, "赵敏").findViewById(R.id.tv_nopass));
+        settle();
+        click(dialogWith(R.id.tv_sure).findViewById(R.id.tv_cancel));
+        click(rowView(people, "周杰").findViewById(R.id.tv_nopass));
+        settle();
+        assertFalse(texts(rowView(people, "周杰")).contains("已通过"));
+        assertTrue(texts(dialogWith(R.id.tv_sure).getWindow().getDecorView()).contains("1"));
+        cancelSurveyElsewhere("lina", "13800000002", id);
+    }
+
 }
