@@ -766,4 +766,14 @@ public class SecretaryTest extends JobTest {
         cancelSurveyElsewhere("lina", "13800000002", id);
     }
 
+    /** J4: on the survey detail, a tap anywhere on the left half of the tab bar brings back the settings tab. */
+    @Test
+    public void settingsTabFromItsHalfOfTheBar() {
+        login("lina", "123456");
+        SecretaryFabuDetail detail = surveyDetail("星海科技张江研发中心实地调研");
+        click(detail, R.id.ll_right);
+        assertEquals(View.GONE, detail.findViewById(R.id.sc_huodong).getVisibility());
+        click(detail, R.id.ll_letf);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sc_huodong).getVisibility());
+    }
 }
