@@ -695,4 +695,20 @@ public class MeTest extends JobTest {
             http.url = StubServer.url() + "/";
         }
     }
+
+    /** K11: a double tap on the invite sheet's cancel closes it once, without a crash. */
+    @Test
+    public void inviteSheetCancelTappedTwice() {
+        login("zhangwei", "123456");
+        MainActivity main = meTab();
+        click(main, R.id.me_tuijian);
+        settle();
+        Dialog sheet = shownDialog(R.id.tvCancl);
+        View cancel = sheet.findViewById(R.id.tvCancl);
+        cancel.performClick();
+        cancel.performClick();
+        idleFor(600);
+        assertFalse(sheet.isShowing());
+        assertFalse(UpDateManager.mDialog.isShowing());
+    }
 }
