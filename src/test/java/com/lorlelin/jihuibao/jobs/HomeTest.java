@@ -526,4 +526,15 @@ public class HomeTest extends JobTest.FramesPaused {
         assertEquals("调研仅对机构投资者开放", lastToast());
         assertEquals(null, nextIntent(other));
     }
+
+    /** C6: once the meeting failed to load, "enter" leaves the screen as it is. */
+    @Test
+    public void phoneMeetingEnterAfterLoadError() {
+        newAccount();
+        PhoneMeettingDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), PhoneMeettingDetailActivity.class).putExtra("TelMeetingId", 99));
+        assertTrue(waitFrames(() -> "电话会议不存在".equals(lastToast())));
+        tapShown(detail.findViewById(R.id.tv_enter));
+        assertFalse(detail.isFinishing());
+        assertEquals(null, nextIntent(detail));
+    }
 }
