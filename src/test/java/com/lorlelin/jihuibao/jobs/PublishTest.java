@@ -431,4 +431,19 @@ public class PublishTest extends JobTest {
         assertEquals("tel:4000000000", SecretaryTest.nextIntentWithAction(Intent.ACTION_DIAL).getDataString());
         assertTrue(texts(list).contains("调研星海科技：5G模组需求展望"));
     }
+
+    /** I8: a person tapped on the statistics right after another tab is chosen, before its list arrives, is the one shown. */
+    @Test
+    public void statisticsRowTappedWhileTheTabLoads() {
+        boolean reserved = reserveElsewhere("chenchen", 1, 105);
+        login("lina", "123456");
+        Activity detail = meetingDetail("星海科技投资者开放日");
+        click(detail, R.id.statistics);
+        Activity stats = openStarted(StatisticsActivity.class);
+        View row = rowView(stats.findViewById(R.id.listview), "陈晨");
+        stats.findViewById(R.id.join).performClick();
+        clickRow(row);
+        assertEquals(5, nextIntentOf(UserActivity.class).getIntExtra("userId", 0));
+        if (reserved) unreserveElsewhere("chenchen", 1, 105);
+    }
 }
