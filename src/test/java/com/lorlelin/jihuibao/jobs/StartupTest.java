@@ -500,4 +500,14 @@ public class StartupTest extends JobTest {
         m.invoke(bridge, phone);
         settle();
     }
+
+    /** A1: back on the launcher screen leaves the app; the guide does not open afterwards. */
+    @Test
+    public void backOnSplashOpensNothingLater() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> c = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        idleFor(3500);
+        assertNull(nextIntent(c.get()));
+    }
 }
