@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /**
- * The app's own widgets (issue 5) as the screens that use them behave: the tab strip following the
+ * The app's own widgets as the screens that use them behave: the tab strip following the
  * pager (路演调研), the swipe menu of a list row (我的发布), the letter index of the contacts list.
  */
 public class WidgetsTest extends JobTest {
