@@ -19,6 +19,7 @@ import com.lorlelin.jihuibao.models.common.Constants;
 import com.lorlelin.jihuibao.models.common.MethodName;
 import com.lorlelin.jihuibao.models.me.bean.EditRoadShowModelBean;
 import com.lorlelin.jihuibao.models.secretaryFabu.ComFaBuActivity;
+import com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.PublishSurveyRequestCode;
 import com.lorlelin.jihuibao.models.secretaryFabu.publishsurvey.PublishSurveySettingActivity;
 import com.lorlelin.jihuibao.utils.NavigationbarUtil;
 import com.lorlelin.jihuibao.widget.MyAlertDialog;
@@ -169,7 +170,7 @@ public class FaBuAudioVedioMeetingActivity extends BaseSlideFinishActivity {
 			intentForRemark.putExtra("REQUEST", 12349 + "");
 			intentForRemark.putExtra("SURVEYREMARK",
 					fabu_audio_vedio_meetting_remark_content_tv.getText());
-			startActivityForResult(intentForRemark, 12309);
+			startActivityForResult(intentForRemark, PublishSurveyRequestCode.RequestSurveyRemark);
 			break;
 		case R.id.fabu_audio_vedio_meetting_commmit:
 			if (RoadShowID != 1) {
@@ -433,7 +434,7 @@ public class FaBuAudioVedioMeetingActivity extends BaseSlideFinishActivity {
 		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 12309:// 发布备注
+			case PublishSurveyRequestCode.RequestSurveyRemark:// 发布备注
 				// 视频会议的发布备注返回
 				String text = data.getStringExtra(12349 + "");
 				// A null or empty result clears remark and shows the placeholder row again.

@@ -373,14 +373,14 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                 intentFornName = new Intent(this, PublishSurveySettingActivity.class);
                 intentFornName.putExtra("REQUEST", "12345");
                 intentFornName.putExtra("SURVEYNAME", activity_name_tv.getText());
-                startActivityForResult(intentFornName, 12305);
+                startActivityForResult(intentFornName, PublishSurveyRequestCode.RequestSurveyName);
 
                 break;
             case R.id.activity_name_modify:
                 intentFornModifyName = new Intent(this, PublishSurveySettingActivity.class);
                 intentFornModifyName.putExtra("REQUEST", "12345");
                 intentFornModifyName.putExtra("SURVEYNAME", activity_name_tv.getText());
-                startActivityForResult(intentFornModifyName, 12305);
+                startActivityForResult(intentFornModifyName, PublishSurveyRequestCode.RequestSurveyName);
 
                 break;
             case R.id.activity_start_time_rl:
@@ -404,7 +404,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                 intentForObject.putExtra("REQUEST", "12346");
                 intentForObject.putExtra("SURVEYOBJECT", activity_survey_object_tv.getText());
 
-                startActivityForResult(intentForObject, 12306);
+                startActivityForResult(intentForObject, PublishSurveyRequestCode.RequestSurveyObject);
                 break;
             case R.id.activity_address_rl:
                 showAddressPicker();
@@ -414,14 +414,14 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                 intentForAddress.putExtra("REQUEST", "12347");
                 intentForAddress.putExtra("SURVEYADDRESS", activity_address_detail_tv.getText());
 
-                startActivityForResult(intentForAddress, 12307);
+                startActivityForResult(intentForAddress, PublishSurveyRequestCode.RequestSurveyAddress);
                 break;
             case R.id.activity_survey_person_limit_rl:
                 intentForPersons = new Intent(this, PublishSurveySettingActivity.class);
                 intentForPersons.putExtra("REQUEST", "12348");
                 intentForPersons.putExtra("SURVEYPERSONS", activity_survey_person_limit_tv.getText());
 
-                startActivityForResult(intentForPersons, 12308);
+                startActivityForResult(intentForPersons, PublishSurveyRequestCode.RequestSurveyPersons);
                 break;
             // Falls through, so tapping the row or its title shows the same review tips.
             case R.id.activity_survey_if_need_check_ll:
@@ -434,7 +434,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                 intentForRemark.putExtra("REQUEST", "12349");
                 intentForRemark.putExtra("SURVEYREMARK", activity_survey_remark_tv.getText());
 
-                startActivityForResult(intentForRemark, 12309);
+                startActivityForResult(intentForRemark, PublishSurveyRequestCode.RequestSurveyRemark);
                 break;
             case R.id.hh_mm_cancel_btn:
                 if (hhmmPickerDialog != null) {
@@ -1044,7 +1044,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                 // result is read from an extra named by that string: 12305/"12345" name,
                 // 12306/"12346" object, 12307/"12347" address, 12308/"12348" limit, 12309/"12349"
                 // remark.
-                case 12305:
+                case PublishSurveyRequestCode.RequestSurveyName:
                     String name = data.getStringExtra("12345");
                     // Missing or empty text clears both the label and the model field.
                     if (name != null && !name.equals("")) {
@@ -1057,7 +1057,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                     }
                     checkDataIfChange();
                     break;
-                case 12306:
+                case PublishSurveyRequestCode.RequestSurveyObject:
                     String object = data.getStringExtra("12346");
                     if (object != null && !object.equals("")) {
                         activity_survey_object_tv.setText(object);
@@ -1068,7 +1068,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                     }
                     checkDataIfChange();
                     break;
-                case 12307:
+                case PublishSurveyRequestCode.RequestSurveyAddress:
                     String addressDetail = data.getStringExtra("12347");
                     if (addressDetail != null && !addressDetail.equals("")) {
                         activity_address_detail_tv.setText(addressDetail);
@@ -1079,7 +1079,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                     }
                     checkDataIfChange();
                     break;
-                case 12308:
+                case PublishSurveyRequestCode.RequestSurveyPersons:
                     String persons = data.getStringExtra("12348");
                     // A non-numeric limit is shown but leaves MaxUsers unchanged; an empty one
                     // means no limit (-1).
@@ -1095,7 +1095,7 @@ public class PublishSurveyActivity extends BaseSlideFinishActivity {
                     }
                     checkDataIfChange();
                     break;
-                case 12309:
+                case PublishSurveyRequestCode.RequestSurveyRemark:
                     String remark = data.getStringExtra("12349");
                     // An empty remark also hides the remark text view.
                     if (remark != null && !remark.equals("")) {

@@ -186,7 +186,7 @@ public class SurveyContactsSelectActivity extends BaseSlideFinishActivity {
                 intentForPersons.putExtra("SURVEYMODEL", surveyModel);
                 // Request code 12308 must match onActivityResult. The settings screen is given
                 // "12348" as REQUEST, and the updated model comes back under that same key.
-                startActivityForResult(intentForPersons, 12308);
+                startActivityForResult(intentForPersons, PublishSurveyRequestCode.RequestSurveyPersons);
             }
         });
         dialog.show();
@@ -441,7 +441,7 @@ public class SurveyContactsSelectActivity extends BaseSlideFinishActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 12308:
+                case PublishSurveyRequestCode.RequestSurveyPersons:
                     // Replaces the model with the settings screen's result, so a later confirm
                     // checks against the new MaxUsers and returns the new model.
                     surveyModel = (PublishSurveyModel) data.getSerializableExtra("12348");
