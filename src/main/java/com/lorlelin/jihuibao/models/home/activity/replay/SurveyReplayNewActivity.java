@@ -2270,7 +2270,7 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
                     hasstarted = true;
                     Message msgs = Message.obtain();
                     msgs.what = MSGID_Dismiss_send;
-                    myHandler.sendMessageDelayed(msgs, 5000);
+                    myHandler.sendMessageDelayed(msgs, DISMISS_TIME);
                     break;
                 case MSGID_ISVISIBLE:
                     ivCoverTransparent.setVisibility(View.GONE);
