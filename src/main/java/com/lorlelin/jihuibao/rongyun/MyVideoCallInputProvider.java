@@ -62,12 +62,12 @@ public class MyVideoCallInputProvider extends VideoCallInputProvider implements 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // camera permission granted
-            case 100:
+            case PermissionUtils.CAMERA_OK:
                 closeDialog();
                 super.onPluginClick(mView);
                 break;
             // camera permission denied
-            case 101:
+            case PermissionUtils.CAMERA_DENIED:
                 closeDialog();
                 showToast(Context.getString(R.string.miss_camera_permission));
                 break;

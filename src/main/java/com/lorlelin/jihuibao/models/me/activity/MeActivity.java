@@ -526,7 +526,7 @@ public class MeActivity extends BaseSlideFinishActivity implements View.OnClickL
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 100://权限获取成功
+		case PermissionUtils.CAMERA_OK://权限获取成功
 			closeDialog();
 			try{
 				Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -542,7 +542,7 @@ public class MeActivity extends BaseSlideFinishActivity implements View.OnClickL
 				showToast(getString(R.string.without_permission));
 			}
 			break;
-		case 101:
+		case PermissionUtils.CAMERA_DENIED:
 			closeDialog();
 			showToast(getString(R.string.without_permission));
 			break;

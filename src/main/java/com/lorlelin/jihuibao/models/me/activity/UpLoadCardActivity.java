@@ -157,7 +157,7 @@ public class UpLoadCardActivity extends BaseSlideFinishActivity implements View.
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 100:// 相机权限获取成功
+			case PermissionUtils.CAMERA_OK:// 相机权限获取成功
 				closeDialog();
 				try {
 					Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -168,7 +168,7 @@ public class UpLoadCardActivity extends BaseSlideFinishActivity implements View.
 					showToast(getString(R.string.without_permission));
 				}
 				break;
-			case 101:
+			case PermissionUtils.CAMERA_DENIED:
 				closeDialog();
 				showToast(getString(R.string.without_permission));
 				break;
