@@ -104,7 +104,7 @@ public class SetActivity extends BaseSlideFinishActivity implements View.OnClick
 	@Override
 	protected void initDatas() {
 		// 联系我们
-		mConfirmDlg = new DialogManager(4, getString(R.string.call_phone), getString(R.string.phone_number));
+		mConfirmDlg = new DialogManager(DialogManager.NOMBER_4, getString(R.string.call_phone), getString(R.string.phone_number));
 		System.out.println(Constants.SERVER_URL);
 		if (Constants.api==1){
 			mRbceshi.setChecked(true);
