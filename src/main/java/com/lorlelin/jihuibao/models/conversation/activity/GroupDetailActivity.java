@@ -112,7 +112,7 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
         Intent intent = new Intent(THIS, UserListSelectActivity.class);
         // The list-select screen is opened with type 1 to add, 2 to remove, and 0 to view all
         // members.
-        intent.putExtra("intent_userList_type", 1);
+        intent.putExtra(UserListSelectActivity.INTENT_USETLIST_TYPE, UserListSelectActivity.ADD);
         intent.putExtra("intent_group", gson.toJson(group));
         List<GroupBean> mList = new ArrayList<>();
         // If the friends cache is null, an empty candidate list is sent. Only friends with status
@@ -142,7 +142,7 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
     @Override
     public void onItemClickForRemoveUser() {
         Intent intent = new Intent(THIS, UserListSelectActivity.class);
-        intent.putExtra("intent_userList_type", 2);
+        intent.putExtra(UserListSelectActivity.INTENT_USETLIST_TYPE, UserListSelectActivity.REMOVE);
         // The current member list is passed, so only existing members can be chosen for removal.
         intent.putExtra("intent_userLists", gson.toJson(list));
         intent.putExtra("intent_group", gson.toJson(group));
@@ -155,7 +155,7 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
     @Override
     public void onItemClickSeeAllUser() {
         Intent intent = new Intent(THIS, UserListSelectActivity.class);
-        intent.putExtra("intent_userList_type", 0);
+        intent.putExtra(UserListSelectActivity.INTENT_USETLIST_TYPE, UserListSelectActivity.NOMAL);
         intent.putExtra("intent_userLists", gson.toJson(list));
         intent.putExtra("intent_group", gson.toJson(group));
         startActivity(intent);
@@ -183,7 +183,7 @@ public class GroupDetailActivity extends BaseSlideFinishActivity implements Grou
                  * 查看全部用户
 				 */
                 Intent intent = new Intent(THIS, UserListSelectActivity.class);
-                intent.putExtra("intent_userList_type", 0);
+                intent.putExtra(UserListSelectActivity.INTENT_USETLIST_TYPE, UserListSelectActivity.NOMAL);
                 intent.putExtra("intent_userLists", gson.toJson(list));
                 intent.putExtra("intent_group", gson.toJson(group));
                 startActivity(intent);
