@@ -98,22 +98,9 @@ public class StatisticsActivity extends BaseSlideFinishActivity {
                 // The row position indexes the list the shown adapter was built from. Each load
                 // clears all three lists and fills only one, so the non-empty list matches the
                 // rows on screen.
-                if (getIntent().getStringExtra("tag").equals("001")) {
-                    //调研
-                    //预约人数
-                    if (!list.isEmpty()) {
-                        JumptoFriend(list.get(position).getUserId());
-                    }
-                    //参会人数
-                    if (!list1.isEmpty()) {
-                        JumptoFriend(list1.get(position).getUserId());
-                    }
-                    //回看人数
-                    if (!list2.isEmpty()) {
-                        JumptoFriend(list2.get(position).getUserId());
-                    }
-                } else if (getIntent().getStringExtra("tag").equals("002")) {
-                    //会议
+                if (getIntent().getStringExtra("tag").equals("001")
+                        || getIntent().getStringExtra("tag").equals("002")) {
+                    //调研、会议
                     //预约人数
                     if (!list.isEmpty()) {
                         JumptoFriend(list.get(position).getUserId());

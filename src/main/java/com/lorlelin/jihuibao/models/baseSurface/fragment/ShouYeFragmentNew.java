@@ -338,12 +338,8 @@ public class ShouYeFragmentNew extends BaseFragment implements View.OnClickListe
     }
 
     private void GetIndexHistoryActivitysCache() {
-        List<ShouYeHistoryNewBean.DataEntity> cachedHistory = mCachManager.getCache(INDEX_GETINDEXHISTORYACTIVITYS, mShouYeHistoryList, new TypeToken<List<ShouYeHistoryNewBean.DataEntity>>() {
+        mShouYeHistoryList = mCachManager.getCache(INDEX_GETINDEXHISTORYACTIVITYS, mShouYeHistoryList, new TypeToken<List<ShouYeHistoryNewBean.DataEntity>>() {
         }.getType());
-        if (cachedHistory != null && cachedHistory != mShouYeHistoryList) {
-            mShouYeHistoryList.clear();
-            mShouYeHistoryList.addAll(cachedHistory);
-        }
         boolean isDue = mCachManager.getIsDue(INDEX_GETINDEXHISTORYACTIVITYS);
         if (mShouYeHistoryList != null && mShouYeHistoryList.size() > 0 && !isDue) {
             if (mShouYeHistoryList.size() <= 0) {

@@ -1086,24 +1086,10 @@ public class ReplayActivity extends BaseSupportEssenceReplayActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The rotation listener is unregistered, the player released and the bottom-bar animators
-        // cancelled.
+        // The rotation listener is unregistered, releseAll drops the receivers, the room and the
+        // player, and the bottom-bar animators are cancelled.
         mManager.unregisterListener(mListener);
-        if (mNetWorkStateReceiver != null) {
-            try {
-                unregisterReceiver(mNetWorkStateReceiver);
-                unregisterReceiver(mReceiver);
-            } catch (Exception e) {
-
-            }
-            mNetWorkStateReceiver = null;
-        }
-        leaveCast();
-        if (mGSOLPlayer1 != null) {
-            mGSOLPlayer1.pause();
-            mGSOLPlayer1.release();
-            mGSOLPlayer1 = null;
-        }
+        releseAll();
         hideKeyBoard(this);
         if(dimisssAnimator!=null ){
             dimisssAnimator.cancel();

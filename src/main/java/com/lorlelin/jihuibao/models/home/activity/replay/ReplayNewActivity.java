@@ -833,23 +833,16 @@ public class ReplayNewActivity extends BaseSupportEssenceReplayActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The sensor listener, player and receivers are released here; the player may still be
-        // running after onStop.
+        // The sensor listener and player are released here, the player may still be running after
+        // onStop; releseAll then drops the receivers.
         mManager.unregisterListener(mListener);
-        if (mNetWorkStateReceiver != null) {
-            try {
-                unregisterReceiver(mNetWorkStateReceiver);
-                unregisterReceiver(mReceiver);
-            } catch (Exception e) {
-            }
-            mNetWorkStateReceiver = null;
-        }
 
         if (mGSOLPlayer1 != null) {
             mGSOLPlayer1.stop();
             mGSOLPlayer1.release();
             mGSOLPlayer1 = null;
         }
+        releseAll();
         hideKeyBoard(this);
         if (dimisssAnimator != null) {
             dimisssAnimator.cancel();
