@@ -35,6 +35,8 @@ public class UpDateManager implements View.OnClickListener {
     private static final int DOWN_UPDATE = 1;
     // 下载结束
     private static final int DOWN_OVER = 2;
+    // 下载失败
+    private static final int DOWN_ERROR = 3;
 
 
 
@@ -58,6 +60,13 @@ public class UpDateManager implements View.OnClickListener {
                 // 下载结束
                 case DOWN_OVER:
                     installApk();
+                    downloadDialog.dismiss();
+                    break;
+                // The download dialog closes and the update prompt shows again, so the user can
+                // try once more.
+                case DOWN_ERROR:
+                    downloadDialog.dismiss();
+                    mDialog.show();
                     break;
                 default:
                     break;
@@ -193,7 +202,6 @@ public class UpDateManager implements View.OnClickListener {
                     if (numread <= 0) {
                         // 下载完成通知安装
                         mHandler.sendEmptyMessage(DOWN_OVER);
-                        downloadDialog.dismiss();
                         break;
                     }
                     fos.write(buf, 0, numread);
@@ -202,8 +210,10 @@ public class UpDateManager implements View.OnClickListener {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             } finally {
                 closeQuietly(fos);
                 closeQuietly(is);

@@ -354,7 +354,7 @@ public class MeTest extends JobTest {
 
     // ---------------------------------------------------------------- K9
 
-    /** K9: add a research preference and save; it is there next time; removing it is saved too. */
+    /** K9: add a research preference (a second tap takes it out) and save; it is there next time; removing it is saved too. */
     @Test
     public void researchPreferences() {
         login("zhangwei", "123456");
@@ -368,6 +368,10 @@ public class MeTest extends JobTest {
         for (int i = 0; i < all.getAdapter().getCount(); i++) {
             if (texts(all.getAdapter().getView(i, null, all)).contains("医药生物")) medicine = i;
         }
+        click(all.getAdapter().getView(medicine, null, all).findViewById(R.id.all_love_ll));
+        assertEquals(3, mine.getAdapter().getCount());
+        click(all.getAdapter().getView(medicine, null, all).findViewById(R.id.all_love_ll));   // tapped again: taken out
+        assertEquals(2, mine.getAdapter().getCount());
         click(all.getAdapter().getView(medicine, null, all).findViewById(R.id.all_love_ll));
         assertEquals(3, mine.getAdapter().getCount());
         click(prefs, R.id.touyan_commitBt);

@@ -599,6 +599,19 @@ public class PlayerTest extends JobTest {
         assertTrue(texts(player.findViewById(R.id.fragment_container2)).contains("储能订单能见度如何？"));
     }
 
+    /** F9: the essence player, brought back from its saved state after the system dropped the app, shows its essence again. */
+    @Test
+    public void essencePlayerRestoredFromSavedState() {
+        login("zhangwei", "123456");
+        phone(true, false);
+        Activity player = essence("蓝图", "蓝图新能源：储能订单能见度精华片段");
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(player, saved);
+        Activity back = org.robolectric.Robolectric.buildActivity(ReplayNewActivity.class, player.getIntent()).setup(saved).get();
+        settle();
+        assertTrue(texts(back.findViewById(R.id.introduce_fragment_container)).contains("星海科技开放日：研发中心巡礼"));
+    }
+
     /** F9: a guest who taps an essence is sent to log in first. */
     @Test
     public void guestTappingEssenceLogsIn() {

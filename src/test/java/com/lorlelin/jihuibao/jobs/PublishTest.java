@@ -269,20 +269,23 @@ public class PublishTest extends JobTest {
         click(form, R.id.ll_mt);
         Intent started = nextIntentOf(SearchDiaoyanComActivity.class);
         Activity search = open(started);
-        EditText box = (EditText) search.findViewById(R.id.ed_serach);
-        box.setText("不存在的公司");
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchCompany(search, "不存在的公司");
         assertEquals(View.VISIBLE, search.findViewById(R.id.noactivity).getVisibility());
-        box.setText("蓝图");
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchCompany(search, "蓝图");
         clickRow(findText(search.findViewById(R.id.company_list), "蓝图新能源"));
         returnTo(form, search, started);
         assertTrue(screenTexts(form), ((TextView) form.findViewById(R.id.tv_mt)).getText().toString().equals("蓝图新能源"));
     }
 
-    /** I6: a returned application opens filled in with its media type; a new date and purpose are sent and it goes back to review. */
+    /** Types into the company search screen's box and searches. */
+    static void searchCompany(Activity search, String text) {
+        EditText box = (EditText) search.findViewById(R.id.ed_serach);
+        box.setText(text);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /** I6: a returned application opens filled in with its media type; a new date, purpose and company are sent and it goes back to review. */
     @Test
     public void editReturnedSurveyApplication() {
         login("zhangwei", "123456");
@@ -298,6 +301,12 @@ public class PublishTest extends JobTest {
         String date = pickDate(form, 9);
         click(form, R.id.temp);
         enterPurpose(form, "集采影响、新药上市节奏与海外授权");
+        click(form, R.id.ll_mt);                                  // another company, picked on the search screen
+        Intent pick = nextIntentOf(SearchDiaoyanComActivity.class);
+        Activity search = open(pick);
+        searchCompany(search, "星海");
+        clickRow(findText(search.findViewById(R.id.company_list), "星海科技"));
+        returnTo(form, search, pick);
         // online: the loaded media type (video) shows chosen, and is taken as chosen
         click(form, R.id.ll_online);
         click(form, R.id.fabu_luyan_finishBt);
@@ -309,7 +318,7 @@ public class PublishTest extends JobTest {
         settle();
         String when = String.format("%02d月%02d日", Integer.parseInt(date.replaceAll(".*年(\\d+)月.*", "$1")), 9);
         String row = SecretaryTest.rowOf(list, when);
-        assertTrue(row, row.contains("调研远山医药") && row.contains("审核中"));
+        assertTrue(row, row.contains("调研星海科技") && row.contains("审核中"));
     }
 
     /** The organization's roadshow list (我的发布, 路演 tab), row tapped: the meeting's audit detail. */

@@ -5,6 +5,7 @@ import static com.lorlelin.jihuibao.jobs.HomeTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -294,7 +296,7 @@ public class SearchTest extends JobTest.FramesPaused {
 
     // ---- G4 ----------------------------------------------------------------------------------
 
-    /** G4: with no appointments, "my appointments" offers the road show list, where a company is followed. */
+    /** G4: with no appointments, "my appointments" offers the road show list, where a company is followed; a reused row shows its own state. */
     @Test
     public void roadShowListFromEmptyAppointments() {
         loginAs("lina");
@@ -313,5 +315,17 @@ public class SearchTest extends JobTest.FramesPaused {
         tapShown(follow);
         assertTrue(waitFrames(() -> "添加自选成功".equals(lastToast())));
         assertTrue(waitFrames(() -> "已自选".equals(((TextView) rowWith(rows, "华岳食品渠道改革私享会").findViewById(R.id.tvNotice)).getText().toString())));
+
+        // a replay row's preview icon does not stay on the row of another state that reuses its view
+        View replay = null;
+        int other = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (row.findViewById(R.id.ivType) == null) continue;
+            if (((ImageView) row.findViewById(R.id.ivType)).getDrawable() != null) replay = row;
+            else other = i;
+        }
+        assertTrue(replay != null && other >= 0);
+        assertNull(((ImageView) rows.getAdapter().getView(other, replay, rows).findViewById(R.id.ivType)).getDrawable());
     }
 }

@@ -417,6 +417,30 @@ public class SecretaryTest extends JobTest {
         assertEquals("no cancel for a cancelled survey", View.INVISIBLE, after.findViewById(R.id.tv_cancel).getVisibility());
     }
 
+    /** J6: the SMS check closed while its countdown runs, then opened again, sends a new code. */
+    @Test
+    public void cancelCheckClosedDuringCountdownSendsAgain() {
+        int id = publishSurveyElsewhere("lina", "13800000002", "星海科技昆山基地参观", false, -1);
+        login("lina", "123456");
+        ComFaBuActivity mine = open(ComFaBuActivity.class);
+        clickRow(rowView(mine.findViewById(R.id.lvptr), "星海科技昆山基地参观"));
+        SecretaryFabuDetail detail = open(nextIntentOf(SecretaryFabuDetail.class));
+        for (int round = 0; round < 2; round++) {
+            click(detail, R.id.tv_cancel);
+            click(dialogWith(R.id.comfirm_btn).findViewById(R.id.comfirm_btn));
+            settle();
+            Dialog d = dialogWith(R.id.confirm_publish_dialog_layout_edit);
+            ((EditText) d.findViewById(R.id.confirm_publish_dialog_layout_edit)).setText(StubServer.lastPictureCode());
+            click(d.findViewById(R.id.confirm_publish_dialog_layout_sms_code_tv));
+            settle();
+            idleFor(1100);
+            assertTrue(((TextView) d.findViewById(R.id.confirm_publish_dialog_layout_sms_code_tv)).getText().toString().contains("重新获取"));
+            click(d.findViewById(R.id.confirm_publish_dialog_layout_close));
+            settle();
+        }
+        cancelSurveyElsewhere("lina", "13800000002", id);
+    }
+
     /** J7: the survey detail opens the survey's group chat. */
     @Test
     public void openSurveyGroupChat() {

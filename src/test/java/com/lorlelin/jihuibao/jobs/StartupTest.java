@@ -492,9 +492,25 @@ public class StartupTest extends JobTest {
         assertEquals("javascript:callInAppSuccess(1)", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
+    /** W1: a page the user reached on another host cannot place calls through the bridge. */
+    @Test
+    public void webPageOfAnotherHostCannotCall() throws Exception {
+        login("zhangwei", "123456");
+        WebViewActivity page = openPage("/app/topic/tel");
+        callFromPage(page, "http://other.example/tel", "4008001234");
+        assertNull(nextIntent(page));
+    }
+
     /** The page's script calls the app's "HTMLOUT" bridge. */
     private static void callFromPage(WebViewActivity page, String phone) throws Exception {
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("HTMLOUT");
+        callFromPage(page, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl(), phone);
+    }
+
+    /** The script of the page at this address calls the bridge. */
+    private static void callFromPage(WebViewActivity page, String address, String phone) throws Exception {
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, address, null);
+        Object bridge = shadowOf(web).getJavascriptInterface("HTMLOUT");
         java.lang.reflect.Method m = bridge.getClass().getMethod("TelephoneMeetting", String.class);
         m.setAccessible(true);
         m.invoke(bridge, phone);

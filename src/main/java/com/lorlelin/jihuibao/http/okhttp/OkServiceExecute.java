@@ -10,7 +10,6 @@ import com.lorlelin.jihuibao.utils.JsonUtils;
 import com.lorlelin.jihuibao.utils.ZipUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,9 +53,8 @@ public class OkServiceExecute {
             try {
                 Log.d(OkServiceExecute.class.getSimpleName(), "Request data:" + gson.toJson(requestBean));
                 String des = DES3.encode(gson.toJson(requestBean.getParameters()), Constants.secretKey);
-                Map<String, Object> map = gson.fromJson(des, new TypeToken<Map<String, Object>>() {
-                }.getType());
-                requestBean.setParameters(map);
+                // The cipher text itself is sent as Parameters; it is no JSON to parse.
+                requestBean.setParameters(des);
                 postString = gson.toJson(requestBean);
             } catch (Exception ignored) {
             }

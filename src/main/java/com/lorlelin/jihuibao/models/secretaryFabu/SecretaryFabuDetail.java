@@ -661,6 +661,8 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
             @Override
             public void onClosed() {
                 mClock.stop();
+                // The stopped clock never finishes, so the next dialog may send again.
+                isSent = false;
                 confirmPublishDialog = null;
             }
         });
@@ -673,7 +675,7 @@ public class SecretaryFabuDetail extends BaseSlideFinishActivity implements ComC
      */
     private void smsCheckCode2SendCaptcha(String code) {
         // isSent blocks a second SMS request while the countdown runs. It becomes true only after
-        // a successful send and is cleared by the countdown's doFinish.
+        // a successful send and is cleared by the countdown's doFinish or by closing the dialog.
         if (!isSent) {
             Map<String, Object> map = new HashMap();
             map.put("Mobile", "");

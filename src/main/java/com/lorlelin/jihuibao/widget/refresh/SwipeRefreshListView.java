@@ -80,15 +80,15 @@ public class SwipeRefreshListView extends SwipeRefreshLayout {
                 @Override
                 public void onClick(View v) {
                     if (mState == LOADEERROR) {
-                        // The listener runs before the state is set, so a synchronous
-                        // compeleteLoading inside it is overwritten by LOADING.
-                        if (pullToLoadingListener != null) {
-                            pullToLoadingListener.onLoading(SwipeRefreshListView.this);
-                        }
+                        // The state is set before the listener runs, as in onScroll, so a
+                        // synchronous compeleteLoading inside it stands.
                         mState = LOADING;
                         pulltomoreTv.setVisibility(View.GONE);
                         loadingLy.setVisibility(View.VISIBLE);
                         errorTv.setVisibility(View.GONE);
+                        if (pullToLoadingListener != null) {
+                            pullToLoadingListener.onLoading(SwipeRefreshListView.this);
+                        }
                     }
                 }
             });

@@ -274,8 +274,8 @@ public class XiuGaiDiaoYanActivity extends BaseSlideFinishActivity {
                 // The payload arrives as a JSON string, so it is parsed again here.
                 bean = gson.fromJson((String) returnObject.getData(), new TypeToken<EditSurveyModelBean>() {
                 }.getType());
-                // UnitId is set only here. Picking another company changes the shown name and
-                // mCompany, not the UnitId sent on update.
+                // UnitId is set here, and again when another company is picked on the search
+                // screen.
                 UnitId = bean.getBelongUnitId();
                 mTvMt.setText(bean.getBelongUnitName());
                 mTvSt.setText(bean.getExpectDate());
@@ -452,6 +452,7 @@ public class XiuGaiDiaoYanActivity extends BaseSlideFinishActivity {
                             String companyJsonStr = data.getStringExtra("company");
                             mCompany = new Gson().fromJson(companyJsonStr, ComInfo.class);
                             mTvMt.setText(mCompany.getChiNameAbbr());
+                            UnitId = mCompany.getUnitId();
                         }
                     }
                     break;

@@ -251,7 +251,8 @@ public class DailogActivity extends BaseActivity {
                 // enabled again on error or when the countdown finishes.
                 mTv_getNub.setEnabled(false);
                 mTv_getNub.setTextColor(Color.parseColor("#999999"));
-                getYanZhengMa(mUsernameEt.getText().toString(), MethodName.Captcha_Type_UPDATE_MOBILE, mPic_number.getText().toString());
+                // The SMS login (register/login mode) asks for its code with the action 4, as MainActivity's does.
+                getYanZhengMa(mUsernameEt.getText().toString(), mIsNine == 999 ? MethodName.Captcha_Type_UPDATE_MOBILE : 4, mPic_number.getText().toString());
             }
         });
 

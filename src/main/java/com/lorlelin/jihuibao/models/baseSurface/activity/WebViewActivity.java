@@ -1,8 +1,10 @@
 package com.lorlelin.jihuibao.models.baseSurface.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -42,6 +44,7 @@ public class WebViewActivity extends BaseSlideFinishActivity {
     protected MyAlertDialog mDialog;
     private PopupWindow popupWindow;
     private boolean isReLoad = false;
+    private volatile String pageUrl; // 当前显示页面的地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +92,12 @@ public class WebViewActivity extends BaseSlideFinishActivity {
         newsDetailWv.getSettings().setUseWideViewPort(true);
         newsDetailWv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         newsDetailWv.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 title = view.getTitle();
@@ -257,7 +266,10 @@ public class WebViewActivity extends BaseSlideFinishActivity {
 
         @JavascriptInterface
         public void TelephoneMeetting(String phone) {
-
+            // Only a page on the host of the address this screen was opened with may place calls.
+            if (pageUrl == null || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(shareUrl).getHost())) {
+                return;
+            }
             if (Constants.USER_ID == 0) {
                 startActivity(LoginActivity.class);
             } else {

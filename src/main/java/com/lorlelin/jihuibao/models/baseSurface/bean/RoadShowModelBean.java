@@ -71,10 +71,7 @@ public class RoadShowModelBean implements Serializable {
 		 * Held as a String, so it reads null until set, not false.
 		 */
 		private String IsFriend;						   //是否是我好友
-		/**
-		 * Typed boolean, so it holds a flag rather than an image path; it reads false until set.
-		 */
-		private boolean HeaderImage;                             //头像
+		private String HeaderImage;                             //头像
 
 		public Integer getUserId() {
 			return UserId;
@@ -112,10 +109,10 @@ public class RoadShowModelBean implements Serializable {
 		public void setIsFriend(String isFriend) {
 			IsFriend = isFriend;
 		}
-		public boolean isHeaderImage() {
+		public String getHeaderImage() {
 			return HeaderImage;
 		}
-		public void setHeaderImage(boolean headerImage) {
+		public void setHeaderImage(String headerImage) {
 			HeaderImage = headerImage;
 		}
 	}

@@ -36,7 +36,9 @@ public class BaseRecyclerviewShouyeAdapter extends RecyclerView.Adapter {
      */
     public void setTextAndColor(Context context, TextView tvState, ImageView ivState, int State, ImageView ivType) {
         // Maps states 0 to 8 to an icon, text and colour. Any other value leaves all three views
-        // as they were, so a recycled row keeps its previous status.
+        // as they were, so a recycled row keeps its previous status. Only state 5 shows an ivType
+        // icon; it is cleared first so a recycled row does not keep it.
+        ivType.setImageDrawable(null);
         switch (State) {
             case 0:
                 ivState.setImageResource(R.drawable.refuse);
@@ -66,7 +68,6 @@ public class BaseRecyclerviewShouyeAdapter extends RecyclerView.Adapter {
             case 5:
                 ivState.setImageResource(R.drawable.huikan);
                 tvState.setText(context.getString(R.string.fabudetails_audit_replay));
-                // Only state 5 writes ivType. Every other state leaves its image as last set.
                 ivType.setImageResource(R.drawable.yulan);
                 tvState.setTextColor(ContextCompat.getColor(context,R.color.nine));
                 break;

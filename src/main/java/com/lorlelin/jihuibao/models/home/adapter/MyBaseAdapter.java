@@ -18,10 +18,12 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 
     /**
      * Sets the state icon, label text and text colour. States 2, 3 and 6 share the reserve icon
-     * and colour. States 0 and 7 share the refuse icon. Only state 5 changes ivType. Unlisted
-     * states leave every view unchanged.
+     * and colour. States 0 and 7 share the refuse icon. Only state 5 shows an ivType icon; every
+     * other state clears it, so a recycled row does not keep it. Unlisted states leave the other
+     * views unchanged.
      */
     public void setTextAndColor(Context context, TextView tv, ImageView iv, int state, ImageView ivType) {
+        ivType.setImageDrawable(null);
         switch (state) {
             case 2:
                 iv.setImageResource(R.drawable.yuyue);

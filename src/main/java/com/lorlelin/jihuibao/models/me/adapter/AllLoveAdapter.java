@@ -82,8 +82,9 @@ public class AllLoveAdapter extends BaseAdapter{
 			}else{
 				holder.ivChecked.setVisibility(View.GONE);
 				holder.textView.setTextColor(ContextCompat.getColor(context,R.color.nine));
-				holder.ll.setOnClickListener(new MyOnClickListener(holder.textView,position,holder.ivChecked));
 			}
+			// Every row, selected or not, gets the listener for its own position.
+			holder.ll.setOnClickListener(new MyOnClickListener(holder.textView,position,holder.ivChecked));
 		return convertView;
 	}
 	/**

@@ -78,8 +78,8 @@ public class NewIntroduceFrament extends BaseRelativeRecommandFragment implement
     private MyAlertDialog mDialog;
 
     //路演简介列表相关model
-    private final List<RelateRoadShowBean> relateRoadShows;
-    private final List<RelatedSurveyModelBean> relateSurveys;
+    private List<RelateRoadShowBean> relateRoadShows;
+    private List<RelatedSurveyModelBean> relateSurveys;
     private LinearLayout layout_relative_tuijian;
     private LinearLayout layoutTuijian;
     private String des;
@@ -96,6 +96,13 @@ public class NewIntroduceFrament extends BaseRelativeRecommandFragment implement
     private EssenceDetailBean detailBean;
     private String mSummary;
     private List<EssencesBean> relateEssences;
+
+    /**
+     * Used when the system restores the fragment; every detailBean-derived field stays unset.
+     */
+    public NewIntroduceFrament() {
+
+    }
 
     @SuppressLint("ValidFragment")
     public NewIntroduceFrament(EssenceDetailBean detailBean) {
@@ -116,7 +123,11 @@ public class NewIntroduceFrament extends BaseRelativeRecommandFragment implement
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_introduce, null, true);
             init();
-            setData();
+            // Skipped for an instance the system restored without its detailBean; the player
+            // replaces it with a new one.
+            if (detailBean != null) {
+                setData();
+            }
         }
         return contentView;
     }

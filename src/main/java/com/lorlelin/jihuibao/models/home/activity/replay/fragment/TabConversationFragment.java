@@ -35,7 +35,10 @@ public class TabConversationFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public TabConversationFragment(RoadShowModelBean bean) {
         this.bean = bean;
-
+        // Kept in the arguments too, so an instance the system restores has the same group.
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
 
@@ -44,6 +47,9 @@ public class TabConversationFragment extends BaseFragment {
         // The view is inflated once and kept, so the chat fragment is added only once even when
         // the view is recreated.
         if (contentView == null) {
+            if (getArguments() != null) {
+                bean = (RoadShowModelBean) getArguments().getSerializable("bean");
+            }
             contentView = inflater.inflate(R.layout.fragment_tab_conversation, null);
             initview();
 
@@ -95,10 +101,12 @@ public class TabConversationFragment extends BaseFragment {
                 .appendQueryParameter("targetId", targetId).build();
 
         fragment.setUri(uri);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.chat, fragment);
+        // The chat lives in this fragment's own manager, and replaces the one the system may have
+        // restored there.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.chat, fragment);
         // Allowing state loss keeps this from throwing if the host state was already saved, though
-        // the add may then be dropped.
+        // the replace may then be dropped.
         transaction.commitAllowingStateLoss();
         // mTv is only assigned here, so initview must run before initevent touches it.
         mTv=(TextView)contentView.findViewById(R.id.tv_transilation);
