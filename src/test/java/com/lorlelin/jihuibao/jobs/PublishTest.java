@@ -394,14 +394,18 @@ public class PublishTest extends JobTest {
         SecretaryTest.serverCall(method, who[0], Integer.parseInt(who[1]), p);
     }
 
+    /** lina's meeting 星海科技投资者开放日, its statistics opened from its detail. */
+    static Activity openDayStatistics() {
+        login("lina", "123456");
+        click(meetingDetail("星海科技投资者开放日"), R.id.statistics);
+        return openStarted(StatisticsActivity.class);
+    }
+
     /** I8: a meeting's statistics list who reserved, attended and watched the replay; a person opens their page. */
     @Test
     public void meetingStatistics() {
         boolean reserved = reserveElsewhere("chenchen", 1, 105);
-        login("lina", "123456");
-        Activity detail = meetingDetail("星海科技投资者开放日");
-        click(detail, R.id.statistics);
-        Activity stats = openStarted(StatisticsActivity.class);
+        Activity stats = openDayStatistics();
         String shown = screenTexts(stats);
         assertTrue(shown, shown.contains("预约人数") && shown.contains("陈晨"));
         clickRow(rowView(stats.findViewById(R.id.listview), "陈晨"));
@@ -445,10 +449,7 @@ public class PublishTest extends JobTest {
     @Test
     public void statisticsRowTappedWhileTheTabLoads() {
         boolean reserved = reserveElsewhere("chenchen", 1, 105);
-        login("lina", "123456");
-        Activity detail = meetingDetail("星海科技投资者开放日");
-        click(detail, R.id.statistics);
-        Activity stats = openStarted(StatisticsActivity.class);
+        Activity stats = openDayStatistics();
         View row = rowView(stats.findViewById(R.id.listview), "陈晨");
         stats.findViewById(R.id.join).performClick();
         clickRow(row);

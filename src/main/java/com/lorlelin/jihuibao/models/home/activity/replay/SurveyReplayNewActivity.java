@@ -635,22 +635,15 @@ public class SurveyReplayNewActivity extends BaseSupportEssenceReplayActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sensor, receivers, player and the two reused bar animators are torn down here.
+        // Sensor, player and the two reused bar animators are torn down here; releseAll then drops
+        // the receivers.
         mManager.unregisterListener(mListener);
-        if (mNetWorkStateReceiver != null) {
-            try {
-                unregisterReceiver(mNetWorkStateReceiver);
-                unregisterReceiver(mReceiver);
-            } catch (Exception e) {
-
-            }
-            mNetWorkStateReceiver = null;
-        }
         if (mGSOLPlayer1 != null) {
             mGSOLPlayer1.stop();
             mGSOLPlayer1.release();
             mGSOLPlayer1 = null;
         }
+        releseAll();
         hideKeyBoard(this);
         if (dimisssAnimator != null) {
             dimisssAnimator.cancel();
